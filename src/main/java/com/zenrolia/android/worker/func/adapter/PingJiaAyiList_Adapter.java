@@ -1,0 +1,218 @@
+package com.zenrolia.android.worker.func.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenrolia.android.R;
+import com.zenrolia.android.worker.func.util.ImageLoader;
+
+import java.text.DecimalFormat;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * List adapter for rating rows. Each row is a map keyed by upper-case field names, and one holder
+ * per inflated row is kept in the view's tag.
+ */
+public class PingJiaAyiList_Adapter extends BaseAdapter{
+	
+	 private List<Map<String, Object>> app_list;
+	   
+	    private Context context;
+	    
+	    /**
+	     * 异步图片加载器
+	     */
+	    private ImageLoader asyncImageLoader;
+	    
+	    private int iId;
+	  
+	    public PingJiaAyiList_Adapter(Context context,
+	    		List<Map<String, Object>> app_list) {
+	        super();
+	        this.app_list = app_list;
+	        this.context = context;
+	        asyncImageLoader = ImageLoader.getInstance(context);
+	    }
+	  
+	    @Override
+	    public int getCount() {
+	        // A null list reports zero rows, so getView is not asked for any row.
+	        return app_list == null ? 0 : app_list.size();
+	    }
+	  
+	    @Override
+	    public Object getItem(int position) {
+	        return app_list == null ? null : app_list.get(position);
+	    }
+	  
+	    @Override
+	    public long getItemId(int position) {
+	        // The id is the row map's hashCode, so two rows with equal contents share an id. An
+	        // empty or null list gives 0.
+	        return app_list == null || app_list.isEmpty() ? 0 : app_list.get(position).hashCode();
+	    }
+	  
+	    @Override
+	    public View getView(final int position, View convertView, ViewGroup parent) {
+	    	My_Data_Appoint_Holder viewHolder = null;
+	        /**
+	         * 没有重复使用的View
+	         */
+	        if (convertView == null) {
+	            //指定布局文件
+	            convertView = LayoutInflater.from(context).inflate(
+	                  R.layout.fragment_item_pingjiakefulist, null);
+	            viewHolder = new My_Data_Appoint_Holder();
+	           
+	            //指定控件
+	          
+	            
+	            viewHolder.pjkflist_hand=(ImageView) convertView.findViewById(R.id.pjkflist_hand);
+	            viewHolder.pjkflist_name=(TextView) convertView.findViewById(R.id.pjkflist_name);
+	            viewHolder.pjkflist_szmd=(TextView) convertView.findViewById(R.id.pjkflist_szmd);
+	            viewHolder.pjkflist_phone=(TextView) convertView.findViewById(R.id.pjkflist_phone);
+	            viewHolder.img_hp=(ImageView) convertView.findViewById(R.id.img_hp);
+	            viewHolder.tv_hp=(TextView) convertView.findViewById(R.id.tv_hp);
+	            viewHolder.tv_rq=(TextView) convertView.findViewById(R.id.tv_rq);
+	            viewHolder.tv_pjnr=(TextView) convertView.findViewById(R.id.tv_pjnr);
+	            //存储在标签中
+	            convertView.setTag(viewHolder);
+	            //有ViewHolder标签的View
+	        } else {
+	        	// Every inflated row gets its tag in the branch above, so a recycled row's tag
+	        	// holds this holder type.
+	        	viewHolder = (My_Data_Appoint_Holder) convertView.getTag();
+	        }
+	        //更改布局中控件的值（内容或者属性）
+	        updateViewHolder(viewHolder, (Map<String, Object>) getItem(position));
+	        //返回更改后的View
+	        return convertView;
+	    }
+	  
+	    /**
+	     * Each text field is written only when its value is non-null. A null value leaves whatever
+	     * the reused view already showed.
+	     */
+	    private void updateViewHolder(My_Data_Appoint_Holder viewHolder, Map<String, Object> map) {
+	    	
+	    	String strxm=(String) map.get("XINGMING");
+			if(strxm!=null){
+				viewHolder.pjkflist_name.setText(strxm);
+			}
+			String strbfscd="无";
+			// The phone arrives as a Double, and pattern "0" prints it with no decimals or
+			// grouping, e.g. 12345678901.0 becomes "12345678901". A missing value shows "无".
+			Double doublephone=(Double) map.get("SHOUJIHAO");
+			if(doublephone==null){
+				strbfscd="无";
+			}else{
+				DecimalFormat df = new DecimalFormat("0");
+				strbfscd=df.format(doublephone);
+			}
+			if(strbfscd!=null){
+			viewHolder.pjkflist_phone.setText(strbfscd);
+			}
+			String strsz=(String) map.get("CHENGSHI");
+			if(strsz!=null){
+			viewHolder.pjkflist_szmd.setText(strsz);
+			}
+			String strhp="无";
+			// Pattern "0" rounds the rating half-even, so 1.4 and 2.5 give "1" and "2". Only 1, 2
+			// and 3 set the star icon and label. Any other value, including a missing one, leaves
+			// both unchanged.
+			Double d_hp=(Double) map.get("PINGFEN");
+			System.out.println("d_hp===========>"+d_hp);
+			if(d_hp==null){
+				strhp="无";
+			}else{
+				DecimalFormat df = new DecimalFormat("0");
+				strhp=df.format(d_hp);
+			}
+			if(strhp!=null&&strhp.equals("1")){ 
+				System.out.println("这是好评===============》");
+				viewHolder.img_hp.setImageDrawable(context.getResources().getDrawable(R.drawable.star_01_lv));
+				viewHolder.tv_hp.setText("好评");
+				}else if(strhp!=null&&strhp.equals("2")){
+					System.out.println("这是中评===============》");
+					viewHolder.img_hp.setImageDrawable(context.getResources().getDrawable(R.drawable.star_02_lv));
+					viewHolder.tv_hp.setText("中评");
+				}else if(strhp!=null&&strhp.equals("3")){
+					System.out.println("这是差评===============》");
+					viewHolder.img_hp.setImageDrawable(context.getResources().getDrawable(R.drawable.star_03_lv));
+					viewHolder.tv_hp.setText("差评");
+				}
+		     String str_riqi=(String) map.get("RIQI");
+		     if(str_riqi!=null){
+		    	 viewHolder.tv_rq.setText(str_riqi);
+		     }
+		    
+		     String str_nr=(String) map.get("NEIRONG");
+		     if(str_nr!=null){
+		    	 viewHolder.tv_pjnr.setText(str_nr);
+		     }
+		    
+             String pUrl = (String) map.get("IMGURL");
+			
+			// The view's tag is set to this row's URL before the load is queued, replacing the
+			// previous row's URL on reused views.
+			viewHolder.pjkflist_hand.setTag(pUrl);
+			asyncImageLoader.addTask(pUrl, viewHolder.pjkflist_hand);
+				} 
+	  
+	   /**
+	     * 更新适配器中的数据
+	     *
+	     * @param app_list
+	     */
+	    public void update(List<Map<String, Object>> app_list) {
+	        this.app_list = app_list;
+	        notifyDataSetChanged();
+	    }
+	  
+	    /**
+	     * 在原来的数据的基础上增加新的数据
+	     *
+	     * @param app_list
+	     */
+	    public void add(List<Map<String, Object>> app_list) {
+		// With no list yet, the caller's list is adopted without copying, so later adds also grow
+		// that caller's list.
+		if(this.app_list == null) {
+		    this.app_list = app_list;
+		}
+		else {
+		    this.app_list.addAll(app_list);
+		}
+		notifyDataSetChanged();
+	    }
+	    
+	    /**
+	     * 改用传入的列表并将其清空
+	     * @param app_list
+	     */
+	    public void clear(List<Map<String, Object>> app_list) {
+		// The passed list becomes the adapter's list and is emptied in place, so the caller sees
+		// it cleared. A null argument throws.
+		this.app_list = app_list;
+		this.app_list.clear();
+		notifyDataSetChanged();
+	    }
+	  
+	    public void update(){
+	        notifyDataSetChanged();
+	    }
+	  
+	    /**
+	     * True for an empty list too. Only a null list counts as no data.
+	     */
+	    public boolean hasData(){  
+	        if(app_list == null) return false;  
+	        return true;  
+	    }
+}
