@@ -177,7 +177,7 @@ public class OtherAuntDetailActivity extends Activity implements View.OnClickLis
 	int flag = 0;//判断是否收藏的标记（为0表示还没收藏便收藏，1表示已经收藏，取消收藏）
 	private boolean isLoading = false;
 	String json;
-	private LinearLayout layout_guiji;//查看轨迹
+	private RelativeLayout layout_guiji;//查看轨迹
 	/*标签*/
 	private ArrayList<Button> childBtns; // 当前一行的btn
 	private int totoalBtns = 0;//当前一行已占用的宽度份数

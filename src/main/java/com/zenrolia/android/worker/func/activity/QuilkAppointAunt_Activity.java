@@ -885,7 +885,7 @@ public class QuilkAppointAunt_Activity extends Activity implements
 
 	@Override
 	public void changui(String result) {
-		if(result.equals("门店面试")){
+		if(result.equals("公司面试")){
 			Log.e("app_value", "app_value" + result);
 			quilk_appoint_shop_layout.setVisibility(View.VISIBLE);
 		}else{

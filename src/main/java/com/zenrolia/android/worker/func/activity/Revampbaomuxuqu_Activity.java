@@ -156,7 +156,7 @@ public class Revampbaomuxuqu_Activity extends Activity implements View.OnClickLi
 			public void run() {
 				
 				try {
-					final JsonLoader<QueryResult, QueryResult> usersLoader = JsonLoader
+					final JsonLoader usersLoader = JsonLoader
 							.getLoader("http://service.example/wcfyonghu/appdatacustomer.svc/mycenter", mkSearchEmployerQueryStringMap(), 
 									Revampbaomuxuqu_Activity.revampbaomuxuqu_activity);
 					final QueryResult result = usersLoader.transform(QueryResultTransformer.getInstance());

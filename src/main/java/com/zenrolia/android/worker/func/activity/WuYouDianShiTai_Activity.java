@@ -99,7 +99,7 @@ public class WuYouDianShiTai_Activity extends Activity implements OnClickListene
                 try {
                 	 
                     result = JsonLoader.getLoader(
-                            "http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_g_wuyoudiantai", mkSearchEmployerQueryStringMap(), WuYouDianShiTai_Activity.this).<Map<String, Object>>transform(QueryResultTransformer.getInstance());
+                            "http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_g_wuyoudiantai", mkSearchEmployerQueryStringMap(), WuYouDianShiTai_Activity.this).transform(QueryResultTransformer.getInstance());
                     if (result != null && result.getDataInfo() != null && !result.getDataInfo().isEmpty()) {
                         wuYouDianShiTai_Activity.runInMainThread(new Runnable() {
 

@@ -498,7 +498,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 					}
 				});
 			}
-			popup.showAtLocation(findViewById(R.id.home_container),
+			popup.showAtLocation((View) findViewById(R.id.home_container),
 					Gravity.CENTER, 0, 0);
 			TextView tv_content = (TextView) view
 					.findViewById(R.id.textViewContent);

@@ -1,0 +1,99 @@
+package com.zenrolia.android.worker.func.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Places its children left to right and starts a new row when the next child no longer fits the
+ * width. Children's margins are kept.
+ */
+public class FlowLayout extends ViewGroup {
+
+	public FlowLayout(Context context) {
+		super(context);
+	}
+
+	public FlowLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+		int maxLine = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+				: widthSize - getPaddingLeft() - getPaddingRight();
+
+		int width = 0, height = 0, lineWidth = 0, lineHeight = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() == GONE)
+				continue;
+			measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+			MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+			int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+			int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+			if (lineWidth > 0 && lineWidth + cw > maxLine) {
+				// 换行
+				width = Math.max(width, lineWidth);
+				height += lineHeight;
+				lineWidth = cw;
+				lineHeight = ch;
+			} else {
+				lineWidth += cw;
+				lineHeight = Math.max(lineHeight, ch);
+			}
+		}
+		width = Math.max(width, lineWidth) + getPaddingLeft() + getPaddingRight();
+		height += lineHeight + getPaddingTop() + getPaddingBottom();
+		setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : resolveSize(width, widthMeasureSpec),
+				heightMode == MeasureSpec.EXACTLY ? heightSize : resolveSize(height, heightMeasureSpec));
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		int maxRight = getWidth() - getPaddingRight();
+		int left = getPaddingLeft(), top = getPaddingTop(), lineHeight = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() == GONE)
+				continue;
+			MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+			int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+			int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+			if (left > getPaddingLeft() && left + cw > maxRight) {
+				left = getPaddingLeft();
+				top += lineHeight;
+				lineHeight = 0;
+			}
+			int cl = left + lp.leftMargin, ct = top + lp.topMargin;
+			child.layout(cl, ct, cl + child.getMeasuredWidth(), ct + child.getMeasuredHeight());
+			left += cw;
+			lineHeight = Math.max(lineHeight, ch);
+		}
+	}
+
+	@Override
+	public LayoutParams generateLayoutParams(AttributeSet attrs) {
+		return new MarginLayoutParams(getContext(), attrs);
+	}
+
+	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	}
+
+	@Override
+	protected LayoutParams generateLayoutParams(LayoutParams p) {
+		return new MarginLayoutParams(p);
+	}
+
+	@Override
+	protected boolean checkLayoutParams(LayoutParams p) {
+		return p instanceof MarginLayoutParams;
+	}
+}

@@ -1,0 +1,106 @@
+package com.zenrolia.android.worker.func;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Does the host's part for the start and the tests: launches activities as Android would, lets
+ * their threads and timers run, follows the activities they start, and reads what a screen shows.
+ */
+public class AppDriver {
+
+	/** Runs the main looper, advancing its clock, while the app's threads talk to the backend. */
+	public static void settle() {
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** The next activity the app has started, launched; null when it started none. */
+	@SuppressWarnings("unchecked")
+	public static Activity followNext() throws ClassNotFoundException {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null || next.getComponent() == null) {
+			return null;
+		}
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+		return launch(cls, next);
+	}
+
+	/** The activity whose content shows: a TabActivity's current tab, else the activity itself. */
+	public static Activity shown(Activity activity) {
+		if (activity instanceof TabActivity && ((TabActivity) activity).getLocalActivityManager().getCurrentActivity() != null) {
+			return ((TabActivity) activity).getLocalActivityManager().getCurrentActivity();
+		}
+		return activity;
+	}
+
+	/** The texts of the visible text views, in tree order. */
+	public static List<String> texts(View root) {
+		List<String> out = new ArrayList<String>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = view instanceof EditText && ((EditText) view).length() == 0 ? ((EditText) view).getHint() : ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				out.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Draws the activity's window into a PNG file. */
+	public static void screenshot(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int width = 720, height = 1280;
+		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
