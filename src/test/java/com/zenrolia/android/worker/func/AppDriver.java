@@ -57,12 +57,16 @@ public class AppDriver {
 		return launch(cls, next);
 	}
 
-	/** The activity whose content shows: a TabActivity's current tab, else the activity itself. */
-	public static Activity shown(Activity activity) {
-		if (activity instanceof TabActivity && ((TabActivity) activity).getLocalActivityManager().getCurrentActivity() != null) {
-			return ((TabActivity) activity).getLocalActivityManager().getCurrentActivity();
-		}
-		return activity;
+	/**
+	 * Switches a TabActivity to tab i as a tap would, and launches the activity that tab's content
+	 * intent names, as the TabHost shows it before its change listener runs (the app tags tab i
+	 * with "i").
+	 */
+	@SuppressWarnings("unchecked")
+	public static Activity tab(TabActivity host, int i) throws ClassNotFoundException {
+		host.getTabHost().setCurrentTab(i);
+		Intent content = shadowOf(shadowOf(host.getTabHost()).getSpecByTag(String.valueOf(i))).getContentAsIntent();
+		return launch((Class<? extends Activity>) Class.forName(content.getComponent().getClassName()), content);
 	}
 
 	/** The texts of the visible text views, in tree order. */
