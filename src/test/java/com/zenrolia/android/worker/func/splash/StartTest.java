@@ -74,7 +74,7 @@ public class StartTest {
 	}
 
 	/** Logs in as the password login screen does. */
-	private static void login(String phone, String password) throws Exception {
+	public static void login(String phone, String password) throws Exception {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("shoujihao", phone);
 		data.put("mima", password);
