@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
 /**
  * Keys of an endpoint in api.json:
  * t table, ok success status, do kind (list by default; add, put, set, del, or one of the named kinds below),
- * f filters {param: "COL [eq|ne|like|has|in|range] [@table.FIELD] [req]"} (several as a list; @ looks the value up by ID first;
+ * f filters {param: "COL [eq|ne|like|has|in|slots|range] [@table.FIELD] [req]"} (several as a list; @ looks each comma-separated value up by ID first; has: the row holds every value; slots: like in, but the
+ * k-th value after the first, when it is k or "null", is an empty slot;
  * req: no value, no rows), fix fixed filters {COL: value}, vmap {param: {value: meaning}} ("!x" means not x),
  * sort {p: param, code: "[-]COL"}, order "[-]COL", near "S"|"D" (distance JULI from jingdu/weidu, nearest first), max, distinct COL,
  * nopage, join/from [{t, on, key, as: "*"|[COL]|{COL: "SRC[:s]"}}] (read time / stored at write time),
@@ -255,8 +256,12 @@ public class Backend {
 		}
 		if (lookup != null && !ANY.contains(v)) {
 			int dot = lookup.indexOf('.');
-			Map<String, Object> ref = find(lookup.substring(0, dot), "ID", v);
-			v = ref == null ? "" : norm(ref.get(lookup.substring(dot + 1)));
+			List<String> found = new ArrayList<String>();
+			for (String id : parts(v)) {
+				Map<String, Object> ref = find(lookup.substring(0, dot), "ID", id);
+				if (ref != null) found.add(norm(ref.get(lookup.substring(dot + 1))));
+			}
+			v = String.join(",", found);
 		}
 		if (ANY.contains(v)) {
 			return required ? NO_ROWS : null;
@@ -268,10 +273,18 @@ public class Backend {
 		case "like":
 			return row -> norm(row.get(col)).contains(val);
 		case "has":
-			return row -> parts(norm(row.get(col))).contains(val);
+			final List<String> all = parts(val);
+			return row -> parts(norm(row.get(col))).containsAll(all);
 		case "in":
 			final Set<String> set = new HashSet<String>(parts(val));
 			return row -> set.contains(norm(row.get(col)));
+		case "slots":
+			final Set<String> nos = new HashSet<String>();
+			List<String> given = parts(val);
+			for (int i = 0; i < given.size(); i++) {
+				if (i == 0 || !(given.get(i).equals(String.valueOf(i)) || given.get(i).equals("null"))) nos.add(given.get(i));
+			}
+			return row -> nos.contains(norm(row.get(col)));
 		case "range":
 			String[] ab = val.split("-");
 			final Double low = lead(ab[0]);
