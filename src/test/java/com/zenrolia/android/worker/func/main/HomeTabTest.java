@@ -1,0 +1,144 @@
+package com.zenrolia.android.worker.func.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.zenrolia.android.R;
+import com.zenrolia.android.worker.func.AppDriver;
+import com.zenrolia.android.worker.func.activity.Cnn_MessAge_Activity;
+import com.zenrolia.android.worker.func.activity.Home_JinQi_Activity;
+import com.zenrolia.android.worker.func.activity.JinQi_KeFuXiangQing_Activity;
+import com.zenrolia.android.worker.func.activity.More_WenZhang_Activity;
+import com.zenrolia.android.worker.func.activity.OtherAuntDetailActivity;
+import com.zenrolia.android.worker.func.activity.PeiXunShiPing_Activity;
+import com.zenrolia.android.worker.func.activity.ShuoMing_ChangJianWenTi_H5_Activity;
+import com.zenrolia.android.worker.func.activity.WeiXinWenZhang_Activity;
+import com.zenrolia.android.worker.func.activity.WelcomeActivity;
+import com.zenrolia.android.worker.func.splash.SplashActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+/** J2: the home tab's banners, categories, city, articles, videos and recent good reviews. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		BackendServer.start();
+	}
+
+	/** Splash, then Main (through Welcome on a first launch), then the home tab. */
+	private static HomeActivity home() throws Exception {
+		AppDriver.launch(SplashActivity.class, null);
+		Activity next = AppDriver.followNext();
+		if (next instanceof WelcomeActivity) {
+			next = AppDriver.followNext();
+		}
+		return (HomeActivity) AppDriver.tab((TabActivity) next, 0);
+	}
+
+	/** Taps row i of a list (with XListView's header, row i is list position i). */
+	private static void tapRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+	}
+
+	/** The texts row i of a list shows, as its adapter binds it. */
+	private static List<String> rowTexts(ListView list, int position) {
+		return AppDriver.texts(list.getAdapter().getView(position, null, list));
+	}
+
+	private static List<String> texts(Activity activity) {
+		return AppDriver.texts(activity.getWindow().getDecorView());
+	}
+
+	private static String loadedUrl(Activity activity, int webViewId) {
+		return shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
+	}
+
+	@Test
+	public void homeShowsBannersAndNewsAndOpensABannerAndAnArticle() throws Exception {
+		HomeActivity home = home();
+		assertEquals(3, HomeActivity.list.size());
+		assertEquals("夏季家政节", HomeActivity.list.get(0).getTitle());
+		ViewPager pager = (ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.home_acc_manager)).getChildAt(0);
+		pager.getChildAt(0).performClick();
+		Activity banner = AppDriver.followNext();
+		assertTrue(banner instanceof Cnn_MessAge_Activity);
+		assertTrue(banner.getIntent().getStringExtra("url").startsWith("http://m.homecare.example/activity"));
+
+		home = home();
+		assertTrue(texts(home).contains("住家保姆"));
+		tapRow((ListView) home.findViewById(R.id.home_zixun_listview), 1);
+		Activity article = AppDriver.followNext();
+		assertTrue(article instanceof WeiXinWenZhang_Activity);
+		assertTrue(texts(article).contains("月嫂和育儿嫂有什么区别"));
+		assertEquals("http://m.homecare.example/zixun/2.html", loadedUrl(article, R.id.wb));
+	}
+
+	@Test
+	public void moreArticlesListsThemAllAndOpensTheTappedOne() throws Exception {
+		home().findViewById(R.id.home_zixun_more).performClick();
+		Activity more = AppDriver.followNext();
+		assertTrue(more instanceof More_WenZhang_Activity);
+		assertTrue(texts(more).contains("如何挑选一位合适的住家保姆"));
+		ListView list = (ListView) more.findViewById(R.id.more_wenzhang_xlistview);
+		assertTrue(rowTexts(list, 5).contains("老人护理的五个要点"));
+		tapRow(list, 5);
+		Activity article = AppDriver.followNext();
+		assertTrue(article instanceof WeiXinWenZhang_Activity);
+		assertEquals("http://m.homecare.example/zixun/5.html", loadedUrl(article, R.id.wb));
+	}
+
+	@Test
+	public void trainingVideosListAndOpenTheTappedVideo() throws Exception {
+		home().findViewById(R.id.home_layout_peixunshiping).performClick();
+		Activity videos = AppDriver.followNext();
+		assertTrue(videos instanceof PeiXunShiPing_Activity);
+		assertTrue(texts(videos).toString(), texts(videos).contains("新生儿洗澡示范"));
+		tapRow((ListView) videos.findViewById(R.id.more_wenzhang_xlistview), 1);
+		Activity page = AppDriver.followNext();
+		assertTrue(page instanceof ShuoMing_ChangJianWenTi_H5_Activity);
+		assertTrue(texts(page).contains("新生儿洗澡示范"));
+		assertEquals("http://m.homecare.example/video/1.html", loadedUrl(page, R.id.wb));
+	}
+
+	@Test
+	public void recentGoodReviewsShowAuntsAndConsultantsAndOpenTheirDetails() throws Exception {
+		home().findViewById(R.id.chunjie_zhaobaomu).performClick();
+		Activity jinqi = AppDriver.followNext();
+		assertTrue(jinqi instanceof Home_JinQi_Activity);
+		assertTrue(texts(jinqi).toString(), texts(jinqi).contains("王秀兰本月好评率100%"));
+		tapRow((ListView) jinqi.findViewById(R.id.jq_hpay_xlistview), 1);
+		Intent aunt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(OtherAuntDetailActivity.class.getName(), aunt.getComponent().getClassName());
+		assertEquals(1, aunt.getIntExtra("dizhis", 0));
+
+		((android.widget.RadioButton) ((android.widget.RadioGroup) jinqi.findViewById(R.id.jq_rgp)).getChildAt(1)).setChecked(true);
+		AppDriver.settle();
+		ListView kefu = (ListView) jinqi.findViewById(R.id.jq_hpkf_xlistview);
+		assertTrue(texts(jinqi).toString(), texts(jinqi).contains("钱芳获评四月服务之星"));
+		tapRow(kefu, 1);
+		Activity detail = AppDriver.followNext();
+		assertTrue(detail instanceof JinQi_KeFuXiangQing_Activity);
+		List<String> shown = texts(detail);
+		assertTrue(shown.toString(), shown.contains("钱芳") && shown.contains("浦东门店") && shown.contains("13600000012"));
+		assertTrue(rowTexts((ListView) detail.findViewById(R.id.jq_hpkf_pingjiajilu_xlistview), 1).contains("回复及时"));
+	}
+}
