@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
@@ -20,11 +25,14 @@ import com.zenrolia.android.worker.func.activity.JinQi_KeFuXiangQing_Activity;
 import com.zenrolia.android.worker.func.activity.More_WenZhang_Activity;
 import com.zenrolia.android.worker.func.activity.OtherAuntDetailActivity;
 import com.zenrolia.android.worker.func.activity.PeiXunShiPing_Activity;
+import com.zenrolia.android.worker.func.activity.SearchAuntActivity;
+import com.zenrolia.android.worker.func.activity.Shops_Maps_Activity;
 import com.zenrolia.android.worker.func.activity.ShuoMing_ChangJianWenTi_H5_Activity;
 import com.zenrolia.android.worker.func.activity.WeiXinWenZhang_Activity;
 import com.zenrolia.android.worker.func.activity.WelcomeActivity;
 import com.zenrolia.android.worker.func.splash.SplashActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -62,6 +70,16 @@ public class HomeTabTest {
 	/** The texts row i of a list shows, as its adapter binds it. */
 	private static List<String> rowTexts(ListView list, int position) {
 		return AppDriver.texts(list.getAdapter().getView(position, null, list));
+	}
+
+	/** Draws the window frame after frame as the display would, so that animations (the drawer's slide) run to their end. */
+	private static void drawFrames(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			root.draw(canvas);
+		}
 	}
 
 	private static List<String> texts(Activity activity) {
@@ -140,5 +158,29 @@ public class HomeTabTest {
 		List<String> shown = texts(detail);
 		assertTrue(shown.toString(), shown.contains("钱芳") && shown.contains("浦东门店") && shown.contains("13600000012"));
 		assertTrue(rowTexts((ListView) detail.findViewById(R.id.jq_hpkf_pingjiajilu_xlistview), 1).contains("回复及时"));
+	}
+
+	@Test
+	public void aCategoryOpensItsSearchAndAPickedCityBecomesTheHomeCity() throws Exception {
+		HomeActivity home = home();
+		GridView categories = (GridView) home.findViewById(R.id.ayileixing_gridview);
+		categories.performItemClick(null, 1, 0);
+		Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SearchAuntActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("103", search.getStringExtra("leixing_code"));
+		assertEquals("月嫂", search.getStringExtra("leixing_str"));
+		categories.performItemClick(null, 5, 0);
+		Intent shops = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Shops_Maps_Activity.class.getName(), shops.getComponent().getClassName());
+		assertEquals("北京", shops.getStringExtra("city"));
+
+		home.findViewById(R.id.home_title_citychose_layout).performClick();
+		drawFrames(home);
+		GridView cities = (GridView) home.findViewById(R.id.selector_city_gridview);
+		assertTrue(AppDriver.texts(cities).contains("上海"));
+		cities.performItemClick(null, 1, 0);
+		AppDriver.settle();
+		assertEquals("上海", ((TextView) home.findViewById(R.id.home_city_text)).getText().toString());
+		assertEquals("上海", HomeActivity.queryCondition.getCity().getValue());
 	}
 }
