@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.zenrolia.android.worker.func.activity.JinQi_KeFuXiangQing_Activity;
 import com.zenrolia.android.worker.func.activity.More_WenZhang_Activity;
 import com.zenrolia.android.worker.func.activity.OtherAuntDetailActivity;
 import com.zenrolia.android.worker.func.activity.PeiXunShiPing_Activity;
+import com.zenrolia.android.worker.func.activity.RegActivity;
 import com.zenrolia.android.worker.func.activity.SearchAuntActivity;
 import com.zenrolia.android.worker.func.activity.Shops_Maps_Activity;
 import com.zenrolia.android.worker.func.activity.ShuoMing_ChangJianWenTi_H5_Activity;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -93,9 +96,11 @@ public class HomeTabTest {
 	@Test
 	public void homeShowsBannersAndNewsAndOpensABannerAndAnArticle() throws Exception {
 		HomeActivity home = home();
-		assertEquals(3, HomeActivity.list.size());
+		assertEquals(4, HomeActivity.list.size());
 		assertEquals("夏季家政节", HomeActivity.list.get(0).getTitle());
-		ViewPager pager = (ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.home_acc_manager)).getChildAt(0);
+		ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.home_acc_manager)).getChildAt(0);
+		((View) pager.getAdapter().instantiateItem(pager, 3)).performClick();
+		assertTrue(AppDriver.followNext() instanceof RegActivity);
 		pager.getChildAt(0).performClick();
 		Activity banner = AppDriver.followNext();
 		assertTrue(banner instanceof Cnn_MessAge_Activity);
@@ -112,7 +117,8 @@ public class HomeTabTest {
 
 	@Test
 	public void moreArticlesListsThemAllAndOpensTheTappedOne() throws Exception {
-		home().findViewById(R.id.home_zixun_more).performClick();
+		HomeActivity home = home();
+		home.findViewById(R.id.home_zixun_more).performClick();
 		Activity more = AppDriver.followNext();
 		assertTrue(more instanceof More_WenZhang_Activity);
 		assertTrue(texts(more).contains("如何挑选一位合适的住家保姆"));
@@ -122,6 +128,16 @@ public class HomeTabTest {
 		Activity article = AppDriver.followNext();
 		assertTrue(article instanceof WeiXinWenZhang_Activity);
 		assertEquals("http://m.homecare.example/zixun/5.html", loadedUrl(article, R.id.wb));
+
+		BackendServer.stop();
+		try {
+			home.findViewById(R.id.home_zixun_more).performClick();
+			more = AppDriver.followNext();
+		} finally {
+			BackendServer.start();
+		}
+		assertEquals("网络异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((ListView) more.findViewById(R.id.more_wenzhang_xlistview)).getAdapter().getCount() - 2);
 	}
 
 	@Test
@@ -151,13 +167,19 @@ public class HomeTabTest {
 		((android.widget.RadioButton) ((android.widget.RadioGroup) jinqi.findViewById(R.id.jq_rgp)).getChildAt(1)).setChecked(true);
 		AppDriver.settle();
 		ListView kefu = (ListView) jinqi.findViewById(R.id.jq_hpkf_xlistview);
-		assertTrue(texts(jinqi).toString(), texts(jinqi).contains("钱芳获评四月服务之星"));
-		tapRow(kefu, 1);
+		assertTrue(rowTexts(kefu, 2).contains("钱芳获评四月服务之星"));
+		tapRow(kefu, 2);
 		Activity detail = AppDriver.followNext();
 		assertTrue(detail instanceof JinQi_KeFuXiangQing_Activity);
 		List<String> shown = texts(detail);
 		assertTrue(shown.toString(), shown.contains("钱芳") && shown.contains("浦东门店") && shown.contains("13600000012"));
 		assertTrue(rowTexts((ListView) detail.findViewById(R.id.jq_hpkf_pingjiajilu_xlistview), 1).contains("回复及时"));
+		assertEquals(View.GONE, detail.findViewById(R.id.tv_appint_zwsu).getVisibility());
+
+		tapRow(kefu, 1);
+		detail = AppDriver.followNext();
+		assertTrue(texts(detail).contains("孙丽"));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_appint_zwsu).getVisibility());
 	}
 
 	@Test
