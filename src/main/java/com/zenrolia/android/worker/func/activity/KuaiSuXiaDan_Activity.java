@@ -127,8 +127,8 @@ public class KuaiSuXiaDan_Activity extends Activity implements View.OnClickListe
 		// it as its click listener there.
 		kuaiSuXiaDan_Activity = this;
 		initui();
-		initConditions();
 		handler = new Handler();
+		initConditions();
 		System.out.println("onCreate======>");
 	}
 
