@@ -1,0 +1,162 @@
+package com.zenrolia.android.worker.func.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zenrolia.android.R;
+import com.zenrolia.android.worker.func.AppDriver;
+import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.service.SessionService;
+import com.zenrolia.android.worker.func.splash.SplashActivity;
+import com.zenrolia.android.worker.func.util.SingletonHolder;
+import com.zenrolia.android.worker.func.widget.WheelView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+/** J11: book a carer from the home page; the order goes on to payment and shows in the orders tab. */
+@RunWith(RobolectricTestRunner.class)
+public class BookCarerTest {
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		BackendServer.start();
+	}
+
+	@Test
+	public void carerBookedForThreeDaysGoesToPaymentAndShowsInOrders() throws Exception {
+		TabActivity main = start();
+		Activity form = form(main);
+		pickDay(form, R.id.appointment_yuyue_start_data, 1);
+		pickDay(form, R.id.appointment_yuyue_end_data, 3);
+		assertEquals("3", ((TextView) form.findViewById(R.id.data_number)).getText().toString());
+		((EditText) form.findViewById(R.id.appointment_edit_huliren_name)).setText("张父");
+		pickAddress(form);
+		form.findViewById(R.id.appointment_yuyue_hugong_appoint).performClick();
+		AppDriver.settle();
+		Intent pay = payment();
+		assertEquals("护工", pay.getStringExtra("type"));
+		assertInOrders(main, pay);
+	}
+
+	@Test
+	public void carerFormAsksForDatesNameAndAddressAndAnEndBeforeTheStartIsRefused() throws Exception {
+		Activity form = form(start());
+		form.findViewById(R.id.appointment_yuyue_hugong_appoint).performClick();
+		assertEquals("开始时间为空", error(form));
+		pickDay(form, R.id.appointment_yuyue_start_data, 3);
+		form.findViewById(R.id.appointment_yuyue_hugong_appoint).performClick();
+		assertEquals("结束时间为空", error(form));
+		pickDay(form, R.id.appointment_yuyue_end_data, 1);
+		form.findViewById(R.id.appointment_yuyue_hugong_appoint).performClick();
+		assertEquals("姓名为空", error(form));
+		((EditText) form.findViewById(R.id.appointment_edit_huliren_name)).setText("张父");
+		form.findViewById(R.id.appointment_yuyue_hugong_appoint).performClick();
+		assertEquals("请输入详细地址", error(form));
+		pickAddress(form);
+		form.findViewById(R.id.appointment_yuyue_hugong_appoint).performClick();
+		assertEquals("预约天数不能为0", error(form));
+	}
+
+	/** Home, its carer button. */
+	private static Activity form(TabActivity main) throws Exception {
+		AppDriver.tab(main, 0).findViewById(R.id.hour_hugong).performClick();
+		Activity form = AppDriver.followNext();
+		assertTrue(form instanceof Appointment_YuYue_HuGongActivity);
+		return form;
+	}
+
+	/** Opens the date popup of a date field, turns its wheel to today + days, confirms. */
+	private static void pickDay(Activity form, int field, int days) {
+		form.findViewById(field).performClick();
+		View popup = latestPopup().getContentView();
+		((WheelView) ((ViewGroup) popup.findViewById(R.id.yuyue_hugong_data)).getChildAt(0)).setCurrentItem(days);
+		popup.findViewById(R.id.hg_data_ok).performClick();
+		assertTrue(((TextView) form.findViewById(field)).getText().length() == 10);
+	}
+
+	/** The address list opened from the form: its first row is picked, and the result handed back as Android does. */
+	private static String pickAddress(Activity form) throws Exception {
+		form.findViewById(R.id.layout_xuanzedizhi).performClick();
+		Activity picker = AppDriver.followNext();
+		assertTrue(picker instanceof XuanZeDiZhi_Activity);
+		ListView list = (ListView) picker.findViewById(R.id.xz_discount_activity_listview);
+		View row = list.getAdapter().getView(0, null, list);
+		String address = ((TextView) row.findViewById(R.id.xzdz_xiangxidizhi)).getText().toString();
+		row.findViewById(R.id.xuanze_layout).performClick();
+		assertTrue(picker.isFinishing());
+		shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		return address;
+	}
+
+	/** The payment screen the form hands the new order on to (its own job: the payments issue). */
+	private static Intent payment() {
+		Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ZhiFuActivity.class.getName(), pay.getComponent().getClassName());
+		return pay;
+	}
+
+	/** The order the payment screen was opened for is in the orders tab. */
+	private static void assertInOrders(TabActivity main, Intent pay) throws Exception {
+		String number = String.valueOf(100000 + Integer.parseInt(pay.getStringExtra("dingdanhao")));
+		Activity orders = AppDriver.tab(main, 1);
+		List<String> texts = AppDriver.texts(orders.getWindow().getDecorView());
+		assertTrue(number + " not in " + texts, texts.toString().contains(number));
+	}
+
+	private static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The message the form shows in its error line. */
+	private static String error(Activity form) {
+		TextView error = (TextView) form.findViewById(R.id.toast_error);
+		return error.getVisibility() == View.VISIBLE ? error.getText().toString() : null;
+	}
+
+	/** Logged in as the seeded user, the app started up to its main screen. */
+	private static TabActivity start() throws Exception {
+		login("13800000001", "123456");
+		AppDriver.launch(SplashActivity.class, null);
+		Activity main = AppDriver.followNext();
+		if (main instanceof WelcomeActivity) {
+			main = AppDriver.followNext();
+		}
+		return (TabActivity) main;
+	}
+
+	/** Logs in as the password login screen does. */
+	private static void login(String phone, String password) throws Exception {
+		Map<String, Object> data = new HashMap<String, Object>();
+		data.put("shoujihao", phone);
+		data.put("mima", password);
+		ReqProtocol req = new ReqProtocol();
+		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
+		LoginTransformer.LoginResult result = JsonLoader.postJsonLoader(
+				"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan", req.toRequestMap(), null)
+				.transform1(LoginTransformer.getInstance());
+		SessionService.saveSession(result.getSession());
+	}
+}
