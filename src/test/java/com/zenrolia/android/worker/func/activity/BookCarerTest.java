@@ -136,9 +136,9 @@ public class BookCarerTest {
 		return error.getVisibility() == View.VISIBLE ? error.getText().toString() : null;
 	}
 
-	/** Logged in as the seeded user, the app started up to its main screen. */
+	/** Logged in as the second seeded user (whose orders no other job lists), the app started up to its main screen. */
 	private static TabActivity start() throws Exception {
-		login("13800000001", "123456");
+		login("13900000002", "abc123");
 		AppDriver.launch(SplashActivity.class, null);
 		Activity main = AppDriver.followNext();
 		if (main instanceof WelcomeActivity) {
