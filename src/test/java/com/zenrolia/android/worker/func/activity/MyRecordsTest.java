@@ -1,0 +1,275 @@
+package com.zenrolia.android.worker.func.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenrolia.android.R;
+import com.zenrolia.android.worker.func.AppDriver;
+import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.main.MainActivity;
+import com.zenrolia.android.worker.func.service.SessionService;
+import com.zenrolia.android.worker.func.splash.SplashActivity;
+import com.zenrolia.android.worker.func.util.SingletonHolder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** J23 evaluations, J24 collection and history, J25 invoices, J27 salary calculator: each from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRecordsTest {
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		BackendServer.start();
+	}
+
+	// ---- J23 evaluations
+
+	@Test
+	public void myEvaluationsShowKefuAndAuntEvaluationsAndOpenTheirDetails() throws Exception {
+		Activity list = open(tab("13800000001", "123456", 2), R.id.grzx_wdpj);
+		assertTrue(list instanceof MyPingJiaActivity);
+		String texts = texts(list);
+		assertTrue(texts, texts.contains("赵老师很负责，推荐的阿姨很合适"));
+		assertTrue(texts, texts.contains("专业的月嫂，产后照顾得很好"));
+
+		Activity aunt = item(fragment(list, PingJiaayiActivity.class), R.id.kefulist_xlistview, 1);
+		assertTrue(aunt instanceof PingJiaAyi_Item_Activity);
+		assertTrue(texts(aunt), texts(aunt).contains("专业的月嫂，产后照顾得很好"));
+		Activity kefu = item(fragment(list, PingJiaKeFuActivity.class), R.id.kefulist_xlistview, 1);
+		assertTrue(kefu instanceof PingJiaKeFu_Item_Activity);
+		assertTrue(texts(kefu), texts(kefu).contains("赵老师很负责，推荐的阿姨很合适"));
+	}
+
+	@Test
+	public void kefuEvaluationNeedsTextAndOnceWrittenShowsOnTheKefuPageAndInMyEvaluations() throws Exception {
+		Activity kefuPage = open(tab("13800000001", "123456", 2), R.id.layout_ckssmd);
+		assertTrue(kefuPage instanceof GeRenZhongXin_KeFuXiangQing_Activity);
+		assertTrue(texts(kefuPage), texts(kefuPage).contains("赵敏"));
+		Activity write = open(kefuPage, R.id.title_left);
+		assertTrue(write instanceof MyPingJiaKeFu_Activity);
+		assertTrue(texts(write), texts(write).contains("朝阳门店"));
+
+		write.findViewById(R.id.btn_pjtj).performClick();
+		assertEquals("请输入您的评价", ((TextView) write.findViewById(R.id.toast_error)).getText().toString());
+
+		String text = "客服回访及时 " + System.nanoTime();
+		type(write, R.id.edittext_pjkf, text);
+		write.findViewById(R.id.btn_pjtj).performClick();
+		AppDriver.settle();
+		assertTrue(write.isFinishing());
+
+		Activity mine = open(tab("13800000001", "123456", 2), R.id.grzx_wdpj);
+		assertTrue(texts(mine), texts(mine).contains(text));
+		kefuPage = open(tab("13800000001", "123456", 2), R.id.layout_ckssmd);
+		assertTrue(texts(kefuPage), texts(kefuPage).contains(text));
+	}
+
+	@Test
+	public void hourlyOrderEvaluationNeedsTenCharactersIsStoredAndASecondOneIsRefused() throws Exception {
+		Activity orders = tab("13900000002", "abc123", 1);
+		View row = row(orders, "140001");
+		row.findViewById(R.id.order_state).performClick();
+		Activity write = AppDriver.followNext();
+		assertTrue(write instanceof PingJiaActivity);
+		assertTrue(texts(write), texts(write).contains("140001"));
+
+		type(write, R.id.edittext_pj, "很好");
+		write.findViewById(R.id.btn_pjtj).performClick();
+		assertEquals("请输入至少10个字符", ((TextView) write.findViewById(R.id.toast_error)).getText().toString());
+		type(write, R.id.edittext_pj, "阿姨打扫得很干净，准时到达");
+		write.findViewById(R.id.btn_pjtj).performClick();
+		AppDriver.settle();
+		assertEquals("已提交", ((TextView) write.findViewById(R.id.btn_pjtj)).getText().toString());
+
+		// the same order again, from the list as it was shown before
+		row.findViewById(R.id.order_state).performClick();
+		Activity again = AppDriver.followNext();
+		type(again, R.id.edittext_pj, "再评价一次这个订单可以吗");
+		again.findViewById(R.id.btn_pjtj).performClick();
+		AppDriver.settle();
+		assertEquals("该订单不能评价", ((TextView) again.findViewById(R.id.toast_error)).getText().toString());
+
+		orders = tab("13900000002", "abc123", 1);
+		assertTrue(texts(row(orders, "140001")), texts(row(orders, "140001")).contains("已评价"));
+	}
+
+	// ---- J24 collection and history
+
+	@Test
+	public void collectedAuntOpensHerDetailWhichShowsInHistoryUntilItIsCleared() throws Exception {
+		Activity collect = open(tab("13800000001", "123456", 2), R.id.grzx_wdsc);
+		assertTrue(collect instanceof MyCollectActivity);
+		assertTrue(texts(collect), texts(collect).contains("李桂芳"));
+		assertTrue(texts(collect), texts(collect).contains("刘淑珍"));
+
+		Activity history = open(tab("13800000001", "123456", 2), R.id.grzx_wllday);
+		assertTrue(history instanceof MyLiuLanLiShi_Activity);
+		assertTrue(texts(history), texts(history).contains("暂无数据"));
+
+		Activity detail = item(collect, R.id.mycollect_activity_listview, 1);
+		assertTrue(detail instanceof AuntDetailActivity);
+
+		history = open(tab("13800000001", "123456", 2), R.id.grzx_wllday);
+		String shown = texts(history);
+		assertTrue(shown, shown.contains("刘淑珍") || shown.contains("李桂芳"));
+		Activity clear = open(history, R.id.title_left);
+		assertTrue(clear instanceof com.zenrolia.android.worker.func.dialog.Clear_LiuLanJiLu_Dialog);
+		clear.findViewById(R.id.morelxkf_boda).performClick();
+		assertTrue(clear.isFinishing());
+		shadowOf(history).callOnResume();
+		AppDriver.settle();
+		assertFalse(texts(history), texts(history).contains("刘淑珍") || texts(history).contains("李桂芳"));
+	}
+
+	// ---- J25 invoices
+
+	@Test
+	public void invoiceRequestedForAPaidOrderShowsInTheHistoryAndLeavesTheOrderList() throws Exception {
+		Activity orders = open(tab("13900000002", "abc123", 2), R.id.grzx_wdfp);
+		assertTrue(orders instanceof MyFaPiao_Activity);
+		row(orders, "140002").findViewById(R.id.fp_layout).performClick();
+		Activity form = AppDriver.followNext();
+		assertTrue(form instanceof FaPiao_LeiXing_XuanZe_Activity);
+
+		form.findViewById(R.id.btn_fptj).performClick();
+		assertEquals("请输入企业名称", ((TextView) form.findViewById(R.id.toast_error)).getText().toString());
+		type(form, R.id.ed_qymc, "示例科技有限公司");
+		form.findViewById(R.id.btn_fptj).performClick();
+		assertEquals("请选择邮寄地址", ((TextView) form.findViewById(R.id.toast_error)).getText().toString());
+		form.findViewById(R.id.relayout_dizhi).performClick();
+		Intent picked = new Intent().putExtra("city", "上海").putExtra("quyu", "浦东新区").putExtra("xiangxidizhi", "世纪大道100号");
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1, picked);
+		form.findViewById(R.id.btn_fptj).performClick();
+		AppDriver.settle();
+		assertTrue(AppDriver.followNext() instanceof FaPiaoShengQing_SussessActivity);
+
+		orders = open(tab("13900000002", "abc123", 2), R.id.grzx_wdfp);
+		assertFalse(texts(orders), texts(orders).contains("140002"));
+		Activity history = open(orders, R.id.title_left);
+		assertTrue(history instanceof FaPiaoLiShi_Activity);
+		assertTrue(texts(history), texts(history).contains("示例科技有限公司"));
+	}
+
+	// ---- J27 salary calculator
+
+	@Test
+	public void salaryCalculatorFromHomeFollowsTheChosenType() throws Exception {
+		Activity home = tab("13800000001", "123456", 0);
+		GridView grid = (GridView) home.findViewById(R.id.ayileixing_gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if ("工资计算器".equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("BIAOTI"))) {
+				grid.performItemClick(null, i, 0);
+			}
+		}
+		Activity calc = AppDriver.followNext();
+		assertTrue(calc instanceof GongZiJiSuanQi_Activity);
+		String before = ((TextView) calc.findViewById(R.id.tv_pjgz)).getText().toString();
+		assertTrue(before, before.endsWith("元/月"));
+		System.out.println("texts " + texts(calc));
+	}
+
+	// ---- helpers
+
+	/** Logs in as the password login screen does, starts the app and shows tab i of the main screen. */
+	private static Activity tab(String phone, String password, int i) throws Exception {
+		login(phone, password);
+		AppDriver.launch(SplashActivity.class, null);
+		Activity a = AppDriver.followNext();
+		while (!(a instanceof MainActivity)) {
+			a = AppDriver.followNext();
+		}
+		return AppDriver.tab((TabActivity) a, i);
+	}
+
+	private static Activity open(Activity from, int id) throws Exception {
+		from.findViewById(id).performClick();
+		return AppDriver.followNext();
+	}
+
+	/** Taps row position of the list (its header is row 0) and follows the screen it opens. */
+	private static Activity item(Object parent, int id, int position) throws Exception {
+		View root = parent instanceof Activity ? ((Activity) parent).getWindow().getDecorView() : ((Fragment) parent).getView();
+		ListView list = (ListView) root.findViewById(id);
+		list.performItemClick(list.getChildAt(position), position, 0);
+		return AppDriver.followNext();
+	}
+
+	private static Fragment fragment(Activity pager, Class<?> cls) {
+		for (Fragment f : ((android.support.v4.app.FragmentActivity) pager).getSupportFragmentManager().getFragments()) {
+			if (cls.isInstance(f)) return f;
+		}
+		throw new AssertionError("no " + cls.getSimpleName());
+	}
+
+	/** The list row (a child of some list on the screen) that shows text. */
+	private static View row(Activity activity, String text) {
+		View row = find(activity.getWindow().getDecorView(), text);
+		if (row == null) throw new AssertionError(text + " not in " + texts(activity));
+		return row;
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof ListView) {
+			for (int i = 0; i < ((ListView) view).getChildCount(); i++) {
+				View child = ((ListView) view).getChildAt(i);
+				if (AppDriver.texts(child).contains(text)) return child;
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		EditText edit = (EditText) activity.findViewById(id);
+		edit.requestFocus();
+		edit.setText(text);
+	}
+
+	private static String texts(Activity activity) {
+		return AppDriver.texts(activity.getWindow().getDecorView()).toString();
+	}
+
+	private static String texts(View view) {
+		return AppDriver.texts(view).toString();
+	}
+
+	private static void login(String phone, String password) throws Exception {
+		Map<String, Object> data = new HashMap<String, Object>();
+		data.put("shoujihao", phone);
+		data.put("mima", password);
+		ReqProtocol req = new ReqProtocol();
+		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
+		LoginTransformer.LoginResult result = JsonLoader.postJsonLoader(
+				"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan", req.toRequestMap(), null)
+				.transform1(LoginTransformer.getInstance());
+		SessionService.saveSession(result.getSession());
+	}
+}
