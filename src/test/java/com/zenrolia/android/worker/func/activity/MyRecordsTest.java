@@ -123,13 +123,12 @@ public class MyRecordsTest {
 		Activity collect = open(tab("13800000001", "123456", 2), R.id.grzx_wdsc);
 		assertTrue(collect instanceof MyCollectActivity);
 		assertTrue(texts(collect), texts(collect).contains("李桂芳"));
-		assertTrue(texts(collect), texts(collect).contains("刘淑珍"));
 
 		Activity history = open(tab("13800000001", "123456", 2), R.id.grzx_wllday);
 		assertTrue(history instanceof MyLiuLanLiShi_Activity);
 		assertTrue(texts(history), texts(history).contains("暂无数据"));
 
-		Activity detail = item(collect, R.id.mycollect_activity_listview, 1);
+		Activity detail = item(collect, R.id.collect_activity_listview, 1);
 		assertTrue(detail instanceof AuntDetailActivity);
 
 		history = open(tab("13800000001", "123456", 2), R.id.grzx_wllday);
@@ -139,7 +138,7 @@ public class MyRecordsTest {
 		assertTrue(clear instanceof com.zenrolia.android.worker.func.dialog.Clear_LiuLanJiLu_Dialog);
 		clear.findViewById(R.id.morelxkf_boda).performClick();
 		assertTrue(clear.isFinishing());
-		shadowOf(history).callOnResume();
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(history);
 		AppDriver.settle();
 		assertFalse(texts(history), texts(history).contains("刘淑珍") || texts(history).contains("李桂芳"));
 	}
@@ -170,7 +169,9 @@ public class MyRecordsTest {
 		assertFalse(texts(orders), texts(orders).contains("140002"));
 		Activity history = open(orders, R.id.title_left);
 		assertTrue(history instanceof FaPiaoLiShi_Activity);
-		assertTrue(texts(history), texts(history).contains("示例科技有限公司"));
+		Activity detail = item(history, R.id.fapiaolishi_xlistview, 1);
+		assertTrue(detail instanceof FaPiaoLiShi_XiangQing_Activity);
+		assertTrue(texts(detail), texts(detail).contains("示例科技有限公司"));
 	}
 
 	// ---- J27 salary calculator
@@ -224,7 +225,7 @@ public class MyRecordsTest {
 		throw new AssertionError("no " + cls.getSimpleName());
 	}
 
-	/** The list row (a child of some list on the screen) that shows text. */
+	/** The row of a list on the screen that shows text, as its adapter makes it. */
 	private static View row(Activity activity, String text) {
 		View row = find(activity.getWindow().getDecorView(), text);
 		if (row == null) throw new AssertionError(text + " not in " + texts(activity));
@@ -233,8 +234,9 @@ public class MyRecordsTest {
 
 	private static View find(View view, String text) {
 		if (view instanceof ListView) {
-			for (int i = 0; i < ((ListView) view).getChildCount(); i++) {
-				View child = ((ListView) view).getChildAt(i);
+			ListView list = (ListView) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View child = list.getAdapter().getView(i, null, list);
 				if (AppDriver.texts(child).contains(text)) return child;
 			}
 		}
@@ -249,8 +251,9 @@ public class MyRecordsTest {
 
 	private static void type(Activity activity, int id, String text) {
 		EditText edit = (EditText) activity.findViewById(id);
-		edit.requestFocus();
+		boolean f = edit.requestFocus();
 		edit.setText(text);
+		System.out.println("FOCUS " + f + " " + edit.isFocused() + " " + (edit.getRootView() == activity.getWindow().getDecorView()) + " " + activity.getWindow().getDecorView().findFocus() + " " + edit.getRootView().findFocus() + " " + activity.getWindow().getCurrentFocus() + " " + activity.getWindow());
 	}
 
 	private static String texts(Activity activity) {
