@@ -84,7 +84,7 @@ public class MyRecordsTest {
 		Activity mine = open(tab("13800000001", "123456", 2), R.id.grzx_wdpj);
 		assertTrue(texts(mine), texts(mine).contains(text));
 		kefuPage = open(tab("13800000001", "123456", 2), R.id.layout_ckssmd);
-		assertTrue(texts(kefuPage), texts(kefuPage).contains(text));
+		assertTrue(texts(row(kefuPage, text)), texts(row(kefuPage, text)).contains("张雪"));
 	}
 
 	@Test
@@ -187,12 +187,37 @@ public class MyRecordsTest {
 		}
 		Activity calc = AppDriver.followNext();
 		assertTrue(calc instanceof GongZiJiSuanQi_Activity);
-		String before = ((TextView) calc.findViewById(R.id.tv_pjgz)).getText().toString();
-		assertTrue(before, before.endsWith("元/月"));
-		System.out.println("texts " + texts(calc));
+		TextView average = (TextView) calc.findViewById(R.id.tv_pjgz);
+		// live-in nannies of Beijing: 6500, 6000, 6800
+		assertEquals("6433元/月", average.getText().toString());
+
+		choose(calc, R.id.appointment_bm_gzjsq_type, "月嫂");
+		assertEquals("月嫂", ((TextView) calc.findViewById(R.id.appointment_bm_gzjsq_type)).getText().toString());
+		// maternity nurses of Beijing: 12000, 11000
+		assertEquals("11500元/月", average.getText().toString());
+		// a service item only changes its label; the next choice sends it
+		choose(calc, R.id.appointment_bm_gzjsq_fwxm, "照顾老人");
+		assertEquals("11500元/月", average.getText().toString());
+		choose(calc, R.id.appointment_bm_gzjsq_city, "上海");
+		// none in Shanghai does all of that: the average of Shanghai's nannies, 8000 and 7000
+		assertEquals("7500元/月", average.getText().toString());
 	}
 
 	// ---- helpers
+
+	/** Opens the choice list of a label and picks value in it. */
+	private static void choose(Activity activity, int label, String value) {
+		activity.findViewById(label).performClick();
+		ListView list = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.citys_and_shops_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (AppDriver.texts(list.getAdapter().getView(i, null, list)).contains(value)) {
+				list.performItemClick(null, i, i);
+				AppDriver.settle();
+				return;
+			}
+		}
+		throw new AssertionError(value + " not in the list");
+	}
 
 	/** Logs in as the password login screen does, starts the app and shows tab i of the main screen. */
 	private static Activity tab(String phone, String password, int i) throws Exception {
@@ -251,9 +276,10 @@ public class MyRecordsTest {
 
 	private static void type(Activity activity, int id, String text) {
 		EditText edit = (EditText) activity.findViewById(id);
-		boolean f = edit.requestFocus();
+		edit.requestFocus();
+		// the focus as the window reports it (Robolectric keeps it apart from the view tree)
+		shadowOf(activity).setCurrentFocus(edit);
 		edit.setText(text);
-		System.out.println("FOCUS " + f + " " + edit.isFocused() + " " + (edit.getRootView() == activity.getWindow().getDecorView()) + " " + activity.getWindow().getDecorView().findFocus() + " " + edit.getRootView().findFocus() + " " + activity.getWindow().getCurrentFocus() + " " + activity.getWindow());
 	}
 
 	private static String texts(Activity activity) {
