@@ -116,6 +116,26 @@ public class MyRecordsTest {
 		assertTrue(texts(row(orders, "140001")), texts(row(orders, "140001")).contains("已评价"));
 	}
 
+	@Test
+	public void auntEvaluationTagsAreChosenFromAllTagsAndNoneIsRefused() throws Exception {
+		Activity contracts = open(tab("13800000001", "123456", 2), R.id.grzx_wdht);
+		row(contracts, "刘淑珍").findViewById(R.id.compact_pjay).performClick();
+		Activity evaluate = AppDriver.followNext();
+		Activity tags = open(evaluate, R.id.btn_addbiaoqian);
+		assertTrue(tags instanceof PingJiaAYi_AddBiaoQian_Activity);
+		assertTrue(texts(tags), texts(tags).contains("有耐心"));
+
+		tags.findViewById(R.id.title_left).performClick();
+		assertEquals("请选择标签进行搜索", ((TextView) tags.findViewById(R.id.toast_error)).getText().toString());
+		ViewGroup all = (ViewGroup) tags.findViewById(R.id.id_flowlayout);
+		for (int i = 0; i < all.getChildCount(); i++) {
+			if ("有文化".equals(((TextView) all.getChildAt(i)).getText().toString())) all.getChildAt(i).performClick();
+		}
+		tags.findViewById(R.id.title_left).performClick();
+		assertTrue(tags.isFinishing());
+		assertEquals(1, shadowOf(tags).getResultCode());
+	}
+
 	// ---- J24 collection and history
 
 	@Test
