@@ -236,7 +236,7 @@ public class DiscountCouponListViewAdapter extends BaseAdapter {
 						.println("点击了立即使用======点击区域为全部item====mingcheng2===="
 								+ mingcheng2);
 
-				if (mingcheng2.equals("安心家政优惠券")) {
+				if (mingcheng2.equals("无忧家政优惠券")) {
 
 					loadXinXi();
 
