@@ -1,0 +1,130 @@
+package com.zenrolia.android.worker.func.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenrolia.android.R;
+import com.zenrolia.android.worker.func.AppDriver;
+import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.main.ShangCheng_Activity;
+import com.zenrolia.android.worker.func.service.SessionService;
+import com.zenrolia.android.worker.func.util.SingletonHolder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/**
+ * J29: the mall. No screen of the app opens ShangCheng_Activity or the goods list, so they are
+ * launched as Android launches a registered activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		BackendServer.start();
+	}
+
+	@Test
+	public void goodsBoughtWithTheMallBalanceShowInTheMallOrders() throws Exception {
+		login("13800000001", "123456");
+		Activity mall = AppDriver.launch(ShangCheng_Activity.class, null);
+		assertTrue(text(mall).contains("无忧商城"));
+		Activity confirm = confirm("有机蔬菜月卡");
+		confirm.findViewById(R.id.sc_xq_order_tjdd).performClick();
+		AppDriver.settle();
+		Activity wallet = AppDriver.followNext();
+		assertTrue(wallet instanceof Open_Sc_QianBaoZhiFu_Activity);
+		wallet.findViewById(R.id.btn_qbzf_qd).performClick();
+		AppDriver.settle();
+		Activity paid = AppDriver.followNext();
+		assertTrue(paid instanceof Sc_QianBao_ZhiFuSussess_Activity);
+		assertTrue(text(paid), text(paid).contains("有机蔬菜月卡"));
+
+		paid.findViewById(R.id.btn_ckdd).performClick();
+		Activity orders = AppDriver.followNext();
+		assertTrue(orders instanceof Sc_Order_Activity);
+		assertTrue(text(orders), text(orders).contains("有机蔬菜月卡"));
+		((ListView) orders.findViewById(R.id.sc_order_listview)).performItemClick(null, 1, 0);
+		Activity order = AppDriver.followNext();
+		assertTrue(order instanceof Sc_Order_XiangQing_Activity);
+		assertTrue(text(order), text(order).contains("有机蔬菜月卡"));
+	}
+
+	@Test
+	public void orderNeedsAPhoneAndAShortBalanceIsRefused() throws Exception {
+		login("13800000001", "123456");
+		Activity confirm = confirm("有机蔬菜季卡");
+		EditText phone = (EditText) confirm.findViewById(R.id.ed_phone);
+		TextView error = (TextView) confirm.findViewById(R.id.toast_error);
+		phone.setText("");
+		confirm.findViewById(R.id.sc_xq_order_tjdd).performClick();
+		assertEquals("手机号不能为空", error.getText().toString());
+		phone.setText("12345");
+		confirm.findViewById(R.id.sc_xq_order_tjdd).performClick();
+		assertEquals("您输入的手机号格式不正确", error.getText().toString());
+		phone.setText("13800000001");
+		confirm.findViewById(R.id.sc_xq_order_tjdd).performClick();
+		AppDriver.settle();
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.cz_qd) != null);
+		assertNull(AppDriver.followNext());
+	}
+
+	@Test
+	public void goodsTypeWithoutGoodsShowsTheEmptyHint() throws Exception {
+		Activity goods = AppDriver.launch(Sc_YouJiShuCai_Activity.class, new Intent().putExtra("leixing", "母婴用品"));
+		assertEquals(View.VISIBLE, goods.findViewById(R.id.img_zwsu).getVisibility());
+	}
+
+	/** The goods list of organic vegetables, one good's details, then its order confirmation. */
+	private static Activity confirm(String name) throws Exception {
+		Activity goods = AppDriver.launch(Sc_YouJiShuCai_Activity.class, new Intent().putExtra("leixing", "有机蔬菜"));
+		ListView list = (ListView) goods.findViewById(R.id.sc_yjsc_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) != null && AppDriver.texts(list.getAdapter().getView(i, null, list)).contains(name)) {
+				list.performItemClick(null, i, 0);
+			}
+		}
+		Activity detail = AppDriver.followNext();
+		assertTrue(detail instanceof Sc_shangpingxiangqing_Activity);
+		assertTrue(text(detail), text(detail).contains(name));
+		detail.findViewById(R.id.sc_xq_ljyy).performClick();
+		Activity confirm = AppDriver.followNext();
+		assertTrue(confirm instanceof Sc_QueRenOrder_Activity);
+		return confirm;
+	}
+
+	private static String text(Activity a) {
+		return AppDriver.texts(a.getWindow().getDecorView()).toString();
+	}
+
+	/** Logs in as the password login screen does. */
+	private static void login(String phone, String password) throws Exception {
+		Map<String, Object> data = new HashMap<String, Object>();
+		data.put("shoujihao", phone);
+		data.put("mima", password);
+		ReqProtocol req = new ReqProtocol();
+		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
+		SessionService.saveSession(JsonLoader.postJsonLoader(
+				"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan", req.toRequestMap(), null)
+				.transform1(LoginTransformer.getInstance()).getSession());
+	}
+}
