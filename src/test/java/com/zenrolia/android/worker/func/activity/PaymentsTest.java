@@ -17,6 +17,7 @@ import com.zenrolia.android.worker.func.AppDriver;
 import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.main.HuiYuanActivity;
 import com.zenrolia.android.worker.func.main.WuYouZhiFu_Activity;
 import com.zenrolia.android.worker.func.service.SessionService;
 import com.zenrolia.android.worker.func.splash.SplashActivity;
@@ -83,6 +84,21 @@ public class PaymentsTest {
 		Activity failure = AppDriver.followNext();
 		assertTrue(failure instanceof ZhiFuFailure_Activity);
 		assertTrue(text(failure), text(failure).contains("100001"));
+	}
+
+	/** No screen of the app opens the membership plans: launched as Android launches a registered activity. */
+	@Test
+	public void membershipPlanByWeChatIsNotPaidAndShowsTheFailureScreen() throws Exception {
+		main();
+		Activity plans = AppDriver.launch(HuiYuanActivity.class, null);
+		item((ListView) plans.findViewById(R.id.hy_listview), "365").findViewById(R.id.taocan_cz).performClick();
+		AppDriver.settle();
+		Activity pay = AppDriver.followNext();
+		assertTrue(pay instanceof ZhiFuActivity);
+		assertTrue(text(pay), text(pay).contains("年度会员"));
+		((RadioButton) pay.findViewById(R.id.zf_weixin)).setChecked(true);
+		pay.findViewById(R.id.zf_queren).performClick();
+		assertTrue(AppDriver.followNext() instanceof HuiYuanTaoChan_ZhiFuFailure_Activity);
 	}
 
 	/** Picks a way to pay in the pay popup; the result screen it leads to. */
