@@ -47,9 +47,8 @@ public class ShopsActivity extends Activity implements HttpResponseListener,
 		img_gr_shezhi.setOnClickListener(this);
 		listview = (ListView) findViewById(R.id.shops_listview);
 		
-		// Rows come from ConnUsActivity.list_small_shops. Shop_Map_Activity reads the row index
-		// from Shops_Maps_Activity.list_small_shops, so both lists must hold the same shops in the
-		// same order.
+		// Rows come from ConnUsActivity.list_small_shops; a click hands them to Shop_Map_Activity,
+		// which reads Shops_Maps_Activity.list_small_shops.
 		order_adapter = new Shop_Info_ListViewAdapter(shopsactivity,
 				ConnUsActivity.list_small_shops);
 		listview.setAdapter(order_adapter);
@@ -66,6 +65,8 @@ public class ShopsActivity extends Activity implements HttpResponseListener,
 				System.out.println("点击查看门店地图模式----item======》");
 				
 			
+				Shops_Maps_Activity.list_small_shops.clear();
+				Shops_Maps_Activity.list_small_shops.addAll(ConnUsActivity.list_small_shops);
 				Intent intent=new Intent(shopsactivity, Shop_Map_Activity.class);
 				intent.putExtra("shop", position);
 				startActivity(intent);
