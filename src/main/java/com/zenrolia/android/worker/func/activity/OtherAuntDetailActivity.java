@@ -1282,6 +1282,7 @@ public class OtherAuntDetailActivity extends Activity implements View.OnClickLis
 				 String strid =String.valueOf((int) ((Double) aunt_iscollect_info_map.get("ID")).doubleValue());//阿姨id
 				 System.out.println("strid===case判断是否收藏id====>"+strid);
 				 if (strid != null) {
+					 flag = 1;
 					 img_shoucang.setImageDrawable(getResources().getDrawable(
 								R.drawable.shouc));
 				 }
