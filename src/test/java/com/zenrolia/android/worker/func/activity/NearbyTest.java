@@ -1,24 +1,24 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
+import com.zenrolia.android.worker.func.main.NearbyBaoMuActivity;
 import com.zenrolia.android.worker.func.splash.SplashActivity;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -28,13 +28,59 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** J7: nearby nannies on the map and in its list. */
+/** J7: nearby nannies on the map, in its panel and in the list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 
 	@BeforeClass
 	public static void backend() throws Exception {
 		BackendServer.start();
+	}
+
+	@Test
+	public void mapMarksNanniesNearestFirstAndHerMarkerOpensHerDetail() throws Exception {
+		Activity map = fromHome("附近阿姨");
+		assertTrue(map instanceof Nearby_Map_Activity);
+		ListAdapter panel = ((ListView) map.findViewById(R.id.ay_listview)).getAdapter();
+		assertEquals("共为您找到" + panel.getCount() + "位阿姨，点击或上滑查看列表", text(map, R.id.text_foot));
+		for (int i = 1; i < panel.getCount(); i++) {
+			assertTrue((Double) row(panel, i - 1).get("JULI") <= (Double) row(panel, i).get("JULI"));
+		}
+
+		BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView)).getMap();
+		assertEquals(panel.getCount() + 1, baidu.getOverlays().size()); // her markers and the user's own
+		baidu.performMarkerClick((Marker) baidu.getOverlays().get(1));
+		String name = (String) row(panel, 0).get("XINGMING");
+		assertEquals(name, text(map, R.id.map_show_name));
+		map.findViewById(R.id.map_show_qyxq).performClick();
+		Activity detail = AppDriver.followNext();
+		assertTrue(detail instanceof OtherAuntDetailActivity);
+		assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains(name));
+
+		baidu.performMapClick(null);
+		assertNull(map.findViewById(R.id.map_show_name));
+	}
+
+	@Test
+	public void panelRowAndListScreenRowOpenTheNannyAndTheListPagesByTen() throws Exception {
+		Activity map = fromHome("附近阿姨");
+		ListView panel = (ListView) map.findViewById(R.id.ay_listview);
+		String nearest = (String) row(panel.getAdapter(), 0).get("XINGMING");
+		panel.performItemClick(null, 0, 0);
+		Activity detail = AppDriver.followNext();
+		assertTrue(detail instanceof AuntDetailActivity);
+		assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains(nearest));
+
+		map.findViewById(R.id.img_title_dituliebiao).performClick();
+		NearbyBaoMuActivity list = (NearbyBaoMuActivity) AppDriver.followNext();
+		ListView rows = (ListView) list.findViewById(R.id.nearby_listview);
+		assertEquals(10 + rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getAdapter().getCount());
+		rows.performItemClick(null, 1, 1); // the first row, under the pull header
+		detail = AppDriver.followNext();
+		assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains(nearest));
+		list.onLoadMore();
+		AppDriver.settle();
+		assertEquals(panel.getAdapter().getCount() + rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getAdapter().getCount());
 	}
 
 	/** Splash, Main, home tab, then the home category titled title. */
@@ -47,7 +93,7 @@ public class NearbyTest {
 		Activity home = AppDriver.tab((TabActivity) next, 0);
 		GridView grid = (GridView) home.findViewById(R.id.ayileixing_gridview);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (title.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("BIAOTI"))) {
+			if (title.equals(row(grid.getAdapter(), i).get("BIAOTI"))) {
 				grid.performItemClick(null, i, i);
 				return AppDriver.followNext();
 			}
@@ -55,24 +101,11 @@ public class NearbyTest {
 		throw new AssertionError("no category " + title);
 	}
 
-	@Test
-	public void explore() throws Exception {
-		Activity map = fromHome("附近阿姨");
-		System.out.println("EXPLORE " + map + " " + AppDriver.texts(map.getWindow().getDecorView()));
-		BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView)).getMap();
-		List<Overlay> overlays = baidu.getOverlays();
-		System.out.println("EXPLORE overlays " + overlays.size());
-		baidu.performMarkerClick((Marker) overlays.get(1));
-		System.out.println("EXPLORE after click " + AppDriver.texts(map.getWindow().getDecorView()));
-		map.findViewById(R.id.map_show_qyxq).performClick();
-		Activity detail = AppDriver.followNext();
-		System.out.println("EXPLORE " + detail + " " + AppDriver.texts(detail.getWindow().getDecorView()));
-		ListView list = (ListView) map.findViewById(R.id.ay_listview);
-		list.performItemClick(null, 0, 0);
-		detail = AppDriver.followNext();
-		System.out.println("EXPLORE " + detail + " " + AppDriver.texts(detail.getWindow().getDecorView()));
-		map.findViewById(R.id.img_title_dituliebiao).performClick();
-		Activity nearby = AppDriver.followNext();
-		System.out.println("EXPLORE " + nearby + " " + AppDriver.texts(nearby.getWindow().getDecorView()));
+	private static Map<?, ?> row(ListAdapter adapter, int i) {
+		return (Map<?, ?>) adapter.getItem(i);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

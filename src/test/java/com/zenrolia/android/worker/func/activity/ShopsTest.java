@@ -1,11 +1,14 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -16,6 +19,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
 import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
+import com.zenrolia.android.worker.func.city.QueryCondition;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.service.SessionService;
@@ -30,11 +34,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** J8: branch offices, shop maps and navigation. */
+/** J8: branch offices by city, shop maps, the shop's call and navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTest {
 
@@ -43,55 +48,83 @@ public class ShopsTest {
 		BackendServer.start();
 	}
 
-	private static void show(String what, Activity a) {
-		System.out.println("EXPLORE " + what + " " + a + " " + (a == null ? "" : AppDriver.texts(a.getWindow().getDecorView())));
+	@Test
+	public void contactUsListsTheCitysBranchesAndAShopMapCallsAndNavigates() throws Exception {
+		Activity my = myCenter();
+		my.findViewById(R.id.img_gr_shezhi).performClick();
+		Activity more = AppDriver.followNext();
+		more.findViewById(R.id.more_conn_us_layout).performClick();
+		Activity conn = AppDriver.followNext();
+		assertTrue(conn instanceof ConnUsActivity);
+		assertTrue(texts(conn).containsAll(List.of("北京", "上海", "广州")));
+		((GridView) conn.findViewById(R.id.chengshimendian_gridview)).performItemClick(null, 0, 0);
+		Activity shops = AppDriver.followNext();
+		assertTrue(shops instanceof ShopsActivity);
+		List<String> texts = texts(shops);
+		assertTrue(texts.toString(), texts.containsAll(List.of("朝阳门店", "海淀门店")));
+		assertFalse(texts.contains("浦东门店"));
+
+		((ListView) shops.findViewById(R.id.shops_listview)).performItemClick(null, 1, 1);
+		Activity shop = AppDriver.followNext();
+		assertTrue(shop instanceof Shop_Map_Activity);
+		assertTrue(texts(shop).containsAll(List.of("海淀门店", "北京海淀区中关村大街20号", "10.8km")));
+		shop.findViewById(R.id.tv_bodadianhua).performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(AppDriver.texts(dialog).contains("是否拨打门店电话?"));
+		dialog.findViewById(R.id.morelxkf_boda).performClick();
+		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:010-62000002", dial.getDataString());
+		shop.findViewById(R.id.tv_startdaohang).performClick();
+		Activity navigation = AppDriver.followNext();
+		assertTrue(navigation instanceof NoBaiDuDiTu_Activity);
+		assertTrue(navigation.getIntent().getStringExtra("url").contains("destination=北京海淀区中关村大街20号"));
 	}
 
 	@Test
-	public void explore() throws Exception {
+	public void homeCityShopsMapChangesCityAndItsMarkerOpensTheShop() throws Exception {
+		Activity maps = NearbyTest.fromHome("城市门店");
+		assertTrue(maps instanceof Shops_Maps_Activity);
+		assertTrue(texts(maps).contains("当前城市共为您找到2家门店，点击或上滑查看列表"));
+
+		maps.findViewById(R.id.img_gr_shezhi).performClick();
+		Intent pick = shadowOf(maps).getNextStartedActivityForResult().intent;
+		Activity cities = AppDriver.launch(Map_XuanZeCity_Activity.class, pick);
+		GridView grid = (GridView) cities.findViewById(R.id.selector_city_gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if ("上海".equals(((QueryCondition.Item) grid.getAdapter().getItem(i)).getValue())) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+		assertTrue(cities.isFinishing());
+		shadowOf(maps).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		AppDriver.settle();
+		List<String> texts = texts(maps);
+		assertTrue(texts.toString(), texts.containsAll(List.of("上海", "浦东门店", "当前城市共为您找到1家门店，点击或上滑查看列表")));
+		assertFalse(texts.contains("朝阳门店"));
+
+		BaiduMap map = ((MapView) maps.findViewById(R.id.mapView)).getMap();
+		List<Overlay> markers = map.getOverlays();
+		assertEquals(1, markers.size());
+		map.performMarkerClick((Marker) markers.get(0));
+		Activity shop = AppDriver.followNext();
+		assertTrue(texts(shop).containsAll(List.of("浦东门店", "上海浦东新区张杨路30号")));
+	}
+
+	/** Logged in: Splash, Main, the home tab as Main shows it first, then the my-center tab. */
+	private static Activity myCenter() throws Exception {
 		login("13800000001", "123456");
 		AppDriver.launch(SplashActivity.class, null);
 		Activity main = AppDriver.followNext();
-		if (!(main instanceof TabActivity)) main = AppDriver.followNext();
-		AppDriver.tab((TabActivity) main, 0);
-		Activity my = AppDriver.tab((TabActivity) main, 2);
-		show("my", my);
-		my.findViewById(R.id.img_gr_shezhi).performClick();
-		Activity more = AppDriver.followNext();
-		show("more", more);
-		more.findViewById(R.id.more_conn_us_layout).performClick();
-		Activity conn = AppDriver.followNext();
-		show("conn", conn);
-		GridView grid = (GridView) conn.findViewById(R.id.chengshimendian_gridview);
-		grid.performItemClick(null, 0, 0);
-		Activity shops = AppDriver.followNext();
-		show("shops", shops);
-		((ListView) shops.findViewById(R.id.shops_listview)).performItemClick(null, 1, 1);
-		Activity shop = AppDriver.followNext();
-		show("shop", shop);
-		if (shop != null) {
-			shop.findViewById(R.id.tv_bodadianhua).performClick();
-			shop.findViewById(R.id.tv_startdaohang).performClick();
-			show("navi", AppDriver.followNext());
+		if (!(main instanceof TabActivity)) {
+			main = AppDriver.followNext();
 		}
-		shops.findViewById(R.id.img_gr_shezhi).performClick();
-		Activity maps = AppDriver.followNext();
-		show("maps", maps);
-		maps.findViewById(R.id.img_gr_shezhi).performClick();
-		Intent pick = shadowOf(maps).getNextStartedActivityForResult().intent;
-		Activity xz = AppDriver.launch((Class<? extends Activity>) Class.forName(pick.getComponent().getClassName()), pick);
-		show("xz", xz);
-		GridView cities = (GridView) xz.findViewById(R.id.selector_city_gridview);
-		System.out.println("EXPLORE cities " + cities.getAdapter().getCount());
-		cities.performItemClick(null, 1, 1);
-		shadowOf(maps).receiveResult(pick, shadowOf(xz).getResultCode(), shadowOf(xz).getResultIntent());
-		AppDriver.settle();
-		show("maps2", maps);
-		BaiduMap baidu = ((MapView) maps.findViewById(R.id.mapView)).getMap();
-		List<Overlay> ov = baidu.getOverlays();
-		System.out.println("EXPLORE overlays " + ov.size());
-		baidu.performMarkerClick((Marker) ov.get(ov.size() - 1));
-		show("shop2", AppDriver.followNext());
+		AppDriver.tab((TabActivity) main, 0);
+		return AppDriver.tab((TabActivity) main, 2);
+	}
+
+	private static List<String> texts(Activity activity) {
+		return AppDriver.texts(activity.getWindow().getDecorView());
 	}
 
 	/** Logs in as the password login screen does. */
