@@ -7,32 +7,45 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TabActivity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.conn.RespTransformer;
 import com.zenrolia.android.worker.func.data.Session;
+import com.zenrolia.android.worker.func.service.SessionService;
+import com.zenrolia.android.worker.func.util.SingletonHolder;
 import com.zenrolia.android.worker.func.main.MyDataActivityFragmentManage;
 import com.zenrolia.android.worker.func.splash.SplashActivity;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
 /** J12 login and registration, J13 passwords, J14 profile, J16 my center and messages, each from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+	private static final String SVC = "http://www.service.example/wcfyonghu/appdatacustomer.svc/";
 
 	@BeforeClass
 	public static void backend() throws Exception {
@@ -59,6 +72,166 @@ public class AccountTest {
 		assertTrue(AppDriver.texts(center.getWindow().getDecorView()).contains("张雪"));
 	}
 
+	@Test
+	public void aNewNumberIsRegisteredByCodeAndMustGiveANameBeforeItsProfileIsSaved() throws Exception {
+		TabActivity main = start();
+		RegActivity reg = (RegActivity) openMyCenter(main);
+		type(reg, R.id.reg_login_phone_edittext, "13711110011");
+		click(reg, R.id.reg_login_getpass_button);
+		assertTrue(waitFor(() -> BackendServer.lastSmsCode("13711110011") != null));
+		type(reg, R.id.reg_login_pass_edittext, BackendServer.lastSmsCode("13711110011"));
+		click(reg, R.id.reg_login_login_button);
+		assertTrue(waitFor(reg::isFinishing));
+		Activity info = AppDriver.followNext();
+		assertTrue(info instanceof After_Login_UerInfoActivity);
+		assertEquals("北京", text(info, R.id.after_login_city_text));
+		assertEquals("朝阳门店", text(info, R.id.after_login_shop_text));
+
+		type(info, R.id.after_login_user_info_contnet_family_adress, "北京东城区东四十条2号");
+		click(info, R.id.after_login_user_info_save);
+		assertShows(info, R.id.zc_toast_error, "请填写您的姓名");
+		type(info, R.id.agter_login_content_name, "孙新");
+		click(info, R.id.after_login_content_men);
+		click(info, R.id.after_login_user_info_save);
+		AppDriver.settle();
+		Dialog done = ShadowDialog.getLatestDialog();
+		assertTrue(done.isShowing());
+		assertTrue(done.findViewById(R.id.btn_qd).performClick());
+		assertTrue(info.isFinishing());
+		List<String> texts = AppDriver.texts(AppDriver.tab(main, 2).getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("孙新") && texts.contains("13711110011"));
+	}
+
+	@Test
+	public void passwordLoginRefusesAnEmptyOrWrongPassword() throws Exception {
+		TabActivity main = start();
+		Activity user = openPasswordLogin(main);
+		type(user, R.id.reg_login_phone_edittext, "13900000002");
+		click(user, R.id.reg_login_login_button);
+		assertShows(user, R.id.toast_error, "您输入的密码为空");
+		type(user, R.id.reg_login_pass_edittext, "abc124");
+		click(user, R.id.reg_login_login_button);
+		assertShows(user, R.id.toast_error, "密码错误");
+		assertNull(userId());
+		type(user, R.id.reg_login_pass_edittext, "abc123");
+		click(user, R.id.reg_login_login_button);
+		assertTrue(waitFor(user::isFinishing));
+		assertEquals("2", userId());
+	}
+
+	@Test
+	public void logoutFromTheSettingsClearsTheSessionAndTheMyCenterTabAsksForALoginAgain() throws Exception {
+		TabActivity main = start();
+		login(main, "13800000001", "123456");
+		Activity center = AppDriver.tab(main, 2);
+		click(center, R.id.img_gr_shezhi);
+		Activity more = AppDriver.followNext();
+		click(more, R.id.more_out_login);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.back_quding).performClick());
+		assertNull(userId());
+		assertNull(SessionService.restoreFromSharedPreferences());
+		assertTrue(openMyCenter(main) instanceof RegActivity);
+	}
+
+	// ---- J13
+
+	@Test
+	public void forgottenPasswordIsResetByCodeThenTheUserIsLoggedInWithIt() throws Exception {
+		TabActivity main = start();
+		Activity user = openPasswordLogin(main);
+		click(user, R.id.tv_wjmm);
+		Activity forgot = AppDriver.followNext();
+		assertTrue(forgot instanceof ZhaoHuiMiMa_Activity);
+		type(forgot, R.id.reg_login_phone_edittext, "13700000011");
+		click(forgot, R.id.reg_login_getpass_button);
+		assertTrue(waitFor(() -> BackendServer.lastSmsCode("13700000011") != null));
+		String code = BackendServer.lastSmsCode("13700000011");
+		type(forgot, R.id.reg_login_pass_edittext, code);
+		type(forgot, R.id.newpassword_edittext, "new011");
+		type(forgot, R.id.newpassword_edittexttwo, "new012");
+		click(forgot, R.id.reg_login_login_button);
+		assertShows(forgot, R.id.toast_error, "两次输入密码不一致！");
+		type(forgot, R.id.newpassword_edittexttwo, "new011");
+		type(forgot, R.id.reg_login_pass_edittext, code.equals("111111") ? "222222" : "111111");
+		click(forgot, R.id.reg_login_login_button);
+		assertShows(forgot, R.id.toast_error, "验证码错误");
+
+		type(forgot, R.id.reg_login_pass_edittext, code);
+		click(forgot, R.id.reg_login_login_button);
+		assertTrue(waitFor(forgot::isFinishing));
+		assertEquals("11", userId());
+		setPassword("13700000011", "pass011");
+	}
+
+	@Test
+	public void changingThePasswordFromTheProfileLogsOutAndTheNewPasswordLogsIn() throws Exception {
+		TabActivity main = start();
+		login(main, "13700000011", "pass011");
+		Activity change = openProfile(main, R.id.layout_xggrmm);
+		assertTrue(change instanceof XiuGaiMiMa_Activity);
+		type(change, R.id.reg_login_phone_edittext, "13700000011");
+		click(change, R.id.reg_login_getpass_button);
+		assertTrue(waitFor(() -> BackendServer.lastSmsCode("13700000011") != null));
+		type(change, R.id.reg_login_pass_edittext, "");
+		type(change, R.id.newpassword_edittext, "chg011");
+		type(change, R.id.newpassword_edittexttwo, "chg011");
+		click(change, R.id.reg_login_login_button);
+		assertShows(change, R.id.toast_error, "您输入的验证码为空");
+		type(change, R.id.reg_login_pass_edittext, BackendServer.lastSmsCode("13700000011"));
+		click(change, R.id.reg_login_login_button);
+		assertTrue(waitFor(change::isFinishing));
+		assertNull(userId());
+
+		Activity user = AppDriver.followNext();
+		assertTrue(user instanceof Reg_User_Activity);
+		type(user, R.id.reg_login_phone_edittext, "13700000011");
+		type(user, R.id.reg_login_pass_edittext, "pass011");
+		click(user, R.id.reg_login_login_button);
+		assertShows(user, R.id.toast_error, "密码错误");
+		type(user, R.id.reg_login_pass_edittext, "chg011");
+		click(user, R.id.reg_login_login_button);
+		assertTrue(waitFor(user::isFinishing));
+		assertEquals("11", userId());
+		setPassword("13700000011", "pass011");
+	}
+
+	// ---- J14
+
+	@Test
+	public void basicProfileShowsTheUserAndSavesChangesThatTheMyCenterTabThenShows() throws Exception {
+		TabActivity main = start();
+		login(main, "13700000011", "pass011");
+		Activity edit = openProfile(main, R.id.layout_xgjbzl);
+		assertTrue(edit instanceof RevampJiBenZiLiao_Activity);
+		assertEquals("13700000011", text(edit, R.id.revamap_phone));
+		assertEquals("北京海淀区中关村大街1号", text(edit, R.id.revamap_jtdz));
+
+		type(edit, R.id.revamap_name, "");
+		click(edit, R.id.btn_revamap_jbzl);
+		assertShows(edit, R.id.toast_error, "请填写完整信息（xingming）");
+		type(edit, R.id.revamap_name, "周宁宁");
+		type(edit, R.id.revamap_jtdz, "北京海淀区中关村大街3号");
+		click(edit, R.id.revamap_woman);
+		click(edit, R.id.btn_revamap_jbzl);
+		assertTrue(waitFor(edit::isFinishing));
+		List<String> texts = AppDriver.texts(AppDriver.tab(main, 2).getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("周宁宁"));
+		Activity again = openProfile(main, R.id.layout_xgjbzl);
+		assertEquals("北京海淀区中关村大街3号", text(again, R.id.revamap_jtdz));
+	}
+
+	@Test
+	public void nannyNeedsShowTheUsersTypesAgesWageAndShop() throws Exception {
+		TabActivity main = start();
+		login(main, "13700000011", "pass011");
+		Activity needs = openProfile(main, R.id.layout_xgbmxq);
+		assertTrue(needs instanceof Revampbaomuxuqu_Activity);
+		assertTrue(checked(needs, R.id.cb_ys) && checked(needs, R.id.cb_yes) && !checked(needs, R.id.cb_zjbm));
+		assertTrue(checked(needs, R.id.cb_ssdsj) && checked(needs, R.id.cb_ssdsjsj) && !checked(needs, R.id.cb_wsys));
+		assertEquals("9000", text(needs, R.id.tv_jszggzshow));
+		assertEquals("海淀门店", text(needs, R.id.tv_xzmd));
+	}
+
 	// ---- helpers
 
 	/** Splash, Welcome on the first launch, then Main showing its first tab. */
@@ -75,6 +248,59 @@ public class AccountTest {
 		Activity center = AppDriver.tab(main, 2);
 		Activity next = AppDriver.followNext();
 		return next == null ? center : next;
+	}
+
+	/** Logs in through the app's password login screen, opened from the my-center tab. */
+	private static void login(TabActivity main, String phone, String password) throws Exception {
+		Activity user = openPasswordLogin(main);
+		type(user, R.id.reg_login_phone_edittext, phone);
+		type(user, R.id.reg_login_pass_edittext, password);
+		click(user, R.id.reg_login_login_button);
+		assertTrue(waitFor(user::isFinishing));
+	}
+
+	/** The my-center tab opens the SMS login screen, whose other-login link opens the password login. */
+	private static Activity openPasswordLogin(TabActivity main) throws Exception {
+		RegActivity reg = (RegActivity) openMyCenter(main);
+		click(reg, R.id.reg_login_other_login_text);
+		Activity user = AppDriver.followNext();
+		assertTrue(user instanceof Reg_User_Activity);
+		return user;
+	}
+
+	/** My-center tab, its edit-profile entry, then the entry of the profile screen. */
+	private static Activity openProfile(TabActivity main, int entry) throws Exception {
+		click(AppDriver.tab(main, 2), R.id.layout_xgzl);
+		Activity profile = AppDriver.followNext();
+		assertTrue(profile instanceof RevampMySelfDate_Activity);
+		click(profile, entry);
+		return AppDriver.followNext();
+	}
+
+	/** Puts a test user's password back, through the backend as the forgotten-password screen does. */
+	private static void setPassword(String phone, String password) throws Exception {
+		JsonLoader.postJsonLoader(SVC + "i_p_fasongyanzhengma", request("shoujihao", phone), null).transform(RespTransformer.getInstance());
+		assertEquals(1, JsonLoader.postJsonLoader(SVC + "i_p_xiugaimima",
+				request("shoujihao", phone, "yanzhengma", BackendServer.lastSmsCode(phone), "xinmima", password), null)
+				.transform(RespTransformer.getInstance()).getStatus());
+	}
+
+	private static Map<String, String> request(String... keyValues) throws Exception {
+		Map<String, Object> data = new HashMap<String, Object>();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			data.put(keyValues[i], keyValues[i + 1]);
+		}
+		ReqProtocol req = new ReqProtocol();
+		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
+		return req.toRequestMap();
+	}
+
+	private static boolean checked(Activity a, int id) {
+		return ((CheckBox) a.findViewById(id)).isChecked();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the field (it takes the focus, as the shadow activity must be told) and types the text. */
