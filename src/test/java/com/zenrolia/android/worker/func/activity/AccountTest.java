@@ -1,6 +1,7 @@
 package com.zenrolia.android.worker.func.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,12 +25,13 @@ import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.conn.RespTransformer;
 import com.zenrolia.android.worker.func.data.Session;
+import com.zenrolia.android.worker.func.main.MoreActivity;
 import com.zenrolia.android.worker.func.service.SessionService;
 import com.zenrolia.android.worker.func.util.SingletonHolder;
-import com.zenrolia.android.worker.func.main.MyDataActivityFragmentManage;
 import com.zenrolia.android.worker.func.splash.SplashActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,8 +40,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -230,6 +236,81 @@ public class AccountTest {
 		assertTrue(checked(needs, R.id.cb_ssdsj) && checked(needs, R.id.cb_ssdsjsj) && !checked(needs, R.id.cb_wsys));
 		assertEquals("9000", text(needs, R.id.tv_jszggzshow));
 		assertEquals("海淀门店", text(needs, R.id.tv_xzmd));
+	}
+
+	// ---- J16
+
+	@Test
+	public void myCenterTabShowsTheUserAndEveryEntryOpensItsScreen() throws Exception {
+		TabActivity main = start();
+		login(main, "13800000001", "123456");
+		Activity center = AppDriver.tab(main, 2);
+		List<String> texts = AppDriver.texts(center.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张雪", "13800000001", "(1)", "(2)")));
+		Object[][] entries = { { R.id.layout_xgzl, RevampMySelfDate_Activity.class },
+				{ R.id.layout_ckssmd, GeRenZhongXin_KeFuXiangQing_Activity.class }, { R.id.grzx_wdyy, MyDataAppintActivity.class },
+				{ R.id.grzx_wdht, MyDataCompactActivity.class }, { R.id.grzx_wdbx, MyBaoXianAppintActivity.class },
+				{ R.id.grzx_changyongdizhi, XuanZeDiZhiZhanShi_Activity.class }, { R.id.grzx_wdyhj, MyYouHuiQuan_Activity.class },
+				{ R.id.grzx_wdcxk, WoDeQianBao_Activity.class }, { R.id.grzx_wdpj, MyPingJiaActivity.class },
+				{ R.id.grzx_wdsc, MyCollectActivity.class }, { R.id.grzx_wllday, MyLiuLanLiShi_Activity.class },
+				{ R.id.grzx_mianshiayi, Daimianshiayi_Activity.class }, { R.id.grzx_wdfp, MyFaPiao_Activity.class },
+				{ R.id.layout_yqyl, FenXiangYouLi_Activity.class }, { R.id.img_shoucang, Message_Notification_Activity.class },
+				{ R.id.img_gr_shezhi, MoreActivity.class } };
+		for (Object[] entry : entries) {
+			click(center, (Integer) entry[0]);
+			Intent next = shadowOf(center.getApplication()).getNextStartedActivity();
+			assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void withoutContractOrServiceAgentTheirEntriesOnlyExplain() throws Exception {
+		TabActivity main = start();
+		login(main, "13700000011", "pass011");
+		Activity center = AppDriver.tab(main, 2);
+		click(center, R.id.grzx_wdbx);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.mendian_ok));
+		click(center, R.id.layout_ckssmd);
+		assertEquals("您还没有专属客服", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(center.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void messagesListTheUsersNotificationsOrSayThereAreNone() throws Exception {
+		TabActivity main = start();
+		login(main, "13800000001", "123456");
+		click(AppDriver.tab(main, 2), R.id.img_shoucang);
+		Activity messages = AppDriver.followNext();
+		List<String> texts = AppDriver.texts(messages.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("预约成功", "您获得一张50元无忧家政优惠券", "2024-04-28 08:00:00")));
+		assertFalse(texts.contains("暂无数据"));
+
+		click(AppDriver.tab(main, 2), R.id.img_gr_shezhi);
+		click(AppDriver.followNext(), R.id.more_out_login);
+		ShadowDialog.getLatestDialog().findViewById(R.id.back_quding).performClick();
+		login(main, "13700000011", "pass011");
+		click(AppDriver.tab(main, 2), R.id.img_shoucang);
+		messages = AppDriver.followNext();
+		assertTrue(AppDriver.texts(messages.getWindow().getDecorView()).contains("暂无数据"));
+	}
+
+	@Test
+	public void theStartAdCountsDownAndOpensItsPageInTheMessageWebScreen() throws Exception {
+		start();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		View ad = splash.findViewById(R.id.img_show);
+		assertTrue(waitFor(ad::hasOnClickListeners));
+		assertTrue(text(splash, R.id.tv_timeshow).matches("[1-3]秒"));
+		ad.performClick();
+		Intent next;
+		while ((next = shadowOf(splash.getApplication()).getNextStartedActivity()) != null
+				&& !Cnn_MessAge_Activity.class.getName().equals(next.getComponent().getClassName())) {
+		}
+		assertNotNull(next);
+		Cnn_MessAge_Activity page = AppDriver.launch(Cnn_MessAge_Activity.class, next);
+		assertEquals("开屏", text(page, R.id.title_text));
+		assertEquals("http://m.homecare.example/activity1.html", shadowOf((WebView) page.findViewById(R.id.wb)).getLastLoadedUrl());
 	}
 
 	// ---- helpers
