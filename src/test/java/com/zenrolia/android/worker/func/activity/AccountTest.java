@@ -63,8 +63,7 @@ public class AccountTest {
 		TabActivity main = start();
 		RegActivity reg = (RegActivity) openMyCenter(main);
 		type(reg, R.id.reg_login_phone_edittext, "13800000001");
-		click(reg, R.id.reg_login_getpass_button);
-		assertTrue(waitFor(() -> BackendServer.lastSmsCode("13800000001") != null));
+		sendCode(reg, "13800000001");
 		String code = BackendServer.lastSmsCode("13800000001");
 		type(reg, R.id.reg_login_pass_edittext, code.equals("111111") ? "222222" : "111111");
 		click(reg, R.id.reg_login_login_button);
@@ -83,8 +82,7 @@ public class AccountTest {
 		TabActivity main = start();
 		RegActivity reg = (RegActivity) openMyCenter(main);
 		type(reg, R.id.reg_login_phone_edittext, "13711110011");
-		click(reg, R.id.reg_login_getpass_button);
-		assertTrue(waitFor(() -> BackendServer.lastSmsCode("13711110011") != null));
+		sendCode(reg, "13711110011");
 		type(reg, R.id.reg_login_pass_edittext, BackendServer.lastSmsCode("13711110011"));
 		click(reg, R.id.reg_login_login_button);
 		assertTrue(waitFor(reg::isFinishing));
@@ -149,8 +147,7 @@ public class AccountTest {
 		Activity forgot = AppDriver.followNext();
 		assertTrue(forgot instanceof ZhaoHuiMiMa_Activity);
 		type(forgot, R.id.reg_login_phone_edittext, "13700000011");
-		click(forgot, R.id.reg_login_getpass_button);
-		assertTrue(waitFor(() -> BackendServer.lastSmsCode("13700000011") != null));
+		sendCode(forgot, "13700000011");
 		String code = BackendServer.lastSmsCode("13700000011");
 		type(forgot, R.id.reg_login_pass_edittext, code);
 		type(forgot, R.id.newpassword_edittext, "new011");
@@ -176,8 +173,7 @@ public class AccountTest {
 		Activity change = openProfile(main, R.id.layout_xggrmm);
 		assertTrue(change instanceof XiuGaiMiMa_Activity);
 		type(change, R.id.reg_login_phone_edittext, "13700000011");
-		click(change, R.id.reg_login_getpass_button);
-		assertTrue(waitFor(() -> BackendServer.lastSmsCode("13700000011") != null));
+		sendCode(change, "13700000011");
 		type(change, R.id.reg_login_pass_edittext, "");
 		type(change, R.id.newpassword_edittext, "chg011");
 		type(change, R.id.newpassword_edittexttwo, "chg011");
@@ -356,6 +352,13 @@ public class AccountTest {
 		assertTrue(profile instanceof RevampMySelfDate_Activity);
 		click(profile, entry);
 		return AppDriver.followNext();
+	}
+
+	/** Taps the get-code button and waits for the new code the backend sends. */
+	private static void sendCode(Activity a, String phone) throws InterruptedException {
+		String before = BackendServer.lastSmsCode(phone);
+		click(a, R.id.reg_login_getpass_button);
+		assertTrue(waitFor(() -> BackendServer.lastSmsCode(phone) != null && !BackendServer.lastSmsCode(phone).equals(before)));
 	}
 
 	/** Puts a test user's password back, through the backend as the forgotten-password screen does. */
