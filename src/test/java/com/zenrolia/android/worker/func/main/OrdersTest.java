@@ -1,0 +1,177 @@
+package com.zenrolia.android.worker.func.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.zenrolia.android.R;
+import com.zenrolia.android.worker.func.AppDriver;
+import com.zenrolia.android.worker.func.activity.OrderItemZhiFUActivity;
+import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.conn.RespProtocol;
+import com.zenrolia.android.worker.func.conn.RespTransformer;
+import com.zenrolia.android.worker.func.service.SessionService;
+import com.zenrolia.android.worker.func.splash.SplashActivity;
+import com.zenrolia.android.worker.func.util.SingletonHolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/** J15: the order tab, its filters, cancelling an order and the order details. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+	private static final String SVC = "http://www.service.example/wcfyonghu/appdatacustomer.svc/";
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		BackendServer.start();
+	}
+
+	@Test
+	public void orderTabListsTheOrdersAndAnEvaluatedOrderOpensWithItsEvaluation() throws Exception {
+		OrderActivity orders = orderTab();
+		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
+		View item = list.getAdapter().getView(row(list, "100003"), null, list);
+		List<String> texts = AppDriver.texts(item);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("100003", "已支付", "护工", "280", "再来一单")));
+
+		int row = row(list, "100005");
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		Activity details = AppDriver.followNext();
+		assertTrue(details instanceof OrderItemZhiFUActivity);
+		texts = AppDriver.texts(details.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("100005"));
+		assertTrue(texts.toString(), texts.contains("已评价"));
+		assertTrue(texts.toString(), texts.contains("打扫得很干净"));
+	}
+
+	@Test
+	public void aNewOrderOpensUnpaidAndCancellingItShowsInTheCancelledFilter() throws Exception {
+		String number = newUnpaidOrder();
+		OrderActivity orders = orderTab();
+		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
+		int row = row(list, number);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		List<String> texts = AppDriver.texts(AppDriver.followNext().getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList(number, "待支付", "80")));
+
+		View item = list.getAdapter().getView(row(list, number), null, list);
+		item.findViewById(R.id.qx_order).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qxoreder_quding).performClick();
+		AppDriver.settle();
+
+		orders.findViewById(R.id.layout_zhuangtai).performClick();
+		popup().getContentView().findViewById(R.id.btn_yqx_order).performClick();
+		AppDriver.settle();
+		row(list, number);
+		for (Map<?, ?> order : rows(list)) {
+			assertEquals("已取消", order.get("DINGDANZHUANGTAI"));
+		}
+	}
+
+	@Test
+	public void typeFilterNarrowsTheListAndAnEmptyTypeShowsTheEmptyHint() throws Exception {
+		OrderActivity orders = orderTab();
+		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
+		chooseType(orders, "护工");
+		assertTrue(rows(list).size() > 0);
+		for (Map<?, ?> order : rows(list)) {
+			assertEquals("护工", order.get("LEIXING"));
+		}
+		assertTrue(orders.findViewById(R.id.tv_zwsu).getVisibility() != View.VISIBLE);
+
+		chooseType(orders, "会员套餐");
+		assertEquals(0, rows(list).size());
+		assertEquals(View.VISIBLE, orders.findViewById(R.id.tv_zwsu).getVisibility());
+	}
+
+	/** Picks a type in the type filter's list as a tap would. */
+	private static void chooseType(OrderActivity orders, String type) {
+		orders.findViewById(R.id.layout_leixing).performClick();
+		ListView types = (ListView) popup().getContentView().findViewById(R.id.ordertypeshaixuan_listview);
+		for (int i = 0; i < types.getAdapter().getCount(); i++) {
+			if (type.equals(((Map<?, ?>) types.getAdapter().getItem(i)).get("LEIXING"))) {
+				types.performItemClick(types.getAdapter().getView(i, null, types), i, 0);
+			}
+		}
+		AppDriver.settle();
+	}
+
+	private static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The orders the list shows. */
+	private static List<Map<?, ?>> rows(ListView list) {
+		List<Map<?, ?>> out = new ArrayList<Map<?, ?>>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof Map) out.add((Map<?, ?>) list.getAdapter().getItem(i));
+		}
+		return out;
+	}
+
+	/** The list position (after the header) of the order with this number. */
+	private static int row(ListView list, String number) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			Object o = adapter.getItem(i);
+			if (o instanceof Map && number.equals(((Map<?, ?>) o).get("DINGDANHAO"))) return i;
+		}
+		throw new AssertionError("no order " + number);
+	}
+
+	/** Logs in as user 1, starts the app and opens the order tab. */
+	private static OrderActivity orderTab() throws Exception {
+		Map<String, Object> data = new HashMap<String, Object>();
+		data.put("shoujihao", "13800000001");
+		data.put("mima", "123456");
+		SessionService.saveSession(JsonLoader.postJsonLoader(SVC + "i_p_denglukehuduan", request(data), null)
+				.transform1(LoginTransformer.getInstance()).getSession());
+		AppDriver.launch(SplashActivity.class, null);
+		Activity main = AppDriver.followNext();
+		if (!(main instanceof MainActivity)) main = AppDriver.followNext();
+		return (OrderActivity) AppDriver.tab((TabActivity) main, 1);
+	}
+
+	/** Books an hourly worker for user 1 as the booking screen does; the new order's number. */
+	private static String newUnpaidOrder() throws Exception {
+		Map<String, Object> data = new HashMap<String, Object>();
+		data.put("yonghu_id", 1);
+		data.put("fuwushijian", "2024-06-01 09:00");
+		data.put("yujifuwushichang", 2);
+		data.put("chengshi", "北京");
+		data.put("diqu", "朝阳区");
+		data.put("xiaoqudizhi", "建国路88号");
+		RespProtocol<?> resp = JsonLoader.postJsonLoader(SVC + "i_p_xiaoshigongyuyue", request(data), null)
+				.transform(RespTransformer.getInstance());
+		return (String) ((Map<?, ?>) resp.getDataResult().getDataInfo().get(0)).get("DINGDANHAO");
+	}
+
+	private static Map<String, String> request(Map<String, Object> data) throws Exception {
+		ReqProtocol req = new ReqProtocol();
+		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
+		return req.toRequestMap();
+	}
+}
