@@ -1,0 +1,167 @@
+package com.zenrolia.android.worker.func.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenrolia.android.R;
+import com.zenrolia.android.worker.func.AppDriver;
+import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.main.MainActivity;
+import com.zenrolia.android.worker.func.service.SessionService;
+import com.zenrolia.android.worker.func.splash.SplashActivity;
+import com.zenrolia.android.worker.func.util.SingletonHolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/** J17: my contracts, their type and status filters, and evaluating the aunt of a contract. */
+@RunWith(RobolectricTestRunner.class)
+public class ContractsTest {
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		BackendServer.start();
+	}
+
+	@Test
+	public void contractsOpenFromMyCenterWithTheirAuntsWagesAndTerms() throws Exception {
+		Activity contracts = contracts("13800000001", "123456");
+		ListView list = (ListView) contracts.findViewById(R.id.my_data_compact_xlistview);
+		List<String> texts = AppDriver.texts(row(list, 1.0));
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1", "王秀兰", "6500元", "2024-01-01~2024-12-31", "2023-12-25")));
+		texts = AppDriver.texts(row(list, 2.0));
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2", "刘淑珍", "12000元")));
+	}
+
+	@Test
+	public void typeAndStatusFiltersNarrowTheListDownToNone() throws Exception {
+		Activity contracts = contracts("13800000001", "123456");
+		ListView list = (ListView) contracts.findViewById(R.id.my_data_compact_xlistview);
+		choose(contracts, R.id.layout_leixing, "月嫂");
+		assertEquals(1, rows(list).size());
+		assertEquals("月嫂", rows(list).get(0).get("LEIXING"));
+		assertTrue(contracts.findViewById(R.id.tv_compact_zwsu).getVisibility() != View.VISIBLE);
+
+		choose(contracts, R.id.layout_zhuangtai, "已签约");
+		assertEquals(0, rows(list).size());
+		assertEquals(View.VISIBLE, contracts.findViewById(R.id.tv_compact_zwsu).getVisibility());
+	}
+
+	@Test
+	public void evaluatingTheAuntNeedsACommentAndIsTakenOnceOnly() throws Exception {
+		Activity contracts = contracts("13900000002", "abc123");
+		ListView list = (ListView) contracts.findViewById(R.id.my_data_compact_xlistview);
+		Activity evaluation = evaluate(list);
+		assertTrue(AppDriver.texts(evaluation.getWindow().getDecorView()).contains("赵丽娟"));
+		evaluation.findViewById(R.id.btn_pjtj).performClick();
+		assertEquals("请输入您的评论", error(evaluation));
+
+		submit(evaluation, "阿姨很细心");
+		assertEquals("您的评价是好评", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pingjiashow)).getText().toString());
+
+		evaluation = evaluate(list);
+		submit(evaluation, "再评一次");
+		assertEquals("该合同已经评价过了", error(evaluation));
+	}
+
+	private static String error(Activity evaluation) {
+		return ((TextView) evaluation.findViewById(R.id.toast_error)).getText().toString();
+	}
+
+	/** Taps "evaluate the aunt" on the list's first contract; the evaluation screen. */
+	private static Activity evaluate(ListView list) throws Exception {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof Map) {
+				list.getAdapter().getView(i, null, list).findViewById(R.id.compact_pjay).performClick();
+				break;
+			}
+		}
+		Activity evaluation = AppDriver.followNext();
+		assertTrue(evaluation instanceof Compact_PingJiaay_Activity);
+		return evaluation;
+	}
+
+	/** Taps the comment field, types a comment and submits it. */
+	private static void submit(Activity evaluation, String comment) {
+		EditText text = (EditText) evaluation.findViewById(R.id.edittext_pjkf);
+		text.requestFocus();
+		// Robolectric does not track the window's focus: tell it, as the tap on the field would
+		shadowOf(evaluation).setCurrentFocus(text);
+		text.setText(comment);
+		evaluation.findViewById(R.id.btn_pjtj).performClick();
+		AppDriver.settle();
+	}
+
+	/** Opens the type or status filter and picks the value shown as text. */
+	private static void choose(Activity contracts, int filter, String value) {
+		contracts.findViewById(filter).performClick();
+		AppDriver.settle();
+		ListView values = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.ordertypeshaixuan_listview);
+		for (int i = 0; i < values.getAdapter().getCount(); i++) {
+			View v = values.getAdapter().getView(i, null, values);
+			if (value.equals(((TextView) v.findViewById(R.id.xmsx_leixing)).getText().toString())) {
+				values.performItemClick(v, i, 0);
+			}
+		}
+		AppDriver.settle();
+	}
+
+	private static List<Map<?, ?>> rows(ListView list) {
+		List<Map<?, ?>> out = new ArrayList<Map<?, ?>>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof Map) out.add((Map<?, ?>) list.getAdapter().getItem(i));
+		}
+		return out;
+	}
+
+	/** The bound row of the contract with this ID. */
+	private static View row(ListView list, double id) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof Map && Double.valueOf(id).equals(((Map<?, ?>) o).get("ID"))) return list.getAdapter().getView(i, null, list);
+		}
+		throw new AssertionError("no contract " + id);
+	}
+
+	/** Logs in, starts the app, opens the my-center tab and taps "my contracts". */
+	private static Activity contracts(String phone, String password) throws Exception {
+		Map<String, Object> data = new HashMap<String, Object>();
+		data.put("shoujihao", phone);
+		data.put("mima", password);
+		ReqProtocol req = new ReqProtocol();
+		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
+		SessionService.saveSession(JsonLoader.postJsonLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan",
+				req.toRequestMap(), null).transform1(LoginTransformer.getInstance()).getSession());
+		AppDriver.launch(SplashActivity.class, null);
+		Activity main = AppDriver.followNext();
+		if (!(main instanceof MainActivity)) main = AppDriver.followNext();
+		Activity center = AppDriver.tab((TabActivity) main, 2);
+		center.findViewById(R.id.grzx_wdht).performClick();
+		Activity contracts = AppDriver.followNext();
+		assertTrue(contracts instanceof MyDataCompactActivity);
+		return contracts;
+	}
+}
