@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * f filters {param: "COL [eq|ne|like|has|in|range] [@table.FIELD] [req]"} (several as a list; @ looks the value up by ID first;
  * req: no value, no rows), fix fixed filters {COL: value}, vmap {param: {value: meaning}} ("!x" means not x),
  * sort {p: param, code: "[-]COL"}, order "[-]COL", near "S"|"D" (distance JULI from jingdu/weidu, nearest first), max, distinct COL,
- * nopage, join/from [{t, on, key, as: "*"|[COL]|{COL: "SRC[:s]"}}] (read time / stored at write time),
+ * nopage, bare (an empty answer has no page info), join/from [{t, on, key, as: "*"|[COL]|{COL: "SRC[:s]"}}] (read time / stored at write time),
  * cnt {COL: "table COL=VAL|COL=.OWN ... [|yn|flag]"}, put {COL: expr}, none message for an empty answer,
  * need [params], ref {param: "table.COL"}, set {COL: expr}, inc {COL: n}, must {COL: value} with mustMsg, uniq [COL] with uniqMsg,
  * then [{t, f, set, inc}], msg.
@@ -63,6 +63,7 @@ public class Backend {
 		public int pageIndex;
 		public int pageSize;
 		public int totalCount;
+		public boolean bare;
 
 		public int pageCount() {
 			return pageSize <= 0 ? 0 : (totalCount + pageSize - 1) / pageSize;
@@ -195,6 +196,7 @@ public class Backend {
 		if (r.totalCount == 0 && s.containsKey("none")) {
 			throw new Refused((String) s.get("none"));
 		}
+		r.bare = r.totalCount == 0 && s.containsKey("bare");
 		then(s, p);
 		return r;
 	}

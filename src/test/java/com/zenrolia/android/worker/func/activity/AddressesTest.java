@@ -1,0 +1,166 @@
+package com.zenrolia.android.worker.func.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenrolia.android.R;
+import com.zenrolia.android.worker.func.AppDriver;
+import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.main.MainActivity;
+import com.zenrolia.android.worker.func.service.SessionService;
+import com.zenrolia.android.worker.func.splash.SplashActivity;
+import com.zenrolia.android.worker.func.util.SingletonHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/** J20: my addresses: the list, adding, editing and deleting an address. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressesTest {
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		BackendServer.start();
+	}
+
+	@Test
+	public void addressesOpenFromMyCenter() throws Exception {
+		Activity addresses = addresses(myCenter("13800000001", "123456"));
+		List<String> texts = texts(addresses);
+		assertTrue(texts.toString(), texts.contains("建国路88号2单元1201"));
+		assertTrue(texts.toString(), texts.contains("海淀区"));
+		assertTrue(addresses.findViewById(R.id.tv_zwsu).getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void anAddressAddedThenEditedThenDeletedShowsSoInTheList() throws Exception {
+		Activity center = myCenter("13800000001", "123456");
+		Activity addresses = addresses(center);
+		addresses.findViewById(R.id.btn_xuanzedizhi_tianjia).performClick();
+		Activity add = AppDriver.followNext();
+		assertTrue(add instanceof TianJiaDiZhi_Activity);
+		add.findViewById(R.id.btn_baocuidizhi).performClick();
+		assertEquals("请选择城市", error(add));
+		add.findViewById(R.id.tianjiacity_layout).performClick();
+		pick("北京");
+		add.findViewById(R.id.btn_baocuidizhi).performClick();
+		assertEquals("请输入详细的小区地址", error(add));
+		((EditText) add.findViewById(R.id.ed_xiangxidizhi)).setText("望京街9号");
+		add.findViewById(R.id.btn_baocuidizhi).performClick();
+		AppDriver.settle();
+		assertTrue(add.isFinishing());
+
+		addresses = addresses(center);
+		int row = row(addresses, "望京街9号");
+		ListView list = (ListView) addresses.findViewById(R.id.xz_discount_activity_listview);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		Activity edit = AppDriver.followNext();
+		assertTrue(edit instanceof BianJi_DiZhi_Activity);
+		assertEquals("北京", ((TextView) edit.findViewById(R.id.tv_city)).getText().toString());
+		EditText detail = (EditText) edit.findViewById(R.id.ed_xiangxidizhi);
+		assertEquals("望京街9号", detail.getText().toString());
+		detail.setText(" ");
+		edit.findViewById(R.id.btn_baocuidizhi).performClick();
+		assertEquals("请输入详细的小区地址", error(edit));
+		detail.setText("望京街10号");
+		edit.findViewById(R.id.btn_baocuidizhi).performClick();
+		AppDriver.settle();
+		assertTrue(edit.isFinishing());
+
+		addresses = addresses(center);
+		assertFalse(texts(addresses).contains("望京街9号"));
+		row = row(addresses, "望京街10号");
+		list = (ListView) addresses.findViewById(R.id.xz_discount_activity_listview);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(row, null, list), row, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.delete_dizhi_qd).performClick();
+		AppDriver.settle();
+		assertFalse(texts(addresses).contains("望京街10号"));
+		assertTrue(texts(addresses).contains("建国路88号2单元1201"));
+	}
+
+	@Test
+	public void aUserWithoutAddressesSeesTheEmptyHint() throws Exception {
+		Activity addresses = addresses(myCenter("13900000002", "abc123"));
+		assertEquals(0, texts(addresses).size());
+		assertEquals(View.VISIBLE, addresses.findViewById(R.id.tv_zwsu).getVisibility());
+	}
+
+	private static String error(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.toast_error)).getText().toString();
+	}
+
+	/** Picks the row with this text in the open city or area dialog. */
+	private static void pick(String value) {
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.citys_and_shops_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			if (AppDriver.texts(v).contains(value)) {
+				list.performItemClick(v, i, 0);
+				return;
+			}
+		}
+		throw new AssertionError("no " + value);
+	}
+
+	/** The texts of the addresses the list shows. */
+	private static List<String> texts(Activity addresses) {
+		ListView list = (ListView) addresses.findViewById(R.id.xz_discount_activity_listview);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
+		}
+		return out;
+	}
+
+	private static int row(Activity addresses, String detail) {
+		ListView list = (ListView) addresses.findViewById(R.id.xz_discount_activity_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (detail.equals(((Map<?, ?>) list.getAdapter().getItem(i)).get("DIZHI"))) return i;
+		}
+		throw new AssertionError("no address " + detail);
+	}
+
+	/** Taps "my addresses" in the my-center tab. */
+	private static Activity addresses(Activity center) throws Exception {
+		center.findViewById(R.id.grzx_changyongdizhi).performClick();
+		Activity addresses = AppDriver.followNext();
+		assertTrue(addresses instanceof XuanZeDiZhiZhanShi_Activity);
+		return addresses;
+	}
+
+	/** Logs in, starts the app (the home tab shows first and loads the city list) and opens the my-center tab. */
+	private static Activity myCenter(String phone, String password) throws Exception {
+		Map<String, Object> data = new HashMap<String, Object>();
+		data.put("shoujihao", phone);
+		data.put("mima", password);
+		ReqProtocol req = new ReqProtocol();
+		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
+		SessionService.saveSession(JsonLoader.postJsonLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan",
+				req.toRequestMap(), null).transform1(LoginTransformer.getInstance()).getSession());
+		AppDriver.launch(SplashActivity.class, null);
+		Activity main = AppDriver.followNext();
+		if (!(main instanceof MainActivity)) main = AppDriver.followNext();
+		AppDriver.tab((TabActivity) main, 0);
+		return AppDriver.tab((TabActivity) main, 2);
+	}
+}
