@@ -3,9 +3,11 @@ package com.zenrolia.android.worker.func.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,11 +32,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** J20: my addresses: the list, adding, editing and deleting an address. */
+/** J20: my addresses: the list, adding, editing and deleting an address, and picking one for a booking. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest {
 
@@ -99,6 +102,33 @@ public class AddressesTest {
 	}
 
 	@Test
+	public void aCarerBookingFromTheOrderTabTakesAnAddressPickedFromTheList() throws Exception {
+		TabActivity main = start("13800000001", "123456");
+		Activity orders = AppDriver.tab(main, 1);
+		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof Map && "100003".equals(((Map<?, ?>) o).get("DINGDANHAO"))) {
+				list.getAdapter().getView(i, null, list).findViewById(R.id.qx_order).performClick();
+			}
+		}
+		Activity booking = AppDriver.followNext();
+		assertTrue(booking instanceof Appointment_YuYue_HuGongActivity);
+		booking.findViewById(R.id.layout_xuanzedizhi).performClick();
+		Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		Activity picker = AppDriver.followNext();
+		assertTrue(picker instanceof XuanZeDiZhi_Activity);
+		int row = row(picker, "中关村大街20号");
+		ListView addresses = (ListView) picker.findViewById(R.id.xz_discount_activity_listview);
+		View item = addresses.getAdapter().getView(row, null, addresses);
+		assertTrue(AppDriver.texts(item).contains("北京市"));
+		item.findViewById(R.id.xuanze_layout).performClick();
+		assertTrue(picker.isFinishing());
+		shadowOf(booking).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals("北京海淀区中关村大街20号", ((TextView) booking.findViewById(R.id.appointment_yuyue_hugong_adress)).getText().toString());
+	}
+
+	@Test
 	public void aUserWithoutAddressesSeesTheEmptyHint() throws Exception {
 		Activity addresses = addresses(myCenter("13900000002", "abc123"));
 		assertEquals(0, texts(addresses).size());
@@ -148,8 +178,13 @@ public class AddressesTest {
 		return addresses;
 	}
 
-	/** Logs in, starts the app (the home tab shows first and loads the city list) and opens the my-center tab. */
+	/** Logs in, starts the app and opens the my-center tab. */
 	private static Activity myCenter(String phone, String password) throws Exception {
+		return AppDriver.tab(start(phone, password), 2);
+	}
+
+	/** Logs in and starts the app; its home tab shows first and loads the city list. */
+	private static TabActivity start(String phone, String password) throws Exception {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("shoujihao", phone);
 		data.put("mima", password);
@@ -161,6 +196,6 @@ public class AddressesTest {
 		Activity main = AppDriver.followNext();
 		if (!(main instanceof MainActivity)) main = AppDriver.followNext();
 		AppDriver.tab((TabActivity) main, 0);
-		return AppDriver.tab((TabActivity) main, 2);
+		return (TabActivity) main;
 	}
 }
