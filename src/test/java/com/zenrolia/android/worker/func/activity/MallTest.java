@@ -17,9 +17,11 @@ import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.main.ShangCheng_Activity;
+import com.zenrolia.android.worker.func.main.MainActivity;
 import com.zenrolia.android.worker.func.service.SessionService;
 import com.zenrolia.android.worker.func.util.SingletonHolder;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,6 +48,11 @@ public class MallTest {
 	@Test
 	public void goodsBoughtWithTheMallBalanceShowInTheMallOrders() throws Exception {
 		login("13800000001", "123456");
+		// No main screen is shown on this path: one left by an earlier test would be asked by
+		// reset(4) for a tab it doesn't have, which Android ignores and Robolectric's TabHost doesn't.
+		Field tabHost = MainActivity.class.getDeclaredField("tabHost");
+		tabHost.setAccessible(true);
+		tabHost.set(null, null);
 		Activity mall = AppDriver.launch(ShangCheng_Activity.class, null);
 		assertTrue(text(mall).contains("无忧商城"));
 		Activity confirm = confirm("有机蔬菜月卡");

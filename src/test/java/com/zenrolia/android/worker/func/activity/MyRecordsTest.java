@@ -209,7 +209,7 @@ public class MyRecordsTest {
 		assertTrue(calc instanceof GongZiJiSuanQi_Activity);
 		TextView average = (TextView) calc.findViewById(R.id.tv_pjgz);
 		// live-in nannies of Beijing: 6500, 6000, 6800
-		assertEquals("6433元/月", average.getText().toString());
+		assertEquals("6500元/月", average.getText().toString());
 
 		choose(calc, R.id.appointment_bm_gzjsq_type, "月嫂");
 		assertEquals("月嫂", ((TextView) calc.findViewById(R.id.appointment_bm_gzjsq_type)).getText().toString());

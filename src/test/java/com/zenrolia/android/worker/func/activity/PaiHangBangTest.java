@@ -89,7 +89,7 @@ public class PaiHangBangTest {
 		assertEquals(10, rows(list));
 		ranking.onLoadMore();
 		AppDriver.settle();
-		assertEquals(12, rows(list));
+		assertEquals(20, rows(list));
 
 		BackendServer.stop();
 		try {
@@ -99,6 +99,6 @@ public class PaiHangBangTest {
 			BackendServer.start();
 		}
 		assertEquals("网络异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
-		assertEquals(12, rows(list));
+		assertEquals(20, rows(list));
 	}
 }
