@@ -130,7 +130,7 @@ public class AddressesTest {
 
 	@Test
 	public void aUserWithoutAddressesSeesTheEmptyHint() throws Exception {
-		Activity addresses = addresses(myCenter("13900000002", "abc123"));
+		Activity addresses = addresses(myCenter("13700000011", "pass011"));
 		assertEquals(0, texts(addresses).size());
 		assertEquals(View.VISIBLE, addresses.findViewById(R.id.tv_zwsu).getVisibility());
 	}

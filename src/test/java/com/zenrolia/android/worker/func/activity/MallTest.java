@@ -1,5 +1,6 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,17 +14,10 @@ import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
-import com.zenrolia.android.worker.func.conn.JsonLoader;
-import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.main.ShangCheng_Activity;
 import com.zenrolia.android.worker.func.main.MainActivity;
-import com.zenrolia.android.worker.func.service.SessionService;
-import com.zenrolia.android.worker.func.util.SingletonHolder;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -121,17 +115,5 @@ public class MallTest {
 
 	private static String text(Activity a) {
 		return AppDriver.texts(a.getWindow().getDecorView()).toString();
-	}
-
-	/** Logs in as the password login screen does. */
-	private static void login(String phone, String password) throws Exception {
-		Map<String, Object> data = new HashMap<String, Object>();
-		data.put("shoujihao", phone);
-		data.put("mima", password);
-		ReqProtocol req = new ReqProtocol();
-		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
-		SessionService.saveSession(JsonLoader.postJsonLoader(
-				"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan", req.toRequestMap(), null)
-				.transform1(LoginTransformer.getInstance()).getSession());
 	}
 }
