@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.TabActivity;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
 import com.zenrolia.android.worker.func.activity.OtherAuntDetailActivity;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -35,9 +33,7 @@ public class ScanTest {
 
 	private static Activity scanFromHome(String text) throws Exception {
 		System.setProperty("scan.result", text);
-		AppDriver.launch(SplashActivity.class, null);
-		AppDriver.followNext();
-		Activity home = AppDriver.tab((TabActivity) AppDriver.followNext(), 0);
+		Activity home = AppDriver.tab(AppDriver.startMain(), 0);
 		home.findViewById(R.id.home_layout_smzay).performClick();
 		assertTrue(AppDriver.followNext() instanceof CaptureActivity);
 		return AppDriver.followNext();

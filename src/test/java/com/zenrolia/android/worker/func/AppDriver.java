@@ -1,5 +1,6 @@
 package com.zenrolia.android.worker.func;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.zenrolia.android.R;
+import com.zenrolia.android.worker.func.activity.WelcomeActivity;
+import com.zenrolia.android.worker.func.splash.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +52,16 @@ public class AppDriver {
 		return activity;
 	}
 
+	/** Splash, then Welcome on a first launch, then the main screen, which is returned. */
+	public static TabActivity startMain() throws ClassNotFoundException {
+		launch(SplashActivity.class, null);
+		Activity main = followNext();
+		if (main instanceof WelcomeActivity) {
+			main = followNext();
+		}
+		return (TabActivity) main;
+	}
+
 	/** The next activity the app has started, launched; null when it started none. */
 	@SuppressWarnings("unchecked")
 	public static Activity followNext() throws ClassNotFoundException {
@@ -67,6 +83,45 @@ public class AppDriver {
 		host.getTabHost().setCurrentTab(i);
 		Intent content = shadowOf(shadowOf(host.getTabHost()).getSpecByTag(String.valueOf(i))).getContentAsIntent();
 		return launch((Class<? extends Activity>) Class.forName(content.getComponent().getClassName()), content);
+	}
+
+	/** Taps the view with this id and follows to the screen it opens, which must be a screen. */
+	public static <T extends Activity> T open(Activity from, int id, Class<T> screen) throws ClassNotFoundException {
+		return open(from.getWindow().getDecorView(), id, screen);
+	}
+
+	/** Taps the view with this id inside from and follows to the screen it opens, which must be a screen. */
+	public static <T extends Activity> T open(View from, int id, Class<T> screen) throws ClassNotFoundException {
+		from.findViewById(id).performClick();
+		Activity next = followNext();
+		assertTrue(String.valueOf(next), screen.isInstance(next));
+		return screen.cast(next);
+	}
+
+	/** The popup window the app showed last. */
+	public static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The texts of the activity's window, as texts(View) reads them. */
+	public static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** The texts of the activity's window as one string, as their list prints. */
+	public static String text(Activity activity) {
+		return texts(activity).toString();
+	}
+
+	/** The text the text view with this id shows. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The message the form shows in its error line; null while the line is hidden. */
+	public static String error(Activity form) {
+		TextView error = (TextView) form.findViewById(R.id.toast_error);
+		return error.getVisibility() == View.VISIBLE ? error.getText().toString() : null;
 	}
 
 	/** The texts of the visible text views, in tree order. */

@@ -46,7 +46,7 @@ public class AppStart {
 		File file = new File("target/screens", String.format("%02d-%s.png", ++shown, name));
 		AppDriver.screenshot(activity, file);
 		System.out.println("== " + name + " (" + file + ")");
-		for (String text : AppDriver.texts(activity.getWindow().getDecorView())) {
+		for (String text : AppDriver.texts(activity)) {
 			System.out.println("   " + text);
 		}
 	}

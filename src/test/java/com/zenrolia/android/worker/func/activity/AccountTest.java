@@ -1,5 +1,6 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,7 +75,7 @@ public class AccountTest {
 		click(reg, R.id.reg_login_login_button);
 		assertTrue(waitFor(reg::isFinishing));
 		Activity center = AppDriver.tab(main, 2);
-		assertTrue(AppDriver.texts(center.getWindow().getDecorView()).contains("张雪"));
+		assertTrue(AppDriver.texts(center).contains("张雪"));
 	}
 
 	@Test
@@ -102,7 +103,7 @@ public class AccountTest {
 		assertTrue(done.isShowing());
 		assertTrue(done.findViewById(R.id.btn_qd).performClick());
 		assertTrue(info.isFinishing());
-		List<String> texts = AppDriver.texts(AppDriver.tab(main, 2).getWindow().getDecorView());
+		List<String> texts = AppDriver.texts(AppDriver.tab(main, 2));
 		assertTrue(texts.toString(), texts.contains("孙新") && texts.contains("13711110011"));
 	}
 
@@ -216,7 +217,7 @@ public class AccountTest {
 		click(edit, R.id.revamap_woman);
 		click(edit, R.id.btn_revamap_jbzl);
 		assertTrue(waitFor(edit::isFinishing));
-		List<String> texts = AppDriver.texts(AppDriver.tab(main, 2).getWindow().getDecorView());
+		List<String> texts = AppDriver.texts(AppDriver.tab(main, 2));
 		assertTrue(texts.toString(), texts.contains("周宁宁"));
 		Activity again = openProfile(main, R.id.layout_xgjbzl);
 		assertEquals("北京海淀区中关村大街3号", text(again, R.id.revamap_jtdz));
@@ -241,7 +242,7 @@ public class AccountTest {
 		TabActivity main = start();
 		login(main, "13800000001", "123456");
 		Activity center = AppDriver.tab(main, 2);
-		List<String> texts = AppDriver.texts(center.getWindow().getDecorView());
+		List<String> texts = AppDriver.texts(center);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张雪", "13800000001", "(1)", "(2)")));
 		Object[][] entries = { { R.id.layout_xgzl, RevampMySelfDate_Activity.class },
 				{ R.id.layout_ckssmd, GeRenZhongXin_KeFuXiangQing_Activity.class }, { R.id.grzx_wdyy, MyDataAppintActivity.class },
@@ -278,7 +279,7 @@ public class AccountTest {
 		login(main, "13800000001", "123456");
 		click(AppDriver.tab(main, 2), R.id.img_shoucang);
 		Activity messages = AppDriver.followNext();
-		List<String> texts = AppDriver.texts(messages.getWindow().getDecorView());
+		List<String> texts = AppDriver.texts(messages);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("预约成功", "您获得一张50元无忧家政优惠券", "2024-04-28 08:00:00")));
 		assertFalse(texts.contains("暂无数据"));
 
@@ -288,7 +289,7 @@ public class AccountTest {
 		login(main, "13700000011", "pass011");
 		click(AppDriver.tab(main, 2), R.id.img_shoucang);
 		messages = AppDriver.followNext();
-		assertTrue(AppDriver.texts(messages.getWindow().getDecorView()).contains("暂无数据"));
+		assertTrue(AppDriver.texts(messages).contains("暂无数据"));
 	}
 
 	@Test
@@ -313,9 +314,7 @@ public class AccountTest {
 
 	/** Splash, Welcome on the first launch, then Main showing its first tab. */
 	private static TabActivity start() throws Exception {
-		AppDriver.launch(SplashActivity.class, null);
-		Activity next = AppDriver.followNext();
-		TabActivity main = (TabActivity) (next instanceof WelcomeActivity ? AppDriver.followNext() : next);
+		TabActivity main = AppDriver.startMain();
 		AppDriver.tab(main, 0);
 		return main;
 	}
@@ -381,10 +380,6 @@ public class AccountTest {
 
 	private static boolean checked(Activity a, int id) {
 		return ((CheckBox) a.findViewById(id)).isChecked();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the field (it takes the focus, as the shadow activity must be told) and types the text. */

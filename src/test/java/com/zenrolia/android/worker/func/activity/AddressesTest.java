@@ -1,5 +1,6 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,16 +16,8 @@ import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
-import com.zenrolia.android.worker.func.conn.JsonLoader;
-import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.main.MainActivity;
-import com.zenrolia.android.worker.func.service.SessionService;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
-import com.zenrolia.android.worker.func.util.SingletonHolder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -172,10 +165,7 @@ public class AddressesTest {
 
 	/** Taps "my addresses" in the my-center tab. */
 	private static Activity addresses(Activity center) throws Exception {
-		center.findViewById(R.id.grzx_changyongdizhi).performClick();
-		Activity addresses = AppDriver.followNext();
-		assertTrue(addresses instanceof XuanZeDiZhiZhanShi_Activity);
-		return addresses;
+		return AppDriver.open(center, R.id.grzx_changyongdizhi, XuanZeDiZhiZhanShi_Activity.class);
 	}
 
 	/** Logs in, starts the app and opens the my-center tab. */
@@ -185,17 +175,9 @@ public class AddressesTest {
 
 	/** Logs in and starts the app; its home tab shows first and loads the city list. */
 	private static TabActivity start(String phone, String password) throws Exception {
-		Map<String, Object> data = new HashMap<String, Object>();
-		data.put("shoujihao", phone);
-		data.put("mima", password);
-		ReqProtocol req = new ReqProtocol();
-		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
-		SessionService.saveSession(JsonLoader.postJsonLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan",
-				req.toRequestMap(), null).transform1(LoginTransformer.getInstance()).getSession());
-		AppDriver.launch(SplashActivity.class, null);
-		Activity main = AppDriver.followNext();
-		if (!(main instanceof MainActivity)) main = AppDriver.followNext();
-		AppDriver.tab((TabActivity) main, 0);
-		return (TabActivity) main;
+		login(phone, password);
+		TabActivity main = AppDriver.startMain();
+		AppDriver.tab(main, 0);
+		return main;
 	}
 }

@@ -1,25 +1,17 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.view.View;
 import android.widget.ListView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
-import com.zenrolia.android.worker.func.conn.JsonLoader;
-import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.main.MainActivity;
-import com.zenrolia.android.worker.func.service.SessionService;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
-import com.zenrolia.android.worker.func.util.SingletonHolder;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,19 +61,7 @@ public class AppointmentsTest {
 
 	/** Logs in, starts the app, opens the my-center tab and taps "my appointments". */
 	private static Activity appointments(String phone, String password) throws Exception {
-		Map<String, Object> data = new HashMap<String, Object>();
-		data.put("shoujihao", phone);
-		data.put("mima", password);
-		ReqProtocol req = new ReqProtocol();
-		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
-		SessionService.saveSession(JsonLoader.postJsonLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan",
-				req.toRequestMap(), null).transform1(LoginTransformer.getInstance()).getSession());
-		AppDriver.launch(SplashActivity.class, null);
-		Activity main = AppDriver.followNext();
-		if (!(main instanceof MainActivity)) main = AppDriver.followNext();
-		AppDriver.tab((TabActivity) main, 2).findViewById(R.id.grzx_wdyy).performClick();
-		Activity appointments = AppDriver.followNext();
-		assertTrue(appointments instanceof MyDataAppintActivity);
-		return appointments;
+		login(phone, password);
+		return AppDriver.open(AppDriver.tab(AppDriver.startMain(), 2), R.id.grzx_wdyy, MyDataAppintActivity.class);
 	}
 }

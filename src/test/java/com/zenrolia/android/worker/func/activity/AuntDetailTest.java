@@ -1,5 +1,7 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.AppDriver.texts;
+import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +18,9 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
 import com.zenrolia.android.worker.func.bodystringtransformer.QueryResultTransformer;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.service.SessionService;
 import com.zenrolia.android.worker.func.util.SingletonHolder;
 import com.zenrolia.android.worker.zhengjianzhao.MyBean;
 
@@ -160,14 +160,6 @@ public class AuntDetailTest {
 		return ((TextView) detail.findViewById(R.id.shoucang_toast_error)).getText().toString();
 	}
 
-	private static List<String> texts(Activity activity) {
-		return texts(activity.getWindow().getDecorView());
-	}
-
-	private static List<String> texts(View view) {
-		return AppDriver.texts(view);
-	}
-
 	/** The nanny IDs of the user's collection, as the collection screen reads them. */
 	private static List<Integer> collected(String user) throws Exception {
 		Map<String, Object> data = new HashMap<String, Object>();
@@ -180,19 +172,5 @@ public class AuntDetailTest {
 			ids.add(((Double) row.get("BAOMU_ID")).intValue());
 		}
 		return ids;
-	}
-
-	/** Logs in as the password login screen does; the user's ID. */
-	private static String login(String phone, String password) throws Exception {
-		Map<String, Object> data = new HashMap<String, Object>();
-		data.put("shoujihao", phone);
-		data.put("mima", password);
-		ReqProtocol req = new ReqProtocol();
-		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
-		LoginTransformer.LoginResult result = JsonLoader.postJsonLoader(
-				"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan", req.toRequestMap(), null)
-				.transform1(LoginTransformer.getInstance());
-		SessionService.saveSession(result.getSession());
-		return result.getSession().getUserCustomer().getId();
 	}
 }

@@ -1,5 +1,7 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.AppDriver.error;
+import static com.zenrolia.android.worker.func.AppDriver.latestPopup;
 import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 import com.zenrolia.android.worker.func.widget.WheelView;
 
 import java.util.List;
@@ -30,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** J11: book a carer from the home page; the order goes on to payment and shows in the orders tab. */
+/**
+ * J11: book a carer from the home page; the order goes on to payment and shows in the orders tab.
+ * Logged in as the second seeded user, whose orders no other job lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BookCarerTest {
 
@@ -41,7 +44,8 @@ public class BookCarerTest {
 
 	@Test
 	public void carerBookedForThreeDaysGoesToPaymentAndShowsInOrders() throws Exception {
-		TabActivity main = start();
+		login("13900000002", "abc123");
+		TabActivity main = AppDriver.startMain();
 		Activity form = form(main);
 		pickDay(form, R.id.appointment_yuyue_start_data, 1);
 		pickDay(form, R.id.appointment_yuyue_end_data, 3);
@@ -57,7 +61,8 @@ public class BookCarerTest {
 
 	@Test
 	public void carerFormAsksForDatesNameAndAddressAndAnEndBeforeTheStartIsRefused() throws Exception {
-		Activity form = form(start());
+		login("13900000002", "abc123");
+		Activity form = form(AppDriver.startMain());
 		form.findViewById(R.id.appointment_yuyue_hugong_appoint).performClick();
 		assertEquals("开始时间为空", error(form));
 		pickDay(form, R.id.appointment_yuyue_start_data, 3);
@@ -76,10 +81,7 @@ public class BookCarerTest {
 
 	/** Home, its carer button. */
 	private static Activity form(TabActivity main) throws Exception {
-		AppDriver.tab(main, 0).findViewById(R.id.hour_hugong).performClick();
-		Activity form = AppDriver.followNext();
-		assertTrue(form instanceof Appointment_YuYue_HuGongActivity);
-		return form;
+		return AppDriver.open(AppDriver.tab(main, 0), R.id.hour_hugong, Appointment_YuYue_HuGongActivity.class);
 	}
 
 	/** Opens the date popup of a date field, turns its wheel to today + days, confirms. */
@@ -116,28 +118,7 @@ public class BookCarerTest {
 	private static void assertInOrders(TabActivity main, Intent pay) throws Exception {
 		String number = String.valueOf(100000 + Integer.parseInt(pay.getStringExtra("dingdanhao")));
 		Activity orders = AppDriver.tab(main, 1);
-		List<String> texts = AppDriver.texts(orders.getWindow().getDecorView());
+		List<String> texts = AppDriver.texts(orders);
 		assertTrue(number + " not in " + texts, texts.toString().contains(number));
-	}
-
-	private static PopupWindow latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	/** The message the form shows in its error line. */
-	private static String error(Activity form) {
-		TextView error = (TextView) form.findViewById(R.id.toast_error);
-		return error.getVisibility() == View.VISIBLE ? error.getText().toString() : null;
-	}
-
-	/** Logged in as the second seeded user (whose orders no other job lists), the app started up to its main screen. */
-	private static TabActivity start() throws Exception {
-		login("13900000002", "abc123");
-		AppDriver.launch(SplashActivity.class, null);
-		Activity main = AppDriver.followNext();
-		if (main instanceof WelcomeActivity) {
-			main = AppDriver.followNext();
-		}
-		return (TabActivity) main;
 	}
 }

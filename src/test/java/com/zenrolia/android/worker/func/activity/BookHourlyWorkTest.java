@@ -1,5 +1,7 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.AppDriver.error;
+import static com.zenrolia.android.worker.func.AppDriver.latestPopup;
 import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +13,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 import com.zenrolia.android.worker.func.widget.WheelView;
 
 import java.util.List;
@@ -29,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** J10: book hourly work from the home page; the order goes on to payment and shows in the orders tab. */
+/**
+ * J10: book hourly work from the home page; the order goes on to payment and shows in the orders tab.
+ * Logged in as the second seeded user, whose orders no other job lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BookHourlyWorkTest {
 
@@ -40,7 +43,8 @@ public class BookHourlyWorkTest {
 
 	@Test
 	public void hourlyWorkBookedForTomorrowGoesToPaymentAndShowsInOrders() throws Exception {
-		TabActivity main = start();
+		login("13900000002", "abc123");
+		TabActivity main = AppDriver.startMain();
 		Activity form = form(main);
 		form.findViewById(R.id.appointment_hour_worker_time_add).performClick();
 		assertEquals("3小时", ((TextView) form.findViewById(R.id.appointment_hour_worker_timelong)).getText().toString());
@@ -56,7 +60,8 @@ public class BookHourlyWorkTest {
 
 	@Test
 	public void hourlyWorkFormAsksForTimeThenAddress() throws Exception {
-		Activity form = form(start());
+		login("13900000002", "abc123");
+		Activity form = form(AppDriver.startMain());
 		form.findViewById(R.id.appointment_hour_worker_appoint).performClick();
 		assertEquals("预约时间为空", error(form));
 		pickTomorrowAt(form, 1);
@@ -66,10 +71,7 @@ public class BookHourlyWorkTest {
 
 	/** Home, its hourly-work button. */
 	private static Activity form(TabActivity main) throws Exception {
-		AppDriver.tab(main, 0).findViewById(R.id.hour_worker).performClick();
-		Activity form = AppDriver.followNext();
-		assertTrue(form instanceof Appointment_Hour_WorkerActivity);
-		return form;
+		return AppDriver.open(AppDriver.tab(main, 0), R.id.hour_worker, Appointment_Hour_WorkerActivity.class);
 	}
 
 	/** Turns the popup's day wheel to tomorrow and its hour wheel to 8 + hour, then confirms. */
@@ -107,28 +109,7 @@ public class BookHourlyWorkTest {
 	private static void assertInOrders(TabActivity main, Intent pay) throws Exception {
 		String number = String.valueOf(100000 + Integer.parseInt(pay.getStringExtra("dingdanhao")));
 		Activity orders = AppDriver.tab(main, 1);
-		List<String> texts = AppDriver.texts(orders.getWindow().getDecorView());
+		List<String> texts = AppDriver.texts(orders);
 		assertTrue(number + " not in " + texts, texts.toString().contains(number));
-	}
-
-	private static PopupWindow latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	/** The message the form shows in its error line. */
-	private static String error(Activity form) {
-		TextView error = (TextView) form.findViewById(R.id.toast_error);
-		return error.getVisibility() == View.VISIBLE ? error.getText().toString() : null;
-	}
-
-	/** Logged in as the second seeded user (whose orders no other job lists), the app started up to its main screen. */
-	private static TabActivity start() throws Exception {
-		login("13900000002", "abc123");
-		AppDriver.launch(SplashActivity.class, null);
-		Activity main = AppDriver.followNext();
-		if (main instanceof WelcomeActivity) {
-			main = AppDriver.followNext();
-		}
-		return (TabActivity) main;
 	}
 }

@@ -1,5 +1,7 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.AppDriver.error;
+import static com.zenrolia.android.worker.func.AppDriver.latestPopup;
 import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +17,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 import com.zenrolia.android.worker.func.widget.WheelView;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +32,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,7 +48,8 @@ public class BookNannyTest {
 
 	@Test
 	public void interviewAtAShopBookedFromTheNannysPageShowsInMyAppointments() throws Exception {
-		TabActivity main = start();
+		login("13800000001", "123456");
+		TabActivity main = AppDriver.startMain();
 		Activity form = bookingForm(main);
 		String time = pickTomorrowAt(form, 2);
 		pickWay(form, "公司面试");
@@ -60,18 +60,19 @@ public class BookNannyTest {
 		AppDriver.settle();
 		Activity done = AppDriver.followNext();
 		assertTrue(done instanceof AppointAunt_SussessActivity);
-		List<String> texts = AppDriver.texts(done.getWindow().getDecorView());
+		List<String> texts = AppDriver.texts(done);
 		assertTrue(texts.toString(), texts.contains(time) && texts.contains("公司面试 海淀门店"));
 
 		AppDriver.tab(main, 2).findViewById(R.id.grzx_wdyy).performClick();
 		Activity appointments = AppDriver.followNext();
-		texts = AppDriver.texts(appointments.getWindow().getDecorView());
+		texts = AppDriver.texts(appointments);
 		assertTrue(texts.toString(), texts.toString().contains(time));
 	}
 
 	@Test
 	public void interviewFormAsksForTimeWayAndShopAndAPhoneInterviewNeedsNoShop() throws Exception {
-		Activity form = bookingForm(start());
+		login("13800000001", "123456");
+		Activity form = bookingForm(AppDriver.startMain());
 		form.findViewById(R.id.quilk_appoint_next_button).performClick();
 		assertEquals("请输入预约时间", error(form));
 		pickTomorrowAt(form, 3);
@@ -87,12 +88,13 @@ public class BookNannyTest {
 		AppDriver.settle();
 		Activity done = AppDriver.followNext();
 		assertTrue(done instanceof AppointAunt_SussessActivity);
-		assertTrue(AppDriver.texts(done.getWindow().getDecorView()).contains("电话面试"));
+		assertTrue(AppDriver.texts(done).contains("电话面试"));
 	}
 
 	@Test
 	public void quickBookingFromTheHomeGridChecksItsFieldsThenSucceeds() throws Exception {
-		TabActivity main = start();
+		login("13800000001", "123456");
+		TabActivity main = AppDriver.startMain();
 		Activity home = AppDriver.tab(main, 0);
 		AdapterView<?> icons = (AdapterView<?>) home.findViewById(R.id.ayileixing_gridview);
 		for (int i = 0; i < icons.getAdapter().getCount(); i++) {
@@ -139,10 +141,7 @@ public class BookNannyTest {
 		}
 		Activity page = AppDriver.followNext();
 		assertTrue(page instanceof AuntDetailActivity);
-		page.findViewById(R.id.aunt_deatail_tab_botom_appoint).performClick();
-		Activity form = AppDriver.followNext();
-		assertTrue(form instanceof QuilkAppointAunt_Activity);
-		return form;
+		return AppDriver.open(page, R.id.aunt_deatail_tab_botom_appoint, QuilkAppointAunt_Activity.class);
 	}
 
 	/** Turns the popup's day wheel to tomorrow and its hour wheel to 8 + hour; the time shown. */
@@ -175,26 +174,5 @@ public class BookNannyTest {
 			}
 		}
 		throw new AssertionError(text + " not in the list");
-	}
-
-	private static PopupWindow latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	/** The message the form shows in its error line. */
-	private static String error(Activity form) {
-		TextView error = (TextView) form.findViewById(R.id.toast_error);
-		return error.getVisibility() == View.VISIBLE ? error.getText().toString() : null;
-	}
-
-	/** Logged in as the seeded user, the app started up to its main screen. */
-	private static TabActivity start() throws Exception {
-		login("13800000001", "123456");
-		AppDriver.launch(SplashActivity.class, null);
-		Activity main = AppDriver.followNext();
-		if (main instanceof WelcomeActivity) {
-			main = AppDriver.followNext();
-		}
-		return (TabActivity) main;
 	}
 }

@@ -1,11 +1,11 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,17 +13,9 @@ import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
-import com.zenrolia.android.worker.func.conn.JsonLoader;
-import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.main.MainActivity;
-import com.zenrolia.android.worker.func.service.SessionService;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
-import com.zenrolia.android.worker.func.util.SingletonHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -74,7 +65,7 @@ public class ContractsTest {
 		Activity contracts = contracts("13900000002", "abc123");
 		ListView list = (ListView) contracts.findViewById(R.id.my_data_compact_xlistview);
 		Activity evaluation = evaluate(list);
-		assertTrue(AppDriver.texts(evaluation.getWindow().getDecorView()).contains("赵丽娟"));
+		assertTrue(AppDriver.texts(evaluation).contains("赵丽娟"));
 		evaluation.findViewById(R.id.btn_pjtj).performClick();
 		assertEquals("请输入您的评论", error(evaluation));
 
@@ -118,8 +109,7 @@ public class ContractsTest {
 	private static void choose(Activity contracts, int filter, String value) {
 		contracts.findViewById(filter).performClick();
 		AppDriver.settle();
-		ListView values = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.ordertypeshaixuan_listview);
+		ListView values = (ListView) AppDriver.latestPopup().getContentView().findViewById(R.id.ordertypeshaixuan_listview);
 		for (int i = 0; i < values.getAdapter().getCount(); i++) {
 			View v = values.getAdapter().getView(i, null, values);
 			if (value.equals(((TextView) v.findViewById(R.id.xmsx_leixing)).getText().toString())) {
@@ -148,20 +138,7 @@ public class ContractsTest {
 
 	/** Logs in, starts the app, opens the my-center tab and taps "my contracts". */
 	private static Activity contracts(String phone, String password) throws Exception {
-		Map<String, Object> data = new HashMap<String, Object>();
-		data.put("shoujihao", phone);
-		data.put("mima", password);
-		ReqProtocol req = new ReqProtocol();
-		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
-		SessionService.saveSession(JsonLoader.postJsonLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan",
-				req.toRequestMap(), null).transform1(LoginTransformer.getInstance()).getSession());
-		AppDriver.launch(SplashActivity.class, null);
-		Activity main = AppDriver.followNext();
-		if (!(main instanceof MainActivity)) main = AppDriver.followNext();
-		Activity center = AppDriver.tab((TabActivity) main, 2);
-		center.findViewById(R.id.grzx_wdht).performClick();
-		Activity contracts = AppDriver.followNext();
-		assertTrue(contracts instanceof MyDataCompactActivity);
-		return contracts;
+		login(phone, password);
+		return AppDriver.open(AppDriver.tab(AppDriver.startMain(), 2), R.id.grzx_wdht, MyDataCompactActivity.class);
 	}
 }

@@ -1,11 +1,11 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,16 +14,8 @@ import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
-import com.zenrolia.android.worker.func.conn.JsonLoader;
-import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.main.MainActivity;
-import com.zenrolia.android.worker.func.service.SessionService;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
-import com.zenrolia.android.worker.func.util.SingletonHolder;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -47,7 +39,8 @@ public class InsuranceTest {
 
 	@Test
 	public void myInsuranceOpensFromMyCenterWithThePolicyAndItsNotes() throws Exception {
-		Activity insurance = open(AppDriver.tab(start("13800000001", "123456"), 2), R.id.grzx_wdbx, MyBaoXianAppintActivity.class);
+		login("13800000001", "123456");
+		Activity insurance = AppDriver.open(AppDriver.tab(AppDriver.startMain(), 2), R.id.grzx_wdbx, MyBaoXianAppintActivity.class);
 		View row = row((ListView) insurance.findViewById(R.id.my_baoxian_appint_xlistview), 0);
 		List<String> texts = AppDriver.texts(row);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王秀兰", "阿姨意外险", "示例保险公司", "99元", "1年", "2024-01-01",
@@ -55,26 +48,28 @@ public class InsuranceTest {
 		row.findViewById(R.id.mybaoxian_my_appointment_bxqixiandianhua).performClick();
 		assertEquals("是否拨打:400-800-0001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.umeng_update_content)).getText().toString());
 
-		Activity notes = open(row, R.id.baoxian_shuoimg, BaoXianShuoMing_Activity.class);
+		Activity notes = AppDriver.open(row, R.id.baoxian_shuoimg, BaoXianShuoMing_Activity.class);
 		assertEquals("阿姨意外险", ((TextView) notes.findViewById(R.id.title_text)).getText().toString());
 		assertEquals("意外伤害最高赔付10万元", shadowOf((WebView) notes.findViewById(R.id.wb)).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test
 	public void aUserWithoutInsuranceSeesTheEmptyHint() throws Exception {
-		Activity insurance = open(AppDriver.tab(start("13900000002", "abc123"), 2), R.id.grzx_wdbx, MyBaoXianAppintActivity.class);
+		login("13900000002", "abc123");
+		Activity insurance = AppDriver.open(AppDriver.tab(AppDriver.startMain(), 2), R.id.grzx_wdbx, MyBaoXianAppintActivity.class);
 		assertEquals(View.VISIBLE, insurance.findViewById(R.id.tv_baoxian_zwsu).getVisibility());
 	}
 
 	@Test
 	public void insuranceFromThePaymentTabShowsItsNotesAndIsOrderedForPayment() throws Exception {
-		Activity choice = open(AppDriver.tab(start("13800000001", "123456"), 3), R.id.layout_bxf, BaoXian_Activity.class);
+		login("13800000001", "123456");
+		Activity choice = AppDriver.open(AppDriver.tab(AppDriver.startMain(), 3), R.id.layout_bxf, BaoXian_Activity.class);
 		ListView list = (ListView) choice.findViewById(R.id.bx_listview);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = row(list, 0);
 		assertTrue(AppDriver.texts(row).containsAll(Arrays.asList("阿姨意外险", "99", "保险", "返10元券")));
 
-		Activity notes = open(row, R.id.img_bxsm, BaoXianShuoMing_Activity.class);
+		Activity notes = AppDriver.open(row, R.id.img_bxsm, BaoXianShuoMing_Activity.class);
 		assertEquals("阿姨意外险", ((TextView) notes.findViewById(R.id.title_text)).getText().toString());
 		assertEquals("http://m.homecare.example/bmshuoming/baoxian.html", shadowOf((WebView) notes.findViewById(R.id.wb)).getLastLoadedUrl());
 
@@ -93,29 +88,5 @@ public class InsuranceTest {
 			if (list.getAdapter().getItem(i) instanceof Map && n-- == 0) return list.getAdapter().getView(i, null, list);
 		}
 		throw new AssertionError("no row");
-	}
-
-	/** Taps the view with this id and follows to the screen it opens. */
-	private static Activity open(Object from, int id, Class<?> screen) throws Exception {
-		View v = from instanceof Activity ? ((Activity) from).findViewById(id) : ((View) from).findViewById(id);
-		v.performClick();
-		Activity next = AppDriver.followNext();
-		assertTrue(String.valueOf(next), screen.isInstance(next));
-		return next;
-	}
-
-	/** Logs in and starts the app. */
-	private static TabActivity start(String phone, String password) throws Exception {
-		Map<String, Object> data = new HashMap<String, Object>();
-		data.put("shoujihao", phone);
-		data.put("mima", password);
-		ReqProtocol req = new ReqProtocol();
-		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
-		SessionService.saveSession(JsonLoader.postJsonLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan",
-				req.toRequestMap(), null).transform1(LoginTransformer.getInstance()).getSession());
-		AppDriver.launch(SplashActivity.class, null);
-		Activity main = AppDriver.followNext();
-		if (!(main instanceof MainActivity)) main = AppDriver.followNext();
-		return (TabActivity) main;
 	}
 }

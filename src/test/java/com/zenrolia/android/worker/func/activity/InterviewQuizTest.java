@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import android.widget.ListView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -39,7 +37,7 @@ public class InterviewQuizTest {
 	@Test
 	public void quizOnAWaitingInterviewGivesItsResultAndTheReviewShowsTheAnswers() throws Exception {
 		Activity waiting = waitingInterviews();
-		List<String> texts = AppDriver.texts(waiting.getWindow().getDecorView());
+		List<String> texts = AppDriver.texts(waiting);
 		assertTrue(texts.toString(), texts.contains("杨春花"));
 		row((ListView) waiting.findViewById(R.id.daimianshi_listview), "杨春花").findViewById(R.id.tv_txtx).performClick();
 		Activity types = AppDriver.followNext();
@@ -58,13 +56,13 @@ public class InterviewQuizTest {
 		AppDriver.settle();
 		Activity result = AppDriver.followNext();
 		assertTrue(result instanceof CeShiSussess_Activity);
-		texts = AppDriver.texts(result.getWindow().getDecorView());
+		texts = AppDriver.texts(result);
 		assertTrue(texts.toString(), texts.contains("90%"));
 
 		waiting.findViewById(R.id.title_left).performClick();
 		Activity history = AppDriver.followNext();
 		assertTrue(history instanceof MianShiLiShi_Activity);
-		assertTrue(AppDriver.texts(history.getWindow().getDecorView()).toString(), !AppDriver.texts(history.getWindow().getDecorView()).contains("杨春花"));
+		assertTrue(AppDriver.texts(history).toString(), !AppDriver.texts(history).contains("杨春花"));
 		history.findViewById(R.id.layout_mianshizhuangtai).performClick();
 		clickInPopup(history, R.id.btn_qb);
 		AppDriver.settle();
@@ -81,32 +79,23 @@ public class InterviewQuizTest {
 		Activity waiting = waitingInterviews();
 		row((ListView) waiting.findViewById(R.id.daimianshi_listview), "李桂芳").findViewById(R.id.tv_txtx).performClick();
 		Activity quiz = pickType(AppDriver.followNext(), "护工");
-		List<String> texts = AppDriver.texts(quiz.getWindow().getDecorView());
+		List<String> texts = AppDriver.texts(quiz);
 		assertTrue(texts.toString(), texts.contains("暂时没有这类试题"));
 
 		waiting.findViewById(R.id.title_left).performClick();
 		Activity history = AppDriver.followNext();
-		assertTrue(AppDriver.texts(history.getWindow().getDecorView()).contains("王秀兰"));
+		assertTrue(AppDriver.texts(history).contains("王秀兰"));
 		history.findViewById(R.id.layout_mianshizhuangtai).performClick();
 		clickInPopup(history, R.id.btn_yqx);
 		AppDriver.settle();
-		texts = AppDriver.texts(history.getWindow().getDecorView());
+		texts = AppDriver.texts(history);
 		assertTrue(texts.toString(), !texts.contains("王秀兰"));
 	}
 
 	/** Main, the "my" tab, its waiting-interviews row. */
 	private static Activity waitingInterviews() throws Exception {
 		login("13800000001", "123456");
-		AppDriver.launch(SplashActivity.class, null);
-		Activity main = AppDriver.followNext();
-		if (main instanceof WelcomeActivity) {
-			main = AppDriver.followNext();
-		}
-		Activity mine = AppDriver.tab((TabActivity) main, 2);
-		mine.findViewById(R.id.grzx_mianshiayi).performClick();
-		Activity waiting = AppDriver.followNext();
-		assertTrue(waiting instanceof Daimianshiayi_Activity);
-		return waiting;
+		return AppDriver.open(AppDriver.tab(AppDriver.startMain(), 2), R.id.grzx_mianshiayi, Daimianshiayi_Activity.class);
 	}
 
 	/** Taps the row of that type (the rows show the type's picture). */
@@ -148,7 +137,7 @@ public class InterviewQuizTest {
 
 	/** Clicks a view of the popup window the activity shows last. */
 	private static void clickInPopup(Activity activity, int id) {
-		android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		android.widget.PopupWindow popup = AppDriver.latestPopup();
 		assertNotNull(popup);
 		popup.getContentView().findViewById(id).performClick();
 	}

@@ -1,5 +1,6 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.AppDriver.text;
 import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -111,9 +112,5 @@ public class MallTest {
 		Activity confirm = AppDriver.followNext();
 		assertTrue(confirm instanceof Sc_QueRenOrder_Activity);
 		return confirm;
-	}
-
-	private static String text(Activity a) {
-		return AppDriver.texts(a.getWindow().getDecorView()).toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.AppDriver.text;
 import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.main.MainActivity;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 
 import java.util.Map;
 
@@ -46,26 +44,26 @@ public class MyRecordsTest {
 	public void myEvaluationsShowKefuAndAuntEvaluationsAndOpenTheirDetails() throws Exception {
 		Activity list = open(tab("13800000001", "123456", 2), R.id.grzx_wdpj);
 		assertTrue(list instanceof MyPingJiaActivity);
-		String texts = texts(list);
+		String texts = text(list);
 		assertTrue(texts, texts.contains("赵老师很负责，推荐的阿姨很合适"));
 		assertTrue(texts, texts.contains("专业的月嫂，产后照顾得很好"));
 
 		Activity aunt = item(fragment(list, PingJiaayiActivity.class), R.id.kefulist_xlistview, 1);
 		assertTrue(aunt instanceof PingJiaAyi_Item_Activity);
-		assertTrue(texts(aunt), texts(aunt).contains("专业的月嫂，产后照顾得很好"));
+		assertTrue(text(aunt), text(aunt).contains("专业的月嫂，产后照顾得很好"));
 		Activity kefu = item(fragment(list, PingJiaKeFuActivity.class), R.id.kefulist_xlistview, 1);
 		assertTrue(kefu instanceof PingJiaKeFu_Item_Activity);
-		assertTrue(texts(kefu), texts(kefu).contains("赵老师很负责，推荐的阿姨很合适"));
+		assertTrue(text(kefu), text(kefu).contains("赵老师很负责，推荐的阿姨很合适"));
 	}
 
 	@Test
 	public void kefuEvaluationNeedsTextAndOnceWrittenShowsOnTheKefuPageAndInMyEvaluations() throws Exception {
 		Activity kefuPage = open(tab("13800000001", "123456", 2), R.id.layout_ckssmd);
 		assertTrue(kefuPage instanceof GeRenZhongXin_KeFuXiangQing_Activity);
-		assertTrue(texts(kefuPage), texts(kefuPage).contains("赵敏"));
+		assertTrue(text(kefuPage), text(kefuPage).contains("赵敏"));
 		Activity write = open(kefuPage, R.id.title_left);
 		assertTrue(write instanceof MyPingJiaKeFu_Activity);
-		assertTrue(texts(write), texts(write).contains("朝阳门店"));
+		assertTrue(text(write), text(write).contains("朝阳门店"));
 
 		write.findViewById(R.id.btn_pjtj).performClick();
 		assertEquals("请输入您的评价", ((TextView) write.findViewById(R.id.toast_error)).getText().toString());
@@ -77,7 +75,7 @@ public class MyRecordsTest {
 		assertTrue(write.isFinishing());
 
 		Activity mine = open(tab("13800000001", "123456", 2), R.id.grzx_wdpj);
-		assertTrue(texts(mine), texts(mine).contains(text));
+		assertTrue(text(mine), text(mine).contains(text));
 		kefuPage = open(tab("13800000001", "123456", 2), R.id.layout_ckssmd);
 		assertTrue(texts(row(kefuPage, text)), texts(row(kefuPage, text)).contains("张雪"));
 	}
@@ -89,7 +87,7 @@ public class MyRecordsTest {
 		row.findViewById(R.id.order_state).performClick();
 		Activity write = AppDriver.followNext();
 		assertTrue(write instanceof PingJiaActivity);
-		assertTrue(texts(write), texts(write).contains("140001"));
+		assertTrue(text(write), text(write).contains("140001"));
 
 		type(write, R.id.edittext_pj, "很好");
 		write.findViewById(R.id.btn_pjtj).performClick();
@@ -118,7 +116,7 @@ public class MyRecordsTest {
 		Activity evaluate = AppDriver.followNext();
 		Activity tags = open(evaluate, R.id.btn_addbiaoqian);
 		assertTrue(tags instanceof PingJiaAYi_AddBiaoQian_Activity);
-		assertTrue(texts(tags), texts(tags).contains("有耐心"));
+		assertTrue(text(tags), text(tags).contains("有耐心"));
 
 		tags.findViewById(R.id.title_left).performClick();
 		assertEquals("请选择标签进行搜索", ((TextView) tags.findViewById(R.id.toast_error)).getText().toString());
@@ -137,17 +135,17 @@ public class MyRecordsTest {
 	public void collectedAuntOpensHerDetailWhichShowsInHistoryUntilItIsCleared() throws Exception {
 		Activity collect = open(tab("13800000001", "123456", 2), R.id.grzx_wdsc);
 		assertTrue(collect instanceof MyCollectActivity);
-		assertTrue(texts(collect), texts(collect).contains("李桂芳"));
+		assertTrue(text(collect), text(collect).contains("李桂芳"));
 
 		Activity history = open(tab("13800000001", "123456", 2), R.id.grzx_wllday);
 		assertTrue(history instanceof MyLiuLanLiShi_Activity);
-		assertTrue(texts(history), texts(history).contains("暂无数据"));
+		assertTrue(text(history), text(history).contains("暂无数据"));
 
 		Activity detail = item(collect, R.id.collect_activity_listview, 1);
 		assertTrue(detail instanceof AuntDetailActivity);
 
 		history = open(tab("13800000001", "123456", 2), R.id.grzx_wllday);
-		String shown = texts(history);
+		String shown = text(history);
 		assertTrue(shown, shown.contains("刘淑珍") || shown.contains("李桂芳"));
 		Activity clear = open(history, R.id.title_left);
 		assertTrue(clear instanceof com.zenrolia.android.worker.func.dialog.Clear_LiuLanJiLu_Dialog);
@@ -155,7 +153,7 @@ public class MyRecordsTest {
 		assertTrue(clear.isFinishing());
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(history);
 		AppDriver.settle();
-		assertFalse(texts(history), texts(history).contains("刘淑珍") || texts(history).contains("李桂芳"));
+		assertFalse(text(history), text(history).contains("刘淑珍") || text(history).contains("李桂芳"));
 	}
 
 	// ---- J25 invoices
@@ -181,12 +179,12 @@ public class MyRecordsTest {
 		assertTrue(AppDriver.followNext() instanceof FaPiaoShengQing_SussessActivity);
 
 		orders = open(tab("13900000002", "abc123", 2), R.id.grzx_wdfp);
-		assertFalse(texts(orders), texts(orders).contains("140002"));
+		assertFalse(text(orders), text(orders).contains("140002"));
 		Activity history = open(orders, R.id.title_left);
 		assertTrue(history instanceof FaPiaoLiShi_Activity);
 		Activity detail = item(history, R.id.fapiaolishi_xlistview, 1);
 		assertTrue(detail instanceof FaPiaoLiShi_XiangQing_Activity);
-		assertTrue(texts(detail), texts(detail).contains("示例科技有限公司"));
+		assertTrue(text(detail), text(detail).contains("示例科技有限公司"));
 	}
 
 	// ---- J27 salary calculator
@@ -237,12 +235,7 @@ public class MyRecordsTest {
 	/** Logs in as the password login screen does, starts the app and shows tab i of the main screen. */
 	private static Activity tab(String phone, String password, int i) throws Exception {
 		login(phone, password);
-		AppDriver.launch(SplashActivity.class, null);
-		Activity a = AppDriver.followNext();
-		while (!(a instanceof MainActivity)) {
-			a = AppDriver.followNext();
-		}
-		return AppDriver.tab((TabActivity) a, i);
+		return AppDriver.tab(AppDriver.startMain(), i);
 	}
 
 	private static Activity open(Activity from, int id) throws Exception {
@@ -268,7 +261,7 @@ public class MyRecordsTest {
 	/** The row of a list on the screen that shows text, as its adapter makes it. */
 	private static View row(Activity activity, String text) {
 		View row = find(activity.getWindow().getDecorView(), text);
-		if (row == null) throw new AssertionError(text + " not in " + texts(activity));
+		if (row == null) throw new AssertionError(text + " not in " + text(activity));
 		return row;
 	}
 
@@ -295,10 +288,6 @@ public class MyRecordsTest {
 		// the focus as the window reports it (Robolectric keeps it apart from the view tree)
 		shadowOf(activity).setCurrentFocus(edit);
 		edit.setText(text);
-	}
-
-	private static String texts(Activity activity) {
-		return AppDriver.texts(activity.getWindow().getDecorView()).toString();
 	}
 
 	private static String texts(View view) {

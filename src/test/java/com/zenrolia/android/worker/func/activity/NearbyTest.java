@@ -1,15 +1,14 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -17,7 +16,6 @@ import com.baidu.mapapi.map.Marker;
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
 import com.zenrolia.android.worker.func.main.NearbyBaoMuActivity;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 
 import java.util.Map;
 
@@ -55,7 +53,7 @@ public class NearbyTest {
 		map.findViewById(R.id.map_show_qyxq).performClick();
 		Activity detail = AppDriver.followNext();
 		assertTrue(detail instanceof OtherAuntDetailActivity);
-		assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains(name));
+		assertTrue(AppDriver.texts(detail).contains(name));
 
 		baidu.performMapClick(null);
 		assertNull(map.findViewById(R.id.map_show_name));
@@ -69,7 +67,7 @@ public class NearbyTest {
 		panel.performItemClick(null, 0, 0);
 		Activity detail = AppDriver.followNext();
 		assertTrue(detail instanceof AuntDetailActivity);
-		assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains(nearest));
+		assertTrue(AppDriver.texts(detail).contains(nearest));
 
 		map.findViewById(R.id.img_title_dituliebiao).performClick();
 		NearbyBaoMuActivity list = (NearbyBaoMuActivity) AppDriver.followNext();
@@ -77,7 +75,7 @@ public class NearbyTest {
 		assertEquals(10 + rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getAdapter().getCount());
 		rows.performItemClick(null, 1, 1); // the first row, under the pull header
 		detail = AppDriver.followNext();
-		assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains(nearest));
+		assertTrue(AppDriver.texts(detail).contains(nearest));
 		list.onLoadMore();
 		AppDriver.settle();
 		assertEquals(panel.getAdapter().getCount() + rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getAdapter().getCount());
@@ -85,12 +83,7 @@ public class NearbyTest {
 
 	/** Splash, Main, home tab, then the home category titled title. */
 	static Activity fromHome(String title) throws Exception {
-		AppDriver.launch(SplashActivity.class, null);
-		Activity next = AppDriver.followNext();
-		if (!(next instanceof TabActivity)) {
-			next = AppDriver.followNext();
-		}
-		Activity home = AppDriver.tab((TabActivity) next, 0);
+		Activity home = AppDriver.tab(AppDriver.startMain(), 0);
 		GridView grid = (GridView) home.findViewById(R.id.ayileixing_gridview);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			if (title.equals(row(grid.getAdapter(), i).get("BIAOTI"))) {
@@ -103,9 +96,5 @@ public class NearbyTest {
 
 	private static Map<?, ?> row(ListAdapter adapter, int i) {
 		return (Map<?, ?>) adapter.getItem(i);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,7 +12,6 @@ import android.widget.PopupWindow;
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
 import com.zenrolia.android.worker.func.main.HomeActivity;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 import com.zenrolia.android.worker.func.widget.XListView;
 
 import java.util.List;
@@ -39,14 +36,8 @@ public class PaiHangBangTest {
 
 	/** Splash, Main, the home tab, then its ranking button. */
 	private static PaiHangBang_Activity ranking() throws Exception {
-		AppDriver.launch(SplashActivity.class, null);
-		Activity next = AppDriver.followNext();
-		if (next instanceof WelcomeActivity) {
-			next = AppDriver.followNext();
-		}
-		HomeActivity home = (HomeActivity) AppDriver.tab((TabActivity) next, 0);
-		home.findViewById(R.id.home_layout_wyphb).performClick();
-		return (PaiHangBang_Activity) AppDriver.followNext();
+		HomeActivity home = (HomeActivity) AppDriver.tab(AppDriver.startMain(), 0);
+		return AppDriver.open(home, R.id.home_layout_wyphb, PaiHangBang_Activity.class);
 	}
 
 	/** The texts row i of the list shows (row 0 is the pull header). */
@@ -63,12 +54,12 @@ public class PaiHangBangTest {
 	public void rankingListsBestReviewedFirstFiltersByTypeAndOpensAnAunt() throws Exception {
 		PaiHangBang_Activity ranking = ranking();
 		ListView list = (ListView) ranking.findViewById(R.id.order_activity_listview);
-		assertTrue(AppDriver.texts(ranking.getWindow().getDecorView()).contains("综合排行榜"));
+		assertTrue(AppDriver.texts(ranking).contains("综合排行榜"));
 		assertEquals(10, rows(list));
 		assertTrue(row(list, 1).contains("吴翠英"));
 
 		ranking.findViewById(R.id.title_text).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = AppDriver.latestPopup();
 		popup.getContentView().findViewById(R.id.btn_yuesao).performClick();
 		AppDriver.settle();
 		assertFalse(popup.isShowing());

@@ -1,11 +1,11 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.AppDriver.text;
+import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -14,23 +14,13 @@ import android.widget.RadioButton;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
-import com.zenrolia.android.worker.func.conn.JsonLoader;
-import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.main.HuiYuanActivity;
 import com.zenrolia.android.worker.func.main.WuYouZhiFu_Activity;
-import com.zenrolia.android.worker.func.service.SessionService;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
-import com.zenrolia.android.worker.func.util.SingletonHolder;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -70,7 +60,8 @@ public class PaymentsTest {
 
 	@Test
 	public void unpaidOrderByAlipayIsNotPaidAndShowsTheFailureScreen() throws Exception {
-		Activity orders = AppDriver.tab(main(), 1);
+		login("13800000001", "123456");
+		Activity orders = AppDriver.tab(AppDriver.startMain(), 1);
 		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
 		item(list, "100001").findViewById(R.id.order_state).performClick();
 		Activity pay = AppDriver.followNext();
@@ -89,7 +80,8 @@ public class PaymentsTest {
 	/** No screen of the app opens the membership plans: launched as Android launches a registered activity. */
 	@Test
 	public void membershipPlanByWeChatIsNotPaidAndShowsTheFailureScreen() throws Exception {
-		main();
+		login("13800000001", "123456");
+		AppDriver.startMain();
 		Activity plans = AppDriver.launch(HuiYuanActivity.class, null);
 		item((ListView) plans.findViewById(R.id.hy_listview), "365").findViewById(R.id.taocan_cz).performClick();
 		AppDriver.settle();
@@ -104,13 +96,14 @@ public class PaymentsTest {
 	/** Picks a way to pay in the pay popup; the result screen it leads to. */
 	private static Activity payBy(Activity pay, int way) throws Exception {
 		pay.findViewById(R.id.smzf_queren).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(way).performClick();
+		AppDriver.latestPopup().getContentView().findViewById(way).performClick();
 		AppDriver.settle();
 		return AppDriver.followNext();
 	}
 
 	private static Activity platformFee() throws Exception {
-		Activity tab = AppDriver.tab(main(), 3);
+		login("13800000001", "123456");
+		Activity tab = AppDriver.tab(AppDriver.startMain(), 3);
 		assertTrue(tab instanceof WuYouZhiFu_Activity);
 		tab.findViewById(R.id.layout_ptsyf).performClick();
 		AppDriver.settle();
@@ -127,27 +120,5 @@ public class PaymentsTest {
 			if (AppDriver.texts(v).toString().contains(contains)) return v;
 		}
 		return null;
-	}
-
-	private static String text(Activity a) {
-		return AppDriver.texts(a.getWindow().getDecorView()).toString();
-	}
-
-	/** Logs in as the password login screen does, then starts the app. */
-	private static TabActivity main() throws Exception {
-		Map<String, Object> data = new HashMap<String, Object>();
-		data.put("shoujihao", "13800000001");
-		data.put("mima", "123456");
-		ReqProtocol req = new ReqProtocol();
-		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
-		SessionService.saveSession(JsonLoader.postJsonLoader(
-				"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan", req.toRequestMap(), null)
-				.transform1(LoginTransformer.getInstance()).getSession());
-		AppDriver.launch(SplashActivity.class, null);
-		Activity main = AppDriver.followNext();
-		if (main instanceof WelcomeActivity) {
-			main = AppDriver.followNext();
-		}
-		return (TabActivity) main;
 	}
 }

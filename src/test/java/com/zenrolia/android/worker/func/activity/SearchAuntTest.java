@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +18,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.main.MainActivity;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,12 +114,7 @@ public class SearchAuntTest {
 
 	/** Splash, then Main (through Welcome on a first launch), then the home tab's first nanny type. */
 	private static SearchAuntActivity search() throws Exception {
-		AppDriver.launch(SplashActivity.class, null);
-		Activity next = AppDriver.followNext();
-		if (!(next instanceof MainActivity)) {
-			next = AppDriver.followNext();
-		}
-		Activity home = AppDriver.tab((TabActivity) next, 0);
+		Activity home = AppDriver.tab(AppDriver.startMain(), 0);
 		GridView grid = (GridView) home.findViewById(R.id.ayileixing_gridview);
 		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
 		return (SearchAuntActivity) AppDriver.followNext();
@@ -138,7 +130,7 @@ public class SearchAuntTest {
 	}
 
 	private static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		return AppDriver.latestPopup().getContentView();
 	}
 
 	private static void click(View root, String text) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +17,6 @@ import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
-import com.zenrolia.android.worker.func.main.MainActivity;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,12 +134,7 @@ public class SearchBianHaoBiaoQianTest {
 
 	/** Splash, then Main (through Welcome on a first launch), the home tab, then the view with this id. */
 	private static Activity open(int id) throws Exception {
-		AppDriver.launch(SplashActivity.class, null);
-		Activity next = AppDriver.followNext();
-		if (!(next instanceof MainActivity)) {
-			next = AppDriver.followNext();
-		}
-		Activity home = AppDriver.tab((TabActivity) next, 0);
+		Activity home = AppDriver.tab(AppDriver.startMain(), 0);
 		home.findViewById(id).performClick();
 		return AppDriver.followNext();
 	}

@@ -1,5 +1,6 @@
 package com.zenrolia.android.worker.func.activity;
 
+import static com.zenrolia.android.worker.func.AppDriver.texts;
 import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
 import com.zenrolia.android.worker.func.city.QueryCondition;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 
 import java.util.List;
 
@@ -108,16 +108,8 @@ public class ShopsTest {
 	/** Logged in: Splash, Main, the home tab as Main shows it first, then the my-center tab. */
 	private static Activity myCenter() throws Exception {
 		login("13800000001", "123456");
-		AppDriver.launch(SplashActivity.class, null);
-		Activity main = AppDriver.followNext();
-		if (!(main instanceof TabActivity)) {
-			main = AppDriver.followNext();
-		}
-		AppDriver.tab((TabActivity) main, 0);
-		return AppDriver.tab((TabActivity) main, 2);
-	}
-
-	private static List<String> texts(Activity activity) {
-		return AppDriver.texts(activity.getWindow().getDecorView());
+		TabActivity main = AppDriver.startMain();
+		AppDriver.tab(main, 0);
+		return AppDriver.tab(main, 2);
 	}
 }

@@ -13,7 +13,6 @@ import com.zenrolia.android.worker.func.AppDriver;
 import com.zenrolia.android.worker.func.activity.Cnn_MessAge_Activity;
 import com.zenrolia.android.worker.func.main.HomeActivity;
 import com.zenrolia.android.worker.func.main.MainActivity;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -37,9 +36,7 @@ public class PushTest {
 
 	@Test
 	public void customPayloadOpensMainThenTheHomeTabOpensTheActivityPage() throws Exception {
-		AppDriver.launch(SplashActivity.class, null);
-		AppDriver.followNext();
-		AppDriver.followNext();
+		AppDriver.startMain();
 
 		PushAgent.getInstance(RuntimeEnvironment.getApplication()).clickNotification(
 				new UMessage(new JSONObject("{\"body\":{\"after_open\":\"go_custom\",\"custom\":\"0;1\"}}")));

@@ -1,11 +1,11 @@
 package com.zenrolia.android.worker.func.main;
 
+import static com.zenrolia.android.worker.func.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,8 +31,6 @@ import com.zenrolia.android.worker.func.activity.SearchAuntActivity;
 import com.zenrolia.android.worker.func.activity.Shops_Maps_Activity;
 import com.zenrolia.android.worker.func.activity.ShuoMing_ChangJianWenTi_H5_Activity;
 import com.zenrolia.android.worker.func.activity.WeiXinWenZhang_Activity;
-import com.zenrolia.android.worker.func.activity.WelcomeActivity;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -57,12 +55,7 @@ public class HomeTabTest {
 
 	/** Splash, then Main (through Welcome on a first launch), then the home tab. */
 	private static HomeActivity home() throws Exception {
-		AppDriver.launch(SplashActivity.class, null);
-		Activity next = AppDriver.followNext();
-		if (next instanceof WelcomeActivity) {
-			next = AppDriver.followNext();
-		}
-		return (HomeActivity) AppDriver.tab((TabActivity) next, 0);
+		return (HomeActivity) AppDriver.tab(AppDriver.startMain(), 0);
 	}
 
 	/** Taps row i of a list (with XListView's header, row i is list position i). */
@@ -83,10 +76,6 @@ public class HomeTabTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			root.draw(canvas);
 		}
-	}
-
-	private static List<String> texts(Activity activity) {
-		return AppDriver.texts(activity.getWindow().getDecorView());
 	}
 
 	private static String loadedUrl(Activity activity, int webViewId) {

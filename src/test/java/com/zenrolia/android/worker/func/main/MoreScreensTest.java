@@ -1,5 +1,6 @@
 package com.zenrolia.android.worker.func.main;
 
+import static com.zenrolia.android.worker.func.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,7 +29,6 @@ import com.zenrolia.android.worker.func.dialog.ClearHuanCun_Dialog;
 import com.zenrolia.android.worker.func.dialog.NewVisonDialog;
 import com.zenrolia.android.worker.func.dialog.UpdateDialog;
 import com.zenrolia.android.worker.func.dialog.UpdateService;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 import com.zenrolia.android.worker.func.splash.StartTest;
 import com.zenrolia.android.wxapi.WXEntryActivity;
 
@@ -62,19 +61,11 @@ public class MoreScreensTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** The main screen after the first launch and a login. */
-	private static TabActivity main() throws Exception {
-		AppDriver.launch(SplashActivity.class, null);
-		AppDriver.followNext();
-		AppDriver.followNext();
-		StartTest.login("13800000001", "123456");
-		AppDriver.launch(SplashActivity.class, null);
-		return (TabActivity) AppDriver.followNext();
-	}
-
-	/** The more screen, opened from the my-center tab's settings image; its controller, to resume it. */
+	/** After the first launch and a login, the more screen, opened from the my-center tab's settings image; its controller, to resume it. */
 	private static ActivityController<MoreActivity> more() throws Exception {
-		AppDriver.tab(main(), 2).findViewById(R.id.img_gr_shezhi).performClick();
+		AppDriver.startMain();
+		StartTest.login("13800000001", "123456");
+		AppDriver.tab(AppDriver.startMain(), 2).findViewById(R.id.img_gr_shezhi).performClick();
 		Intent next = shadowOf(app()).getNextStartedActivity();
 		assertEquals(MoreActivity.class.getName(), next.getComponent().getClassName());
 		ActivityController<MoreActivity> more = Robolectric.buildActivity(MoreActivity.class, next).setup();
@@ -86,10 +77,6 @@ public class MoreScreensTest {
 		from.findViewById(id).performClick();
 		AppDriver.settle();
 		return AppDriver.followNext();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -197,14 +184,11 @@ public class MoreScreensTest {
 
 	@Test
 	public void theHomeShareGiftAsksForALoginThenOpensTheInvitationPage() throws Exception {
-		AppDriver.launch(SplashActivity.class, null);
-		AppDriver.followNext();
-		Activity home = AppDriver.tab((TabActivity) AppDriver.followNext(), 0);
+		Activity home = AppDriver.tab(AppDriver.startMain(), 0);
 		assertTrue(open(home, R.id.layout_hongbao) instanceof RegActivity);
 
 		StartTest.login("13800000001", "123456");
-		AppDriver.launch(SplashActivity.class, null);
-		home = AppDriver.tab((TabActivity) AppDriver.followNext(), 0);
+		home = AppDriver.tab(AppDriver.startMain(), 0);
 		Activity gift = open(home, R.id.layout_hongbao);
 		assertTrue(gift instanceof FenXiangYouLi_Activity);
 		assertEquals("分享有礼", text(gift, R.id.title_text));

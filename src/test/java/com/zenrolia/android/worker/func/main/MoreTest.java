@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
 import com.zenrolia.android.worker.func.activity.Advise_Retroaction_Activity;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 import com.zenrolia.android.worker.func.splash.StartTest;
 
 import org.junit.BeforeClass;
@@ -33,19 +31,10 @@ public class MoreTest {
 	}
 
 	private static Activity feedbackForm() throws Exception {
-		AppDriver.launch(SplashActivity.class, null);
-		AppDriver.followNext();
-		AppDriver.followNext();
+		AppDriver.startMain();
 		StartTest.login("13800000001", "123456");
-		AppDriver.launch(SplashActivity.class, null);
-		Activity center = AppDriver.tab((TabActivity) AppDriver.followNext(), 2);
-		center.findViewById(R.id.img_gr_shezhi).performClick();
-		Activity more = AppDriver.followNext();
-		assertTrue(more instanceof MoreActivity);
-		more.findViewById(R.id.more_advise_retroaction_layout).performClick();
-		Activity form = AppDriver.followNext();
-		assertTrue(form instanceof Advise_Retroaction_Activity);
-		return form;
+		Activity more = AppDriver.open(AppDriver.tab(AppDriver.startMain(), 2), R.id.img_gr_shezhi, MoreActivity.class);
+		return AppDriver.open(more, R.id.more_advise_retroaction_layout, Advise_Retroaction_Activity.class);
 	}
 
 	private static void submit(Activity form, String advice, String phone) {

@@ -1,26 +1,22 @@
 package com.zenrolia.android.worker.func.main;
 
+import static com.zenrolia.android.worker.func.AppDriver.latestPopup;
+import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
 import com.zenrolia.android.worker.func.activity.OrderItemZhiFUActivity;
-import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.conn.RespProtocol;
 import com.zenrolia.android.worker.func.conn.RespTransformer;
-import com.zenrolia.android.worker.func.service.SessionService;
-import com.zenrolia.android.worker.func.splash.SplashActivity;
 import com.zenrolia.android.worker.func.util.SingletonHolder;
 
 import java.util.ArrayList;
@@ -33,7 +29,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -61,7 +56,7 @@ public class OrdersTest {
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
 		Activity details = AppDriver.followNext();
 		assertTrue(details instanceof OrderItemZhiFUActivity);
-		texts = AppDriver.texts(details.getWindow().getDecorView());
+		texts = AppDriver.texts(details);
 		assertTrue(texts.toString(), texts.contains("100005"));
 		assertTrue(texts.toString(), texts.contains("已评价"));
 		assertTrue(texts.toString(), texts.contains("打扫得很干净"));
@@ -74,7 +69,7 @@ public class OrdersTest {
 		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
 		int row = row(list, number);
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
-		List<String> texts = AppDriver.texts(AppDriver.followNext().getWindow().getDecorView());
+		List<String> texts = AppDriver.texts(AppDriver.followNext());
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList(number, "待支付", "80")));
 
 		View item = list.getAdapter().getView(row(list, number), null, list);
@@ -83,7 +78,7 @@ public class OrdersTest {
 		AppDriver.settle();
 
 		orders.findViewById(R.id.layout_zhuangtai).performClick();
-		popup().getContentView().findViewById(R.id.btn_yqx_order).performClick();
+		latestPopup().getContentView().findViewById(R.id.btn_yqx_order).performClick();
 		AppDriver.settle();
 		row(list, number);
 		for (Map<?, ?> order : rows(list)) {
@@ -110,17 +105,13 @@ public class OrdersTest {
 	/** Picks a type in the type filter's list as a tap would. */
 	private static void chooseType(OrderActivity orders, String type) {
 		orders.findViewById(R.id.layout_leixing).performClick();
-		ListView types = (ListView) popup().getContentView().findViewById(R.id.ordertypeshaixuan_listview);
+		ListView types = (ListView) latestPopup().getContentView().findViewById(R.id.ordertypeshaixuan_listview);
 		for (int i = 0; i < types.getAdapter().getCount(); i++) {
 			if (type.equals(((Map<?, ?>) types.getAdapter().getItem(i)).get("LEIXING"))) {
 				types.performItemClick(types.getAdapter().getView(i, null, types), i, 0);
 			}
 		}
 		AppDriver.settle();
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	/** The orders the list shows. */
@@ -144,15 +135,8 @@ public class OrdersTest {
 
 	/** Logs in as user 1, starts the app and opens the order tab. */
 	private static OrderActivity orderTab() throws Exception {
-		Map<String, Object> data = new HashMap<String, Object>();
-		data.put("shoujihao", "13800000001");
-		data.put("mima", "123456");
-		SessionService.saveSession(JsonLoader.postJsonLoader(SVC + "i_p_denglukehuduan", request(data), null)
-				.transform1(LoginTransformer.getInstance()).getSession());
-		AppDriver.launch(SplashActivity.class, null);
-		Activity main = AppDriver.followNext();
-		if (!(main instanceof MainActivity)) main = AppDriver.followNext();
-		return (OrderActivity) AppDriver.tab((TabActivity) main, 1);
+		login("13800000001", "123456");
+		return (OrderActivity) AppDriver.tab(AppDriver.startMain(), 1);
 	}
 
 	/** Books an hourly worker for user 1 as the booking screen does; the new order's number. */

@@ -50,7 +50,7 @@ public class StartTest {
 		assertTrue(main instanceof MainActivity);
 		Activity home = AppDriver.tab((TabActivity) main, 0);
 		assertTrue(home instanceof HomeActivity);
-		List<String> texts = AppDriver.texts(home.getWindow().getDecorView());
+		List<String> texts = AppDriver.texts(home);
 		assertTrue(texts.toString(), texts.contains("北京"));
 		assertTrue(texts.toString(), texts.contains("月嫂和育儿嫂有什么区别"));
 	}
@@ -68,13 +68,13 @@ public class StartTest {
 		main = (TabActivity) AppDriver.followNext();
 		Activity orders = AppDriver.tab(main, 1);
 		assertTrue(orders instanceof OrderActivity);
-		List<String> texts = AppDriver.texts(orders.getWindow().getDecorView());
+		List<String> texts = AppDriver.texts(orders);
 		assertTrue(texts.toString(), texts.toString().contains("100006"));
 		assertEquals(1, main.getTabHost().getCurrentTab());
 	}
 
-	/** Logs in as the password login screen does. */
-	public static void login(String phone, String password) throws Exception {
+	/** Logs in as the password login screen does; the user's ID. */
+	public static String login(String phone, String password) throws Exception {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("shoujihao", phone);
 		data.put("mima", password);
@@ -84,5 +84,6 @@ public class StartTest {
 				"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan", req.toRequestMap(), null)
 				.transform1(LoginTransformer.getInstance());
 		SessionService.saveSession(result.getSession());
+		return result.getSession().getUserCustomer().getId();
 	}
 }
