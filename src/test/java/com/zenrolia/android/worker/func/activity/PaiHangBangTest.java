@@ -85,7 +85,10 @@ public class PaiHangBangTest {
 		BackendServer.stop();
 		try {
 			ranking.onRefresh();
-			AppDriver.settle();
+			// The backend comes back only once the screen's request has failed.
+			for (int i = 0; i < 20 && !"网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()); i++) {
+				AppDriver.settle();
+			}
 		} finally {
 			BackendServer.start();
 		}

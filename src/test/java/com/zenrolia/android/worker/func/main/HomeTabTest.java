@@ -122,6 +122,10 @@ public class HomeTabTest {
 		try {
 			home.findViewById(R.id.home_zixun_more).performClick();
 			more = AppDriver.followNext();
+			// The backend comes back only once the screen's request has failed.
+			for (int i = 0; i < 20 && !"网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()); i++) {
+				AppDriver.settle();
+			}
 		} finally {
 			BackendServer.start();
 		}
