@@ -7,6 +7,9 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,7 +38,8 @@ import java.util.regex.Pattern;
  * cnt {COL: "table COL=VAL|COL=.OWN ... [|yn|flag]"}, put {COL: expr}, none message for an empty answer,
  * need [params], ref {param: "table.COL"}, set {COL: expr}, inc {COL: n}, must {COL: value} with mustMsg, uniq [COL] with uniqMsg,
  * then [{t, f, set, inc}], msg.
- * Expressions: "$p" the value, "$p:n" as a number, "$p*N", "$p?text" (text when p is given), "avg($a,$b..)", "#now", "#date", "#id", "#no" (order number 100000 + ID).
+ * Expressions: "$p" the value, "$p:n" as a number, "$p*N", "$p?text" (text when p is given), "avg($a,$b..)",
+ * "days($a,$b)*N" (the days from date a to date b, both counted, times N), "#now", "#date", "#id", "#no" (order number 100000 + ID).
  */
 public class Backend {
 
@@ -47,6 +51,7 @@ public class Backend {
 	private static final Object SKIP = new Object();
 	private static final Predicate<Map<String, Object>> NO_ROWS = row -> false;
 	private static final Pattern LEADING_NUMBER = Pattern.compile("^\\s*(-?\\d+(\\.\\d+)?)");
+	private static final Pattern DAYS = Pattern.compile("^days\\(\\$(\\w+),\\$(\\w+)\\)\\*(\\d+(\\.\\d+)?)$");
 	private static final Pattern NUMBER_WITH_UNIT = Pattern.compile("^-?\\d+(\\.\\d+)?\\D*$");
 
 	private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<String, List<Map<String, Object>>>();
@@ -568,6 +573,15 @@ public class Backend {
 			Double n = lead(v);
 			return n == null ? SKIP : n;
 		}
+		Matcher days = DAYS.matcher(x);
+		if (days.matches()) {
+			try {
+				long n = ChronoUnit.DAYS.between(LocalDate.parse(norm(p.get(days.group(1)))), LocalDate.parse(norm(p.get(days.group(2))))) + 1;
+				return n * Double.parseDouble(days.group(3));
+			} catch (DateTimeParseException bad) {
+				return SKIP;
+			}
+		}
 		if (x.startsWith("avg(") && x.endsWith(")")) {
 			double sum = 0;
 			int n = 0;
@@ -787,21 +801,41 @@ public class Backend {
 		return row;
 	}
 
-	/** Pays order id from the user's balance column: refused when the balance is short or the order is already paid. */
+	/**
+	 * Pays order id from the user's balance: the order is the first found in the tables of in (by key), the amount is the
+	 * request's parameter amount, the balance column is balance's entry for the order's PINGTAI ("" for any other).
+	 * Refused when the balance is short or the order is already paid. A paid order that passes the count of add's if
+	 * also gets a row by add (an insurance purchase: its policy).
+	 */
 	private Map<String, Object> pay(Map<String, Object> s, Map<String, String> p) {
-		Map<String, Object> order = find((String) s.get("t"), "ID", norm(p.get("id")));
+		need(s, p);
+		Map<String, Object> order = null;
+		Map<String, Object> in = null;
+		for (Object o : list(s.get("in"))) {
+			in = map(o);
+			order = find((String) in.get("t"), (String) in.get("key"), norm(p.get("id")));
+			if (order != null) break;
+		}
 		if (order == null) throw new Refused("订单不存在");
-		if ("已支付".equals(order.get("ZHIFUZHUANGTAI"))) throw new Refused("订单已经支付过了");
+		String status = (String) in.get("status");
+		if ("已支付".equals(order.get(status))) throw new Refused("订单已经支付过了");
 		Map<String, Object> u = find("users", "ID", norm(order.get("YONGHU_ID")));
 		if (u == null) throw new Refused("用户不存在");
-		String balanceCol = (String) s.get("balance");
-		double amount = num(order.get(s.get("amount")));
+		Map<String, Object> columns = map(s.get("balance"));
+		String balanceCol = (String) columns.getOrDefault(norm(order.get("PINGTAI")), columns.get(""));
+		double amount = num(p.get(s.get("amount")));
 		double balance = num(u.get(balanceCol));
 		if (balance < amount) throw new Refused("余额不足");
 		u.put(balanceCol, balance - amount);
-		order.put("ZHIFUZHUANGTAI", "已支付");
+		order.put(status, "已支付");
 		order.put("ZHIFUSHIJIAN", eval("#now", p, 0));
-		order.put("DUIHUANKA_MIMA", String.format("%04d-%04d-%04d", random.nextInt(10000), random.nextInt(10000), random.nextInt(10000)));
+		if (in.containsKey("code")) {
+			order.put((String) in.get("code"), String.format("%04d-%04d-%04d", random.nextInt(10000), random.nextInt(10000), random.nextInt(10000)));
+		}
+		Map<String, Object> then = map(s.get("add"));
+		if (!then.isEmpty() && num(count((String) then.get("if"), order)) > 0) {
+			add(then, p);
+		}
 		return order;
 	}
 

@@ -56,6 +56,7 @@ public class BookCarerTest {
 		AppDriver.settle();
 		Intent pay = payment();
 		assertEquals("护工", pay.getStringExtra("type"));
+		assertEquals("840", pay.getStringExtra("jinr"));
 		assertInOrders(main, pay);
 	}
 

@@ -43,7 +43,7 @@ public class InterviewQuizTest {
 		Activity types = AppDriver.followNext();
 		assertTrue(types instanceof MianShiLeiXing_Activity);
 
-		Activity quiz = pickType(types, "住家保姆");
+		Activity quiz = pickType(types, "育儿嫂");
 		assertTrue(quiz instanceof DaTi_Activity);
 		ViewPager pager = pager(quiz);
 		assertEquals(10, pager.getAdapter().getCount());

@@ -50,7 +50,7 @@ public class MallTest {
 		tabHost.set(null, null);
 		Activity mall = AppDriver.launch(ShangCheng_Activity.class, null);
 		assertTrue(text(mall).contains("无忧商城"));
-		Activity confirm = confirm("有机蔬菜月卡");
+		Activity confirm = confirm("生鲜水果", "时令水果礼盒");
 		confirm.findViewById(R.id.sc_xq_order_tjdd).performClick();
 		AppDriver.settle();
 		Activity wallet = AppDriver.followNext();
@@ -59,22 +59,22 @@ public class MallTest {
 		AppDriver.settle();
 		Activity paid = AppDriver.followNext();
 		assertTrue(paid instanceof Sc_QianBao_ZhiFuSussess_Activity);
-		assertTrue(text(paid), text(paid).contains("有机蔬菜月卡"));
+		assertTrue(text(paid), text(paid).contains("时令水果礼盒"));
 
 		paid.findViewById(R.id.btn_ckdd).performClick();
 		Activity orders = AppDriver.followNext();
 		assertTrue(orders instanceof Sc_Order_Activity);
-		assertTrue(text(orders), text(orders).contains("有机蔬菜月卡"));
+		assertTrue(text(orders), text(orders).contains("时令水果礼盒"));
 		((ListView) orders.findViewById(R.id.sc_order_listview)).performItemClick(null, 1, 0);
 		Activity order = AppDriver.followNext();
 		assertTrue(order instanceof Sc_Order_XiangQing_Activity);
-		assertTrue(text(order), text(order).contains("有机蔬菜月卡"));
+		assertTrue(text(order), text(order).contains("时令水果礼盒"));
 	}
 
 	@Test
 	public void orderNeedsAPhoneAndAShortBalanceIsRefused() throws Exception {
 		login("13800000001", "123456");
-		Activity confirm = confirm("有机蔬菜季卡");
+		Activity confirm = confirm("有机蔬菜", "有机蔬菜季卡");
 		EditText phone = (EditText) confirm.findViewById(R.id.ed_phone);
 		TextView error = (TextView) confirm.findViewById(R.id.toast_error);
 		phone.setText("");
@@ -96,9 +96,9 @@ public class MallTest {
 		assertEquals(View.VISIBLE, goods.findViewById(R.id.img_zwsu).getVisibility());
 	}
 
-	/** The goods list of organic vegetables, one good's details, then its order confirmation. */
-	private static Activity confirm(String name) throws Exception {
-		Activity goods = AppDriver.launch(Sc_YouJiShuCai_Activity.class, new Intent().putExtra("leixing", "有机蔬菜"));
+	/** The goods list of a type, one good's details, then its order confirmation. */
+	private static Activity confirm(String type, String name) throws Exception {
+		Activity goods = AppDriver.launch(Sc_YouJiShuCai_Activity.class, new Intent().putExtra("leixing", type));
 		ListView list = (ListView) goods.findViewById(R.id.sc_yjsc_listview);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (list.getAdapter().getItem(i) != null && AppDriver.texts(list.getAdapter().getView(i, null, list)).contains(name)) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -77,6 +78,25 @@ public class PaymentsTest {
 		assertTrue(text(failure), text(failure).contains("100001"));
 	}
 
+	@Test
+	public void unpaidOrderPaidFromTheBalanceReadsPaidAndTheBalanceDrops() throws Exception {
+		login("13800000001", "123456");
+		TabActivity main = AppDriver.startMain();
+		int before = balance(main);
+		ListView list = (ListView) AppDriver.tab(main, 1).findViewById(R.id.order_activity_listview);
+		item(list, "100007").findViewById(R.id.order_state).performClick();
+		Activity pay = AppDriver.followNext();
+		((RadioButton) pay.findViewById(R.id.zf_yue)).setChecked(true);
+		pay.findViewById(R.id.zf_queren).performClick();
+		AppDriver.settle();
+		Activity paid = AppDriver.followNext();
+		assertTrue(paid instanceof ZhiFuSussess_Activity);
+		assertTrue(text(paid), text(paid).contains("100007"));
+		list = (ListView) AppDriver.tab(main, 1).findViewById(R.id.order_activity_listview);
+		assertTrue(AppDriver.texts(item(list, "100007")).contains("已支付"));
+		assertEquals(before - 80, balance(main));
+	}
+
 	/** No screen of the app opens the membership plans: launched as Android launches a registered activity. */
 	@Test
 	public void membershipPlanByWeChatIsNotPaidAndShowsTheFailureScreen() throws Exception {
@@ -99,6 +119,12 @@ public class PaymentsTest {
 		AppDriver.latestPopup().getContentView().findViewById(way).performClick();
 		AppDriver.settle();
 		return AppDriver.followNext();
+	}
+
+	/** The balance that my-center's wallet shows, the one a balance payment draws on. */
+	private static int balance(TabActivity main) throws Exception {
+		Activity wallet = AppDriver.open(AppDriver.tab(main, 2), R.id.grzx_wdcxk, WoDeQianBao_Activity.class);
+		return Integer.parseInt(text(wallet, R.id.tv_qb_czye));
 	}
 
 	private static Activity platformFee() throws Exception {
