@@ -54,6 +54,10 @@ import java.util.UUID;
 
 //阿姨搜索页面，他往下拉的界面
 /**
+ * Screen that searches for aunts. It keeps the label picked for each filter and the chosen sort,
+ * and turns them into request parameters. A null label is treated like an unmatched one.
+ */
+/**
  * Search results screen. It owns the query condition, the paged result list, the sort/filter
  * popups and the right-hand filter drawer, and it acts as the listener for all of them. Everything
  * here runs on the main thread.
@@ -65,21 +69,35 @@ public class SearchAuntActivity extends Activity implements
 		InnerData.OnCategoryLoadedListener, HttpResponseListener, View.OnClickListener {
 
 	/**
+	 * onClick passes this static reference, not this, as the Context for every analytics event and
+	 * for the sort Intent. It must already point to the running instance before the first click
+	 * arrives.
+	 */
+	/**
+	 * These static references let selectors and other screens reach this activity and its list.
+	 * They are only valid while it is alive.
+	 */
+	/**
 	 * Set in onCreate before initview, because the list adapter is built with this reference. The
 	 * field is static, so it keeps pointing at the most recently created instance.
 	 */
 	public static SearchAuntActivity searchauntactivity = null;
 	private RelativeLayout all_tab_title_back_layout;//返回
 	// 城市选择
-	private CityConditionSelector cityConditionSelector;// 城市选择器
+	// 城市选择器
+	private CityConditionSelector cityConditionSelector;
 	//排序
-	private SortSelector sortSelector;// 快速排序器
-    // 全城
-	private AreaConditionSelector areaConditionSelector;// 所属的分类信息的选择器及筛选条件设置
+	// 快速排序器
+	private SortSelector sortSelector;
+	// 全城
+	// 所属的分类信息的选择器及筛选条件设置
+	private AreaConditionSelector areaConditionSelector;
 	// 复杂查询
-	private ComplexQuerySelector complexQuerySelector;// 高级排序器
-    // 筛选
-	private FilterConditionSelector filterConditionSelector;// 筛选条件选择器
+	// 高级排序器
+	private ComplexQuerySelector complexQuerySelector;
+	// 筛选
+	// 筛选条件选择器
+	private FilterConditionSelector filterConditionSelector;
 	private RelativeLayout search_title_chose_city_layout;
 	private TextView search_title_city_text;
 	private ImageView search_chose_img_one, search_chose_img_two,
@@ -90,15 +108,14 @@ public class SearchAuntActivity extends Activity implements
 			search_chose_age_layout,// 年龄
 			search_chose_nengli_layout, relativelayou_paixu,
 			relativelayou_shaixuan;
-    /**
-     * Tab captions. After textcorchange() runs, the tapped tab's caption is set to
-     * basic_text_color_text_content.
-     */
-    private TextView search_chonse_nurse_birthplace;
-    private TextView search_chonse_nurse_experience;
-    private TextView search_chonse_nurse_earnings;
-    private TextView search_chonse_nurse_nengli;
-    private TextView search_chonse_nurse_age;
+	/**
+	 * Tab captions. After textcorchange() runs, the tapped tab's caption is set to
+	 * basic_text_color_text_content.
+	 */
+	private TextView search_chonse_nurse_birthplace,// 出生地
+			search_chonse_nurse_earnings,// 工资
+			search_chonse_nurse_experience,// 工作经验
+			search_chonse_nurse_age, search_chonse_nurse_nengli;// 年龄
 
 	/**
 	 * Read on every request build. The city is dereferenced with no null check, so a condition
@@ -123,90 +140,54 @@ public class SearchAuntActivity extends Activity implements
 	private boolean isLoading = false;
 	private boolean hasMore = true;
 	private boolean listDataAdditive = false;
-    /**
-     * Holds the right-hand filter drawer. Open, cancel and confirm all pass Gravity.RIGHT.
-     * DrawerLayout throws IllegalArgumentException when no child drawer has the requested gravity,
-     * so the drawer in the layout must keep a right-side gravity.
-     */
-    private DrawerLayout mDrawerLayout = null;
+	/**
+	 * Holds the right-hand filter drawer. Open, cancel and confirm all pass Gravity.RIGHT.
+	 * DrawerLayout throws IllegalArgumentException when no child drawer has the requested gravity,
+	 * so the drawer in the layout must keep a right-side gravity.
+	 */
+	private DrawerLayout mDrawerLayout = null;
 	private LinearLayout right_drawer;
-    /**
-     * Buttons of the sx group, logged as 属相: btn_sx_bx plus twelve others, 13 in all. After any
-     * tap in the group, exactly one of them shows the highlighted style.
-     */
-    private Button btn_sx_bx;
-    private Button btn_sx_shu;
-    private Button btn_sx_niu;
-    private Button btn_sx_hu;
-    private Button btn_sx_tu;
-    private Button btn_sx_long;
-    private Button btn_sx_she;
-    private Button btn_sx_ma;
-    private Button btn_sx_yang;
-    private Button btn_sx_hou;
-    private Button btn_sx_ji;
-    private Button btn_sx_gou;
-    private Button btn_sx_zhu;
-    /**
-     * Seven buttons of the xl group. Its choice is stored in sxxl, logged as 学历, not in a field
-     * named after xl.
-     */
-    private Button btn_xl_bx;
-    private Button btn_xl_xx;
-    private Button btn_xl_cz;
-    private Button btn_xl_gz;
-    private Button btn_xl_zz;
-    private Button btn_xl_bk;
-    private Button btn_xl_dz;
-    /**
-     * The xz group, logged as 星座: the twelve buttons declared here plus btn_xz_tx further down, 13
-     * in all. Every xz case resets the other twelve, btn_xz_tx included.
-     */
-    private Button btn_xz_bx;
-    private Button btn_xz_mj;
-    private Button btn_xz_sp;
-    private Button btn_xz_sy;
-    private Button btn_xz_by;
-    private Button btn_xz_jn;
-    private Button btn_xz_sz;
-    private Button btn_xz_jx;
-    private Button btn_xz_shzz;
-    private Button btn_xz_cn;
-    private Button btn_xz_tp;
-    private Button btn_xz_sheshou;
-    /**
-     * Six buttons of the zgts group, logged as 在岗天数. Each case highlights one and resets five.
-     */
-    private Button btn_zgts_bx;
-    private Button btn_zgts_ynyx;
-    private Button btn_zgts_ydsn;
-    private Button btn_zgts_sdwn;
-    private Button btn_zgts_wdsn;
-    private Button btn_zgts_snys;
-    /**
-     * Six buttons of the hpl group, logged as 好评率. Each case highlights one and resets five.
-     */
-    private Button btn_hpl_bx;
-    private Button btn_hpl_lsyx;
-    private Button btn_hpl_lsdqs;
-    private Button btn_hpl_bsdjs;
-    private Button btn_hpl_qsdbs;
-    private Button btn_hpl_jsys;
-    /**
-     * zjz, pxjl and aybx are two-button groups, each with a bx and a you button. Tapping one
-     * returns the other to the unselected style.
-     */
-    private Button btn_zjz_bx;
-    private Button btn_zjz_you;
-    private Button btn_pxjl_you;
-    private Button btn_pxjl_bx;
-    private Button btn_aybx_you;
-    private Button btn_aybx_bx;
-    /**
-     * Part of the xz group although it is declared after the two-button groups. It must stay in
-     * the reset list of every xz case.
-     */
-    private Button btn_xz_tx;
+	/**
+	 * Seven buttons of the xl group. Its choice is stored in sxxl, logged as 学历, not in a field
+	 * named after xl.
+	 */
+	private Button btn_xl_bx, btn_xl_xx, btn_xl_cz, btn_xl_gz, btn_xl_zz,
+			btn_xl_dz, btn_xl_bk;// 学历
+	/**
+	 * Six buttons of the zgts group, logged as 在岗天数. Each case highlights one and resets five.
+	 */
+	private Button btn_zgts_bx, btn_zgts_ynyx, btn_zgts_ydsn, btn_zgts_sdwn,
+			btn_zgts_wdsn, btn_zgts_snys;
+	/**
+	 * Six buttons of the hpl group, logged as 好评率. Each case highlights one and resets five.
+	 */
+	private Button btn_hpl_bx, btn_hpl_lsyx, btn_hpl_lsdqs, btn_hpl_qsdbs,
+			btn_hpl_bsdjs, btn_hpl_jsys;// 好评率
+	/**
+	 * The xz group, logged as 星座: the twelve buttons declared here plus btn_xz_tx further down, 13
+	 * in all. Every xz case resets the other twelve, btn_xz_tx included.
+	 */
+	/**
+	 * Part of the xz group although it is declared after the two-button groups. It must stay in
+	 * the reset list of every xz case.
+	 */
+	private Button btn_xz_bx, btn_xz_mj, btn_xz_sp, btn_xz_sy, btn_xz_by,
+			btn_xz_jn, btn_xz_sz, btn_xz_jx, btn_xz_shzz, btn_xz_cn, btn_xz_tp,
+			btn_xz_tx, btn_xz_sheshou;// 星座
+	/**
+	 * Buttons of the sx group, logged as 属相: btn_sx_bx plus twelve others, 13 in all. After any
+	 * tap in the group, exactly one of them shows the highlighted style.
+	 */
+	private Button btn_sx_bx, btn_sx_shu, btn_sx_niu, btn_sx_hu, btn_sx_tu,
+			btn_sx_long, btn_sx_she, btn_sx_ma, btn_sx_yang, btn_sx_hou,
+			btn_sx_ji, btn_sx_gou, btn_sx_zhu;// 属相
+	/**
+	 * zjz, pxjl and aybx are two-button groups, each with a bx and a you button. Tapping one
+	 * returns the other to the unselected style.
+	 */
+	private Button btn_pxjl_bx, btn_pxjl_you;
+	private Button btn_zjz_bx, btn_zjz_you;// 住家不住家
+	private Button btn_aybx_bx, btn_aybx_you;
 	SeekBarPressure barPressure;
 	private String str_max;
 	private String str_min;
@@ -217,30 +198,23 @@ public class SearchAuntActivity extends Activity implements
 	 */
 	private String aybx;// btn_aybx_bx
 	private RelativeLayout sx_quxiao_layout, sx_queding_layout;// 筛选取消和确定
-    /**
-     * Current filter choices, one per group. sxxl holds the xl group, and zgts, hpl, zjz, pxjl,
-     * aybx, xz and sx hold the groups of the same name. Each stays null until a button in its
-     * group is tapped, then holds that button's displayed text. The stored value therefore follows
-     * whatever label the layout gives the button. onClick only ever assigns a button label here,
-     * never null.
-     */
-    private String sxxl;
-    private String zgts;
-    private String hpl;
-    private String pxjl;
-    private String xz;
-    private String sx;
-    /**
-     * Indicator views under the five filter tabs. The suffix pairs with the index passed to
-     * filterConditionSelector.showSelector for that tab: one with 1 (birthplace), two with 2
-     * (earnings), three with 3 (experience), four with 4 (age), five with 5 (nengli). A change to
-     * one index or indicator must keep this pairing.
-     */
-    private View search_chonse_down_lin_three;
-    private View search_chonse_down_lin_two;
-    private View search_chonse_down_lin_one;
-    private View search_chonse_down_lin_four;
-    private View search_chonse_down_lin_five;
+	/**
+	 * Current filter choices, one per group. sxxl holds the xl group, and zgts, hpl, zjz, pxjl,
+	 * aybx, xz and sx hold the groups of the same name. Each stays null until a button in its
+	 * group is tapped, then holds that button's displayed text. The stored value therefore follows
+	 * whatever label the layout gives the button. onClick only ever assigns a button label here,
+	 * never null.
+	 */
+	private String sxxl, zgts, hpl, xz, sx, pxjl;
+	/**
+	 * Indicator views under the five filter tabs. The suffix pairs with the index passed to
+	 * filterConditionSelector.showSelector for that tab: one with 1 (birthplace), two with 2
+	 * (earnings), three with 3 (experience), four with 4 (age), five with 5 (nengli). A change to
+	 * one index or indicator must keep this pairing.
+	 */
+	private View search_chonse_down_lin_one, search_chonse_down_lin_two,
+			search_chonse_down_lin_three, search_chonse_down_lin_four,
+			search_chonse_down_lin_five;
 	private ImageView img_zwsu;
 	private TextView tv_zwsu;
 	private Handler handler;
@@ -249,16 +223,16 @@ public class SearchAuntActivity extends Activity implements
 	 * The five px_ fields are only ever tested for null, and their contents are only logged.
 	 * Setting one to any non-null value selects that sort.
 	 */
-	private String px_gzjy;// 工作经验 排序
 	private String px_qwgz;// 期望工资 排序
+	private String px_gzjy;// 工作经验 排序
 	private String px_hpl;// 好评率 排序
 	private String px_zgts;
 	private String px_updatetime;// 按照更新时间 排序
-    /**
-     * onClick only ever sets this flag to true, when a non-empty filter is confirmed, just before
-     * the list is cleared and reloaded.
-     */
-    private boolean load = true;
+	/**
+	 * onClick only ever sets this flag to true, when a non-empty filter is confirmed, just before
+	 * the list is cleared and reloaded.
+	 */
+	private boolean load = true;
 
 	// what == 1: no results, show the empty hint; what == 2: results present, hide it
 	private Handler handler_aunt_info = new Handler() {

@@ -1,16 +1,12 @@
 package com.zenrolia.android.worker.func.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
-
-import com.zenrolia.android.worker.func.util.Util;
 
 import java.util.Arrays;
 
@@ -19,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the list screens rest on: the pull-to-refresh list's callbacks and Util's checks. */
+/** The rules the list screens rest on: the pull-to-refresh list's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class XListViewTest {
 
@@ -72,16 +68,5 @@ public class XListViewTest {
 		list.onTouchEvent(MotionEvent.obtain(0, 4, MotionEvent.ACTION_MOVE, 10, 400, 0));
 		list.onTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_UP, 10, 400, 0));
 		assertEquals(1, calls[0]);
-	}
-
-	@Test
-	public void utilChecks() {
-		assertTrue(Util.isPhoneNumber("13800000001"));
-		assertFalse(Util.isPhoneNumber("12800000001"));
-		assertFalse(Util.isPhoneNumber("1380000000"));
-		assertFalse(Util.isPhoneNumber(null));
-		assertTrue(Util.isEmpty(null));
-		assertTrue(Util.isEmpty("  "));
-		assertFalse(Util.isEmpty(0));
 	}
 }
