@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.zenrolia.android.R;
@@ -69,8 +71,10 @@ public class ContractsTest {
 		evaluation.findViewById(R.id.btn_pjtj).performClick();
 		assertEquals("请输入您的评论", error(evaluation));
 
+		((RatingBar) evaluation.findViewById(R.id.jn_ratingbar)).setRating(4);
 		submit(evaluation, "阿姨很细心");
 		assertEquals("您的评价是好评", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pingjiashow)).getText().toString());
+		assertEquals(4, newestSkillStars());
 
 		evaluation = evaluate(list);
 		submit(evaluation, "再评一次");
@@ -79,6 +83,15 @@ public class ContractsTest {
 
 	private static String error(Activity evaluation) {
 		return ((TextView) evaluation.findViewById(R.id.toast_error)).getText().toString();
+	}
+
+	/** The skill stars that my newest aunt evaluation shows, opened from my center's evaluations. */
+	private static int newestSkillStars() throws Exception {
+		MyPingJiaActivity mine = AppDriver.open(AppDriver.tab(AppDriver.startMain(), 2), R.id.grzx_wdpj, MyPingJiaActivity.class);
+		for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+			if (f instanceof PingJiaayiActivity) ((ListView) f.getView().findViewById(R.id.kefulist_xlistview)).performItemClick(null, 1, 0);
+		}
+		return ((RatingBar) AppDriver.followNext().findViewById(R.id.pjay_item_jn_ratingbar)).getNumStars();
 	}
 
 	/** Taps "evaluate the aunt" on the list's first contract; the evaluation screen. */

@@ -112,6 +112,19 @@ public class SearchAuntTest {
 		assertEquals("[冯丽]", names(search).toString());
 	}
 
+	@Test
+	public void birthplaceAndConstellationGiveOnlyTheNanniesOfBoth() throws Exception {
+		SearchAuntActivity search = search();
+		tap(search, R.id.search_chose_birthplace_layout, "河南");
+		assertTrue(names(search).toString(), names(search).contains("冯丽"));
+
+		search.findViewById(R.id.relativelayou_shaixuan).performClick();
+		click(search.findViewById(R.id.right_drawer), "天秤座");
+		search.findViewById(R.id.sx_queding_layout).performClick();
+		AppDriver.settle();
+		assertEquals("[王秀兰, 周桂英]", names(search).toString());
+	}
+
 	/** Splash, then Main (through Welcome on a first launch), then the home tab's first nanny type. */
 	private static SearchAuntActivity search() throws Exception {
 		Activity home = AppDriver.tab(AppDriver.startMain(), 0);
