@@ -67,8 +67,8 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_morwenzhang);
 		PushAgent.getInstance(this).onAppStart();
-		initui();
 		handler = new Handler();
+		initui();
 	}
 	
 	private void initui()
