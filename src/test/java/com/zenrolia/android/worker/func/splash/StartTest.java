@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.widget.ListView;
 
+import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
 import com.zenrolia.android.worker.func.activity.RegActivity;
 import com.zenrolia.android.worker.func.activity.WelcomeActivity;
@@ -68,8 +70,15 @@ public class StartTest {
 		main = (TabActivity) AppDriver.followNext();
 		Activity orders = AppDriver.tab(main, 1);
 		assertTrue(orders instanceof OrderActivity);
-		List<String> texts = AppDriver.texts(orders);
-		assertTrue(texts.toString(), texts.toString().contains("100006"));
+		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
+		int rows = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof Map) {
+				assertEquals(1.0, ((Map<?, ?>) list.getAdapter().getItem(i)).get("YONGHU_ID"));
+				rows++;
+			}
+		}
+		assertTrue(rows > 0);
 		assertEquals(1, main.getTabHost().getCurrentTab());
 	}
 
