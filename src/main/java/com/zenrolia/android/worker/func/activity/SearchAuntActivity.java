@@ -642,11 +642,13 @@ public class SearchAuntActivity extends Activity implements
                 System.out.println("证件照=======>" + zjz);
                 System.out.println("阿姨保险=======>" + aybx);
                 // Confirm with at least one choice set: the flag is reset, cleanlist() runs, the
-                // drawer closes, and then loadRemoteEmployers() starts. cleanlist() runs before
-                // the load within this one click.
+                // drawer closes, paging goes back to page 0, and then loadRemoteEmployers() starts.
+                // cleanlist() runs before the load within this one click.
                 load = true;
                 cleanlist();
                 mDrawerLayout.closeDrawer(Gravity.RIGHT);
+                currentPage = 0;
+                queryCondition.resetPageInfo();
                 loadRemoteEmployers();
                 break;
 
@@ -2636,6 +2638,8 @@ public class SearchAuntActivity extends Activity implements
 		// assumed to be present.
 		if(resultCode==1){//快速排序器
 			cleanlist();
+			currentPage = 0;
+			queryCondition.resetPageInfo();
 			ProcessListDialogUtils.showProcessDialog(searchauntactivity);
 			px_updatetime = data.getExtras().getString("px_updatetime");
 			System.out.println("回传========updatetime=更新时间==>"+px_updatetime);

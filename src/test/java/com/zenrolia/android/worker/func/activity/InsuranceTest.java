@@ -2,6 +2,7 @@ package com.zenrolia.android.worker.func.activity;
 
 import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,7 @@ public class InsuranceTest {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		List<String> texts = AppDriver.texts(row((ListView) insurance.findViewById(R.id.my_baoxian_appint_xlistview), today));
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张雪", "阿姨意外险", "示例保险公司", "99元", "1年")));
+		assertFalse(texts.toString(), texts.contains("保险地址") || texts.contains("保单链接"));
 	}
 
 	/** The first row of the list whose texts hold text. */

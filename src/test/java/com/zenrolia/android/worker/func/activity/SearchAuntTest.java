@@ -54,12 +54,20 @@ public class SearchAuntTest {
 	}
 
 	@Test
-	public void salaryAreaAndSortNarrowAndOrderTheList() throws Exception {
+	public void sortOnTheFullListThenSalaryAndAreaNarrowTheSortedList() throws Exception {
 		SearchAuntActivity search = search();
+		search.findViewById(R.id.relativelayou_paixu).performClick();
+		Activity sort = AppDriver.followNext();
+		assertTrue(sort instanceof PaiXu_Dialog_Activity);
+		sort.findViewById(R.id.px_qwgz).performClick();
+		assertTrue(sort.isFinishing());
+		shadowOf(search).receiveResult(new Intent(search, PaiXu_Dialog_Activity.class), shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(search);
+		AppDriver.settle();
+		assertEquals("[许玉兰, 吴秀梅, 高秀珍, 杨春花, 郑春梅, 王秀兰, 何凤英, 孙海燕, 林桂兰, 周桂英]", names(search).toString());
+
 		tap(search, R.id.search_chose_earnings_layout, "7000以上");
-		List<String> names = names(search);
-		assertTrue(names.toString(), names.contains("周桂英") && names.contains("冯丽"));
-		assertFalse(names.toString(), names.contains("王秀兰") || names.contains("吴秀梅"));
+		assertEquals("[林桂兰, 周桂英, 冯丽]", names(search).toString());
 
 		search.findViewById(R.id.search_title_chose_city_layout).performClick();
 		click(popup(), "朝阳区");
@@ -70,16 +78,6 @@ public class SearchAuntTest {
 		search.findViewById(R.id.search_title_chose_city_layout).performClick();
 		click(popup(), "朝阳区");
 		click(popup().findViewById(R.id.category_child_container), "不限");
-		AppDriver.settle();
-		assertEquals("[周桂英, 林桂兰]", names(search).toString());
-
-		search.findViewById(R.id.relativelayou_paixu).performClick();
-		Activity sort = AppDriver.followNext();
-		assertTrue(sort instanceof PaiXu_Dialog_Activity);
-		sort.findViewById(R.id.px_qwgz).performClick();
-		assertTrue(sort.isFinishing());
-		shadowOf(search).receiveResult(new Intent(search, PaiXu_Dialog_Activity.class), shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(search);
 		AppDriver.settle();
 		assertEquals("[林桂兰, 周桂英]", names(search).toString());
 	}
@@ -113,16 +111,25 @@ public class SearchAuntTest {
 	}
 
 	@Test
-	public void birthplaceAndConstellationGiveOnlyTheNanniesOfBoth() throws Exception {
+	public void drawerChoicesOnTheFullListAndWithABirthplace() throws Exception {
 		SearchAuntActivity search = search();
-		tap(search, R.id.search_chose_birthplace_layout, "河南");
-		assertTrue(names(search).toString(), names(search).contains("冯丽"));
+		drawer(search, R.id.btn_xz_tp);
+		assertEquals("[王秀兰, 周桂英]", names(search).toString());
+		drawer(search, R.id.btn_xz_bx);
+		assertEquals(10, names(search).size());
+		drawer(search, R.id.btn_xl_xx);
+		assertEquals("[杨春花]", names(search).toString());
 
+		tap(search, R.id.search_chose_birthplace_layout, "河南");
+		assertTrue(names(search).isEmpty());
+	}
+
+	/** Opens the filter drawer, taps the choice with this id and confirms. */
+	private static void drawer(Activity search, int id) {
 		search.findViewById(R.id.relativelayou_shaixuan).performClick();
-		click(search.findViewById(R.id.right_drawer), "天秤座");
+		search.findViewById(id).performClick();
 		search.findViewById(R.id.sx_queding_layout).performClick();
 		AppDriver.settle();
-		assertEquals("[王秀兰, 周桂英]", names(search).toString());
 	}
 
 	/** Splash, then Main (through Welcome on a first launch), then the home tab's first nanny type. */
