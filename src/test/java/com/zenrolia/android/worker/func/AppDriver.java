@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -122,6 +124,15 @@ public class AppDriver {
 	public static String error(Activity form) {
 		TextView error = (TextView) form.findViewById(R.id.toast_error);
 		return error.getVisibility() == View.VISIBLE ? error.getText().toString() : null;
+	}
+
+	/** The data rows (maps) the list holds, its header and footer left out. */
+	public static List<Map<?, ?>> rows(ListView list) {
+		List<Map<?, ?>> out = new ArrayList<Map<?, ?>>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof Map) out.add((Map<?, ?>) list.getAdapter().getItem(i));
+		}
+		return out;
 	}
 
 	/** The texts of the visible text views, in tree order. */

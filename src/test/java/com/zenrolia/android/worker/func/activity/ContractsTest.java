@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -53,12 +52,12 @@ public class ContractsTest {
 		Activity contracts = contracts("13800000001", "123456");
 		ListView list = (ListView) contracts.findViewById(R.id.my_data_compact_xlistview);
 		choose(contracts, R.id.layout_leixing, "月嫂");
-		assertEquals(1, rows(list).size());
-		assertEquals("月嫂", rows(list).get(0).get("LEIXING"));
+		assertEquals(1, AppDriver.rows(list).size());
+		assertEquals("月嫂", AppDriver.rows(list).get(0).get("LEIXING"));
 		assertTrue(contracts.findViewById(R.id.tv_compact_zwsu).getVisibility() != View.VISIBLE);
 
 		choose(contracts, R.id.layout_zhuangtai, "已签约");
-		assertEquals(0, rows(list).size());
+		assertEquals(0, AppDriver.rows(list).size());
 		assertEquals(View.VISIBLE, contracts.findViewById(R.id.tv_compact_zwsu).getVisibility());
 	}
 
@@ -130,14 +129,6 @@ public class ContractsTest {
 			}
 		}
 		AppDriver.settle();
-	}
-
-	private static List<Map<?, ?>> rows(ListView list) {
-		List<Map<?, ?>> out = new ArrayList<Map<?, ?>>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i) instanceof Map) out.add((Map<?, ?>) list.getAdapter().getItem(i));
-		}
-		return out;
 	}
 
 	/** The bound row of the contract with this ID. */

@@ -19,7 +19,6 @@ import com.zenrolia.android.worker.func.conn.RespProtocol;
 import com.zenrolia.android.worker.func.conn.RespTransformer;
 import com.zenrolia.android.worker.func.util.SingletonHolder;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -81,7 +80,7 @@ public class OrdersTest {
 		latestPopup().getContentView().findViewById(R.id.btn_yqx_order).performClick();
 		AppDriver.settle();
 		row(list, number);
-		for (Map<?, ?> order : rows(list)) {
+		for (Map<?, ?> order : AppDriver.rows(list)) {
 			assertEquals("已取消", order.get("DINGDANZHUANGTAI"));
 		}
 	}
@@ -91,14 +90,14 @@ public class OrdersTest {
 		OrderActivity orders = orderTab();
 		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
 		chooseType(orders, "护工");
-		assertTrue(rows(list).size() > 0);
-		for (Map<?, ?> order : rows(list)) {
+		assertTrue(AppDriver.rows(list).size() > 0);
+		for (Map<?, ?> order : AppDriver.rows(list)) {
 			assertEquals("护工", order.get("LEIXING"));
 		}
 		assertTrue(orders.findViewById(R.id.tv_zwsu).getVisibility() != View.VISIBLE);
 
 		chooseType(orders, "会员套餐");
-		assertEquals(0, rows(list).size());
+		assertEquals(0, AppDriver.rows(list).size());
 		assertEquals(View.VISIBLE, orders.findViewById(R.id.tv_zwsu).getVisibility());
 	}
 
@@ -112,15 +111,6 @@ public class OrdersTest {
 			}
 		}
 		AppDriver.settle();
-	}
-
-	/** The orders the list shows. */
-	private static List<Map<?, ?>> rows(ListView list) {
-		List<Map<?, ?>> out = new ArrayList<Map<?, ?>>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i) instanceof Map) out.add((Map<?, ?>) list.getAdapter().getItem(i));
-		}
-		return out;
 	}
 
 	/** The list position (after the header) of the order with this number. */

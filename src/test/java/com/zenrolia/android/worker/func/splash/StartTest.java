@@ -71,14 +71,10 @@ public class StartTest {
 		Activity orders = AppDriver.tab(main, 1);
 		assertTrue(orders instanceof OrderActivity);
 		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
-		int rows = 0;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i) instanceof Map) {
-				assertEquals(1.0, ((Map<?, ?>) list.getAdapter().getItem(i)).get("YONGHU_ID"));
-				rows++;
-			}
+		assertTrue(AppDriver.rows(list).size() > 0);
+		for (Map<?, ?> order : AppDriver.rows(list)) {
+			assertEquals(1.0, order.get("YONGHU_ID"));
 		}
-		assertTrue(rows > 0);
 		assertEquals(1, main.getTabHost().getCurrentTab());
 	}
 
