@@ -262,6 +262,9 @@ public class Advise_Retroaction_Activity extends Activity implements
 					JsonLoader jl = JsonLoader.postJsonLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_yonghufankui",
 							mkSearchEmployerQueryStringMap(), advise_retroaction_activity);
 					final RespProtocol respProtocol = jl.transform(RespTransformer.getInstance());
+					if (respProtocol == null) {
+						throw new IOException("response could not be parsed");
+					}
 					// Status 1 means accepted; any other status shows the server message through
 					// toastError.
 					if (respProtocol.getStatus() == 1) {
@@ -284,6 +287,7 @@ public class Advise_Retroaction_Activity extends Activity implements
 								h.postDelayed(new Runnable() {
 									@Override
 									public void run() {
+										feedback_Dialog.dismiss();
 										advise_retroaction_activity.finish();
 										MainActivity.reset(3);
 									}
