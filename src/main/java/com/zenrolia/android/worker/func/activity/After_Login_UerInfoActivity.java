@@ -130,12 +130,12 @@ public class After_Login_UerInfoActivity extends Activity implements View.OnClic
 		initui();
 		locatingRequestor = new BMapLocationRequestor(this);// 找到位置
 		
-		// 加载城市
-		LoadCitys();
 		// runInMainThread posts through this handler, so it has to be assigned before a loader
 		// thread reaches runInMainThread. Created here on the main thread, it runs posted work
 		// there.
 		handler = new Handler();
+		// 加载城市
+		LoadCitys();
 	}
 
 	private void initui() {
@@ -671,9 +671,9 @@ public class After_Login_UerInfoActivity extends Activity implements View.OnClic
 			break;
 		case Commite_Info:
 			for (Shops shop : list_small_shops) {
-				// Matching uses endsWith on the shown shop name. With several matches the last
+				// Matching uses equals on the shown shop name. With several matches the last
 				// shop's id is sent, and with none the "fengongsi" key is left out.
-				if (shop.getShop().endsWith(after_login_shop_text.getText().toString())) {
+				if (shop.getShop().equals(after_login_shop_text.getText().toString())) {
 					data.put("fengongsi", shop.getId());
 				}
 			}
@@ -726,7 +726,7 @@ public class After_Login_UerInfoActivity extends Activity implements View.OnClic
 
 	@Override
 	protected void onDestroy() {
-	
+		locatingRequestor.cancelLocating();
 		super.onDestroy();
 
 	}
@@ -757,6 +757,7 @@ public class After_Login_UerInfoActivity extends Activity implements View.OnClic
 										bc_progressBars.setVisibility(View.GONE);
 										bc_z.setVisibility(View.GONE);
 										after_login_user_info_save.setText("保存");
+										after_login_user_info_save.setClickable(true);
 
 									}
 								});
@@ -783,6 +784,10 @@ public class After_Login_UerInfoActivity extends Activity implements View.OnClic
 								@Override
 								public void run() {
 									NetWorkUtil.showNetworkErrorToast(after_login_userinfo_activity);
+									bc_progressBars.setVisibility(View.GONE);
+									bc_z.setVisibility(View.GONE);
+									after_login_user_info_save.setText("保存");
+									after_login_user_info_save.setClickable(true);
 								}
 							});
 
@@ -793,7 +798,7 @@ public class After_Login_UerInfoActivity extends Activity implements View.OnClic
 				}).start();
 
 		// The button is made unclickable here. The result callbacks restore its label and hide the
-		// progress views but do not make it clickable again.
+		// progress views; the failure callbacks also make it clickable again.
 		after_login_user_info_save.setClickable(false);
 		bc_progressBars.setVisibility(View.VISIBLE);
 		bc_z.setVisibility(View.VISIBLE);
