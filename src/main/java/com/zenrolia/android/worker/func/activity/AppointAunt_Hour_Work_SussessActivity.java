@@ -93,15 +93,18 @@ public class AppointAunt_Hour_Work_SussessActivity extends Activity implements V
 			finish();
 			break;
 		case R.id.bacK_home:
-			// This needs the form activity's static reference to be set. A null there throws
-			// NullPointerException before reset or finish run. The two buttons differ only in the
-			// value passed to MainActivity.reset: 0 for back-home, 1 for next.
-			Appointment_Hour_WorkerActivity.appointment_hour_worker_activity.finish();
+			// The form activity is finished only when its static reference is set. The two buttons
+			// differ only in the value passed to MainActivity.reset: 0 for back-home, 1 for next.
+			if (Appointment_Hour_WorkerActivity.appointment_hour_worker_activity != null) {
+				Appointment_Hour_WorkerActivity.appointment_hour_worker_activity.finish();
+			}
 			MainActivity.reset(0);
 			finish();
 			break;
 		case R.id.appoint_hour_work_next_button:
-			Appointment_Hour_WorkerActivity.appointment_hour_worker_activity.finish();
+			if (Appointment_Hour_WorkerActivity.appointment_hour_worker_activity != null) {
+				Appointment_Hour_WorkerActivity.appointment_hour_worker_activity.finish();
+			}
 			MainActivity.reset(1);
 			finish();
 			break;
