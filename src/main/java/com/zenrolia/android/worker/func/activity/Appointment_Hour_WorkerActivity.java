@@ -64,6 +64,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements View.On
 		AreaConditionSelector.OnAreaConditionSelectorListener {
 	public static Appointment_Hour_WorkerActivity appointment_hour_worker_activity;
 	private List<QueryCondition.Item> list_small_ares = new ArrayList<QueryCondition.Item>();
+	private List<QueryCondition.Item> reversed_small_ares;
 	private final int CITY = 1;
 	/**
 	 * Starts at the minimum duration of 2 hours and is sent as yujifuwushichang.
@@ -295,6 +296,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements View.On
 						// Notifies the category listeners once the city and area defaults are set.
 						// Because this activity registered itself above, its own empty
 						// onCategoryLoaded is one of those calls.
+						reversed_small_ares = list_small_ares;
 						InnerData.fireCategoryLoaded();
 
 					}
@@ -459,6 +461,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements View.On
 		WindowManager.LayoutParams lp=getWindow().getAttributes();
 			lp.alpha=0.7f;
 			getWindow().setAttributes(lp);
+			calendar = Calendar.getInstance();
 			int datas_now2 = (calendar.get(Calendar.MONTH) + 1);
 			int datas_now3 = calendar.get(Calendar.DAY_OF_MONTH);
 			String string_month = datas_now2 < 10
@@ -863,21 +866,19 @@ public class Appointment_Hour_WorkerActivity extends Activity implements View.On
 									}
 									Log.e("ddhid===========>", dingdanhao);
 
-									// Log.e throws if the message is null, so these fields must be
-									// present in the reply.
 									String type = (String) my_data_info.get("SHANGPINMINGCHENG");
-									Log.e("leixing===========>", type);
+									Log.e("leixing===========>", String.valueOf(type));
 
 									String time = (String) my_data_info.get("XIADANSHIJIAN");
-									Log.e("time===========>", time);
+									Log.e("time===========>", String.valueOf(time));
 
 									String city = (String) my_data_info.get("CHENGSHI");
-									Log.e("city===========>", city);
+									Log.e("city===========>", String.valueOf(city));
 									String quyu = (String) my_data_info.get("DIQU");
-									Log.e("quyu===========>", quyu);
+									Log.e("quyu===========>", String.valueOf(quyu));
 
 									String dizhi = (String) my_data_info.get("DIZHI");
-									Log.e("dizhi===========>", dizhi);
+									Log.e("dizhi===========>", String.valueOf(dizhi));
 									String xiangxidizhi = city + quyu + dizhi;
 									Log.e("xiangxidizhi========>", xiangxidizhi);
 
@@ -894,10 +895,10 @@ public class Appointment_Hour_WorkerActivity extends Activity implements View.On
 									// Only one of the two coupon extras is set, and which key
 									// appears tells the payment screen whether a coupon may be
 									// used. Any value other than 是 or 否 sets neither.
-									if (shifouyouhuiquan.equals("是")) {
+									if ("是".equals(shifouyouhuiquan)) {
 										System.out.println("可以用优惠券支付===========》");
 										intent.putExtra("shifouyhqzhifu_yes", shifouyouhuiquan);
-									} else if (shifouyouhuiquan.equals("否")) {
+									} else if ("否".equals(shifouyouhuiquan)) {
 										System.out.println("不可以用优惠券支付===========》");
 										intent.putExtra("shifouyhqzhifu_no", shifouyouhuiquan);
 									}
@@ -915,6 +916,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements View.On
 									yy_progressBars.setVisibility(View.GONE);
 									yy_z.setVisibility(View.GONE);
 									appointment_hour_worker_appoint.setText("立即预约");
+									appointment_hour_worker_appoint.setClickable(true);
 									toastError(respProtocol.getMessage());
 								}
 							});
@@ -927,6 +929,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements View.On
 							@Override
 							public void run() {
 								toastError("系统繁忙，请稍后重试！");
+								appointment_hour_worker_appoint.setClickable(true);
 								yy_progressBars.setVisibility(View.GONE);
 								yy_z.setVisibility(View.GONE);
 								appointment_hour_worker_appoint.setText("立即预约");
@@ -1073,8 +1076,8 @@ public class Appointment_Hour_WorkerActivity extends Activity implements View.On
 			// Reverses the shared region list again to restore the order changed in
 			// initConditions. The list object here may be the one held in
 			// InnerData.CITY_REGION_MAP.
-			if(list_small_ares!=null){
-				Collections.reverse(list_small_ares);	
+			if(reversed_small_ares!=null){
+				Collections.reverse(reversed_small_ares);	
 			}
 			
 			super.onDestroy();
