@@ -137,6 +137,7 @@ CityConditionSelector.OnCitySelected,AreaConditionSelector.OnAreaConditionSelect
 	 * data as well.
 	 */
 	private List<QueryCondition.Item> list_small_ares = new ArrayList<QueryCondition.Item>();// 得到的区域
+	private boolean ares_reversed = false;// Set when initConditions has reversed list_small_ares
 	//===========上面的市、区域=============
 	private  final int CITY = 1;
 	private  final int ARE = 2;
@@ -347,6 +348,7 @@ CityConditionSelector.OnCitySelected,AreaConditionSelector.OnAreaConditionSelect
 							}
 							
 						}
+						ares_reversed = true;
 						// Listeners are notified only after the region text and list are in place.
 						InnerData.fireCategoryLoaded();
 					}
@@ -940,6 +942,10 @@ CityConditionSelector.OnCitySelected,AreaConditionSelector.OnAreaConditionSelect
 					public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 						appointment_yuyue_hugong_city.setText(InnerData.CITY_LIST.get(position).getValue());// 在选择框中设置文本
 						String currentCityCode = InnerData.CITY_LIST.get(position).getCode();// 根据不同的城市，得到对应的区域
+						if(ares_reversed && list_small_ares != null){
+							Collections.reverse(list_small_ares);
+						}
+						ares_reversed = false;
 						// Picking a city replaces the region list and resets the region to that
 						// city's first entry, or " " when the city has no regions.
 						list_small_ares = InnerData.CITY_REGION_MAP.get(currentCityCode);
@@ -1052,19 +1058,19 @@ CityConditionSelector.OnCitySelected,AreaConditionSelector.OnAreaConditionSelect
 								Log.e("jinr===========>", jinr);
 								/***********产品类型*********/
 								String leixing=(String)(my_data_info.get("SHANGPINMINGCHENG"));
-								Log.e("leixing===========>", leixing);
+								Log.e("leixing===========>", String.valueOf(leixing));
 								/***********预约的时间*********/
 								String time=(String)(my_data_info.get("XIADANSHIJIAN"));
-								Log.e("time===========>", time);
+								Log.e("time===========>", String.valueOf(time));
 								/***********城市*********/
 								String CHENGSHI=(String)(my_data_info.get("CHENGSHI"));
-								Log.e("city===========>", CHENGSHI);
+								Log.e("city===========>", String.valueOf(CHENGSHI));
 								/***********区域*********/
 								String QUYU=(String)(my_data_info.get("DIQU"));
-								Log.e("quyu===========>", QUYU);
+								Log.e("quyu===========>", String.valueOf(QUYU));
 								/***********详细地址*********/
 								String xiangxi=(String)(my_data_info.get("DIZHI"));
-								Log.e("dizhi===========>", xiangxi);
+								Log.e("dizhi===========>", String.valueOf(xiangxi));
 								String xiangxidizhi=CHENGSHI+QUYU+xiangxi;
 								Log.e("xiangxidizhi========>", xiangxidizhi);
 								Intent intent=new Intent(appointment_yuyue_hugong_activity, ZhiFuActivity.class);
@@ -1079,10 +1085,10 @@ CityConditionSelector.OnCitySelected,AreaConditionSelector.OnAreaConditionSelect
 								System.out.println("是否优惠券==??==>"+shifouyouhuiquan);
 								// "是" and "否" are sent under different extra keys. Any other value
 								// adds neither key.
-								if(shifouyouhuiquan.equals("是")){// 是则带过去
+								if("是".equals(shifouyouhuiquan)){// 是则带过去
 									System.out.println("可以用优惠券支付===========》");
 									intent.putExtra("shifouyhqzhifu_yes", shifouyouhuiquan);
-								}else if(shifouyouhuiquan.equals("否")){
+								}else if("否".equals(shifouyouhuiquan)){
 									System.out.println("不可以用优惠券支付===========》");
 									intent.putExtra("shifouyhqzhifu_no", shifouyouhuiquan);
 								}
@@ -1252,9 +1258,9 @@ CityConditionSelector.OnCitySelected,AreaConditionSelector.OnAreaConditionSelect
 	@Override
 	protected void onDestroy() {
 		System.out.println("onDestroy==========>");
-		// Reverses the shared region list once more. This pairs with the reverse done in
-		// initConditions, so that list's order is reordered for every other screen as well.
-		if(list_small_ares != null){
+		// Reverses the shared region list once more, only when initConditions reversed it and no
+		// city has been picked since, so the shared order is restored for every other screen.
+		if(ares_reversed && list_small_ares != null){
 		Collections.reverse(list_small_ares);
 		}
 		super.onDestroy();
