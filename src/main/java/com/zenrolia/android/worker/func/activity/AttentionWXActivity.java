@@ -29,8 +29,7 @@ public class AttentionWXActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		PushAgent.getInstance(this).onAppStart();  
 		setContentView(R.layout.activity_attention_wx);
-		// The static field keeps a reference to this instance after finish(), until the next
-		// onCreate overwrites it.
+		// The static field keeps a reference to this instance until onDestroy clears it.
 		attentionwxactivity=this;
 		initui();
 		
@@ -66,6 +65,13 @@ public class AttentionWXActivity extends Activity implements View.OnClickListene
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+	@Override
+	protected void onDestroy() {
+		if (attentionwxactivity == this) {
+			attentionwxactivity = null;
+		}
+		super.onDestroy();
 	}
 	@Override
 	public void onStatus(int flag, String statusText) {
