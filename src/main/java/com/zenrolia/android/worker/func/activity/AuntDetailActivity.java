@@ -319,6 +319,7 @@ public class AuntDetailActivity extends Activity implements OnClickListener,
 
 			if (intent != null) {
 				iId = intent.getIntExtra("bm_id", 0);
+				guiji_bmid = String.valueOf(iId);
 				System.out.println("iId====待面试传过来的=??===bm_id===>" + iId);
 
 			}
@@ -812,6 +813,7 @@ public class AuntDetailActivity extends Activity implements OnClickListener,
 					Log.e("IO_EXCEPTION",
 							"loading http://www.service.example/wcfyonghu/appdatacustomer.svc/i_g_ayixiangqing",
 							e);
+					showNetworkErrorToast();
 				} finally {
 					isLoading = false;
 				}
@@ -1007,7 +1009,8 @@ public class AuntDetailActivity extends Activity implements OnClickListener,
 
 					System.out.println("result===000===>" + result2);
 
-					if (result2 == null || result2.getDataInfo().isEmpty()) {
+					if (result2 == null || result2.getDataInfo() == null
+							|| result2.getDataInfo().isEmpty()) {
 
 						auntdetailacitvity.runInMainThread(new Runnable() {
 
@@ -1063,7 +1066,8 @@ public class AuntDetailActivity extends Activity implements OnClickListener,
 
 					System.out.println("result===证件照===>" + result2);
 
-					if (result2 == null || result2.getDataInfo().isEmpty()) {
+					if (result2 == null || result2.getDataInfo() == null
+							|| result2.getDataInfo().isEmpty()) {
 
 						auntdetailacitvity.runInMainThread(new Runnable() {
 
@@ -2068,7 +2072,7 @@ public class AuntDetailActivity extends Activity implements OnClickListener,
 					Double googlv = (Double) aunt_deatail_info_map
 							.get("HAOPINGLV");
 
-					int num_googlv = googlv.intValue();
+					int num_googlv = (googlv == null) ? 0 : googlv.intValue();
 
 					String strNum_googlv = "";
 					if (num_googlv == 0) {
@@ -2341,7 +2345,7 @@ public class AuntDetailActivity extends Activity implements OnClickListener,
 					System.out.println("strid===case判断是否收藏id====>" + strid);
 
 					if (strid != null) {
-						flag = 1;
+						flag = (mycollectactivity == null) ? 1 : 0;
 						img_shoucang.setImageDrawable(getResources()
 								.getDrawable(R.drawable.shouc));// 标记为已收藏
 					}
