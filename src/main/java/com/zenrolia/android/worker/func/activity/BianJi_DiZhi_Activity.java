@@ -97,9 +97,17 @@ public class BianJi_DiZhi_Activity extends Activity implements View.OnClickListe
 	}
 	
 	private void inintCityData() {
-		String currentCityCode = InnerData.CITY_LIST.get(0).getCode();
-		System.out.println("初始化=====currentCityCode===》"+currentCityCode);
-		list_small_ares = InnerData.CITY_REGION_MAP.get(currentCityCode);
+		if (InnerData.CITY_LIST == null || city == null) {
+			return;
+		}
+		for (int i = 0; i < InnerData.CITY_LIST.size(); i++) {
+			if (city.equals(InnerData.CITY_LIST.get(i).getValue())) {
+				String currentCityCode = InnerData.CITY_LIST.get(i).getCode();
+				System.out.println("初始化=====currentCityCode===》"+currentCityCode);
+				list_small_ares = InnerData.CITY_REGION_MAP.get(currentCityCode);
+				break;
+			}
+		}
 	}
 
 	/**初始化控件*/
