@@ -77,8 +77,7 @@ public class BiaoQianSouSuo_Activity extends Activity implements OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_biaoqiansousuo);
-		// This static instance is used as the Context for the loader, the toast and the search
-		// intent.
+		// This static instance is used as the Context for the search intent.
 		biaoqiansousuo_activity = this;
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();		
@@ -135,7 +134,7 @@ public class BiaoQianSouSuo_Activity extends Activity implements OnClickListener
 			// lookups with findViewWithTag match on that text.
 			alltv.setTag(alltext);
 			System.out.println("setTag====alltext==全部标签==用户点中的标签=???=>"+alltext);
-			alltv.setTextColor(R.color.search_item_text_look_color);
+			alltv.setTextColor(getResources().getColor(R.color.search_item_text_look_color));
 			
 			mFlowLayout.addView(alltv);
 			initEvents(alltv,strid,alltext);
@@ -194,7 +193,7 @@ public class BiaoQianSouSuo_Activity extends Activity implements OnClickListener
 					}
 				}else{
 					tv.setBackgroundResource(R.drawable.tv_bg);
-					tv.setTextColor(R.color.search_item_text_look_color);
+					tv.setTextColor(getResources().getColor(R.color.search_item_text_look_color));
 					view.setSelected(false);
 					dleTextView(tv.getText().toString(),(String) tv.getTag());//删除标签
 					// remove(Object) drops the first equal entry, which keeps both lists in step.
@@ -313,7 +312,7 @@ public class BiaoQianSouSuo_Activity extends Activity implements OnClickListener
 				if (views != null)
 				{
 					views.setBackgroundResource(R.drawable.tv_bg);
-					views.setTextColor(R.color.search_item_text_look_color);
+					views.setTextColor(getResources().getColor(R.color.search_item_text_look_color));
 					views.setSelected(false);
 				}
 				TextView viewss = (TextView) remenFlowLayout.findViewWithTag(tv.getTag());
@@ -427,11 +426,11 @@ public class BiaoQianSouSuo_Activity extends Activity implements OnClickListener
 					final QueryResult result = (QueryResult) JsonLoader
 							.getLoader(url,
 									mkSearchEmployerQueryStringMap(BASEINFO),
-									biaoqiansousuo_activity)
+									BiaoQianSouSuo_Activity.this)
 							.transform(QueryResultTransformer.getInstance());
 					// A null or empty result only logs, so neither tag list is built.
 					if (null != result && null!= result.getDataInfo() && !result.getDataInfo().isEmpty()) {//是否为空			
-						biaoqiansousuo_activity.runInMainThread(new Runnable() {
+						BiaoQianSouSuo_Activity.this.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
 								System.out.println("得到所有标签=========》");
@@ -440,7 +439,7 @@ public class BiaoQianSouSuo_Activity extends Activity implements OnClickListener
 							}
 						});
 					} else {
-						biaoqiansousuo_activity.runInMainThread(new Runnable() {
+						BiaoQianSouSuo_Activity.this.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
 								System.out.println("没有得到所有标签=======>");
@@ -453,7 +452,7 @@ public class BiaoQianSouSuo_Activity extends Activity implements OnClickListener
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							NetWorkUtil.showNetworkErrorToast(biaoqiansousuo_activity);
+							NetWorkUtil.showNetworkErrorToast(BiaoQianSouSuo_Activity.this);
 						}
 					});
 				}
@@ -560,14 +559,14 @@ public class BiaoQianSouSuo_Activity extends Activity implements OnClickListener
 		runInMainThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast toast = Toast.makeText(biaoqiansousuo_activity,
+				Toast toast = Toast.makeText(BiaoQianSouSuo_Activity.this,
 						getString(R.string.app_net_error),
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView toastMsgView = new TextView(
 						getApplicationContext());
 				toastMsgView.setText(getString(R.string.app_net_error));
-				toastMsgView.setTextColor(biaoqiansousuo_activity.getResources().getColor(R.color.app_dark_background));
+				toastMsgView.setTextColor(BiaoQianSouSuo_Activity.this.getResources().getColor(R.color.app_dark_background));
 				toast.setView(toastMsgView);
 				toast.show();
 			}
@@ -591,6 +590,9 @@ public class BiaoQianSouSuo_Activity extends Activity implements OnClickListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (biaoqiansousuo_activity == this) {
+			biaoqiansousuo_activity = null;
+		}
 	}
 	@Override
 	public void onResume() {
