@@ -56,6 +56,7 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 	private ChaKanGongZiDiKouQuan_ListViewAdapter app_adapter;
 	private QueryCondition my_appint_queryCondition;
 	private QueryResult<Map<String, Object>> result2 ;  //抵用券
+	private int load_seq = 0;
 	private int refulsh_more_num=1;
 	private boolean load=true;
 	private List<Map<String, Object>> allappointment_list = new ArrayList<Map<String,Object>>(); //抵用券
@@ -130,6 +131,7 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 		
 		//抵用券
 		private synchronized void load_my_compact() {
+			final int seq = ++load_seq;
 			img_zwsu2.setVisibility(View.INVISIBLE);
 			tv_zwsu2.setVisibility(View.INVISIBLE);
 			if(load){
@@ -139,7 +141,7 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 				@Override
 				public void run() {
 					try {
-							result2 = JsonLoader
+							final QueryResult<Map<String, Object>> loaded = JsonLoader
 									.getLoader(
 											"http://api.nanny-app.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin",
 													mkSearchEmployerQueryStringMap(1),
@@ -147,11 +149,13 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 									.transform(
 											QueryResultTransformer.getInstance());
 
-							if (result2 == null || result2.getDataInfo() == null
-									|| result2.getDataInfo().isEmpty()) {
+							if (loaded == null || loaded.getDataInfo() == null
+									|| loaded.getDataInfo().isEmpty()) {
 								chaKan_GongZiDiKouQuan.runInMainThread(new Runnable() {
 									@Override
 									public void run() {
+										if (seq != load_seq) return;
+										result2 = loaded;
 
 										if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
 											load = false;
@@ -162,6 +166,7 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 												allappointment_list.clear();//清空list
 											}
 										}
+										myOnLoad(1);
 									}
 								});
 
@@ -169,8 +174,10 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 								chaKan_GongZiDiKouQuan.runInMainThread(new Runnable() {
 									@Override
 									public void run() {
+										if (seq != load_seq) return;
+										result2 = loaded;
 										loading_compact = false;
-										List<Map<String, Object>> data = result2.getDataInfo();
+										List<Map<String, Object>> data = loaded.getDataInfo();
 										if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0
 												&& allappointment_list.size() > 0 && allappointment_list != null) {
 											allappointment_list.clear();
@@ -190,7 +197,8 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 								NetWorkUtil
 										.showNetworkErrorToast(chaKan_GongZiDiKouQuan);
 								ProcessListDialogUtils.closeProgressDilog();
-								my_data_my_appoint_listview.setPullRefreshEnable(false);
+								myOnLoad(1);
+								my_data_my_appoint_listview.setPullRefreshEnable(true);
 							}
 						});
 					}
