@@ -384,28 +384,40 @@ public class Compact_PingJiaay_Activity extends Activity implements OnClickListe
 	}
 	private String readBiaoQianText()
 	{
+		FileInputStream inStream = null;
 		try
 		{
-			FileInputStream inStream = this.openFileInput("biaoqiantext_file");
+			inStream = this.openFileInput("biaoqiantext_file");
 			byte[] buffer = new byte[inStream.available()];
 			inStream.read(buffer);
 			return new String(buffer); 
 		}catch(Exception e )
 		{
 			return null;
+		}finally
+		{
+			if (inStream != null) {
+				try { inStream.close(); } catch (IOException e) {}
+			}
 		}
 	}
 	private String readBiaoQianId()
 	{
+		FileInputStream inStream = null;
 		try
 		{
-			FileInputStream inStream = this.openFileInput("biaoqianid_file");
+			inStream = this.openFileInput("biaoqianid_file");
 			byte[] buffer = new byte[inStream.available()];
 			inStream.read(buffer);
 			return new String(buffer); 
 		}catch(Exception e )
 		{
 			return null;
+		}finally
+		{
+			if (inStream != null) {
+				try { inStream.close(); } catch (IOException e) {}
+			}
 		}
 	}
 	@Override
