@@ -373,6 +373,11 @@ public class ConnUsActivity extends Activity implements OnClickListener,HttpResp
 								}
 							} catch (IOException e) {
 								Log.e("IO_EXCEPTION", "loading "+ getString(R.string.search_employer_data_url), e);
+								connusactivity.runInMainThread(new Runnable() {
+									public void run() {
+										NetWorkUtil.showNetworkErrorToast(connusactivity);
+									}
+								});
 							} finally {
 								// Cleared whether the request succeeded or failed.
 								isLoading=false;
