@@ -64,6 +64,7 @@ public class Coummer_CommentActivity extends Activity implements View.OnClickLis
 	private RadioButton radiobutton;// 单选评论
 	private String xzpj;// 选择的评论; 好评；差评；中评
 	private int radioButtonId;
+	private int loadSeq;// 最新请求序号
 	private ImageView img_plzwsu;// 数据为空的图片
 	private TextView tv_plzwsu;// 数据为空的文字
 
@@ -128,6 +129,8 @@ public class Coummer_CommentActivity extends Activity implements View.OnClickLis
 				// 清除列表数据
 				result.getDataInfo().clear();
 				adapter.clear(result.getDataInfo());
+				queryCondition = QueryCondition.makeDefaultQueryCondition();
+				listDataAdditive = false;
 				// 加载评论数据
 				LOADING_COMMENTS();
 			}
@@ -140,25 +143,30 @@ public class Coummer_CommentActivity extends Activity implements View.OnClickLis
 		// Set before the thread starts so onScroll sees a load in progress at once; only the
 		// finally block clears it.
 		isLoading = true;
+		final int seq = ++loadSeq;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					// Runs off the main thread; the posted runnables read the result field when
-					// they run, not when they were posted.
-					result = JsonLoader.getLoader(
+					// Runs off the main thread; the posted runnables publish this response to the
+					// result field only if it belongs to the latest request.
+					final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader(
 							"http://api.service.example/wcfyonghu/appdatacustomer.svc/i_g_ayipingjiajilu",
 							mkSearchEmployerQueryStringMap(), coummer_commentactivity).transform(
 							QueryResultTransformer.getInstance());
 
-					if (result.getDataInfo() != null && !result.getDataInfo().isEmpty()) {
+					if (loaded.getDataInfo() != null && !loaded.getDataInfo().isEmpty()) {
 						// 有更多数据
 						hasMore = true;
 
 						coummer_commentactivity.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
-								updateListView(result);
+								if (seq != loadSeq) {
+									return;
+								}
+								result = loaded;
+								updateListView(loaded);
 							}
 						});
 
@@ -172,7 +180,11 @@ public class Coummer_CommentActivity extends Activity implements View.OnClickLis
 							coummer_commentactivity.runInMainThread(new Runnable() {
 								@Override
 								public void run() {
-									updateListView(result);
+									if (seq != loadSeq) {
+										return;
+									}
+									result = loaded;
+									updateListView(loaded);
 									handler_aunt_info.sendEmptyMessage(1);// 发送消息
 								}
 							});
@@ -373,9 +385,9 @@ public class Coummer_CommentActivity extends Activity implements View.OnClickLis
 						if (pageInfo != null) {
 							queryCondition.setPageInfo(pageInfo.nextPage()); // 加载下一页
 							listDataAdditive = true; // 设置追加数据
-							// The next page is requested through queryCondition's change
-							// notification, not through LOADING_COMMENTS.
+							// The next page is requested through LOADING_COMMENTS.
 							queryCondition.fireChagned();
+							LOADING_COMMENTS();
 						}
 					}
 				}
