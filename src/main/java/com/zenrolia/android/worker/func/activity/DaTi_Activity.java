@@ -101,7 +101,7 @@ public class DaTi_Activity extends Activity implements OnClickListener, HttpResp
                     // other status shows the server's message. Any exception, including a parse
                     // failure, only shows the network error toast and leaves the placeholder views
                     // unchanged.
-                    final RespProtocol respProtocol = JsonLoader.postJsonLoader("http://service.example/wcfyonghu/appdatacustomer.svc/i_p_mianshichuti", mkSearchEmployerQueryStringMap(SHITI), daTi_Activity).transform(RespTransformer.getInstance());
+                    final RespProtocol respProtocol = JsonLoader.postJsonLoader("http://service.example/wcfyonghu/appdatacustomer.svc/i_p_mianshichuti", mkSearchEmployerQueryStringMap(SHITI), DaTi_Activity.this).transform(RespTransformer.getInstance());
                     if (respProtocol.getStatus() == 1) {
                         handler.post(new Runnable() {
                             @Override
@@ -126,7 +126,7 @@ public class DaTi_Activity extends Activity implements OnClickListener, HttpResp
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            NetWorkUtil.showNetworkErrorToast(daTi_Activity);
+                            NetWorkUtil.showNetworkErrorToast(DaTi_Activity.this);
                         }
                     });
                 }
@@ -214,7 +214,7 @@ public class DaTi_Activity extends Activity implements OnClickListener, HttpResp
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    daTi_Adapter = new DaTi_Adapter(daTi_Activity, list, imageLoader, viewpager);
+                    daTi_Adapter = new DaTi_Adapter(DaTi_Activity.this, list, imageLoader, viewpager);
                     viewpager.setAdapter(daTi_Adapter);
                     // This counter goes up once here and once per selected page. Message 2 jumps
                     // to the page it names.
@@ -263,6 +263,14 @@ public class DaTi_Activity extends Activity implements OnClickListener, HttpResp
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (daTi_Activity == this) {
+            daTi_Activity = null;
+        }
+    }
+
     private Map<String, String> mkSearchEmployerQueryStringMap(int type) {
         final Map<String, Object> dataMap = new HashMap<String, Object>();
         // Parameters are added only for SHITI. Any other type sends an empty JSON object.
@@ -308,11 +316,11 @@ public class DaTi_Activity extends Activity implements OnClickListener, HttpResp
 
             @Override
             public void run() {
-                Toast toast = Toast.makeText(daTi_Activity, getString(R.string.app_net_error), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(DaTi_Activity.this, getString(R.string.app_net_error), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 TextView view = new TextView(getApplicationContext());
                 view.setText(getString(R.string.app_net_error));
-                view.setTextColor(daTi_Activity.getResources().getColor(R.color.app_dark_background));
+                view.setTextColor(DaTi_Activity.this.getResources().getColor(R.color.app_dark_background));
                 // A plain TextView replaces the toast's default view, so only the text and its
                 // colour are shown.
                 toast.setView(view);
