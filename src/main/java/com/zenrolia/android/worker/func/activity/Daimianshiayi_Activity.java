@@ -49,7 +49,7 @@ public class Daimianshiayi_Activity extends Activity implements
 		XListView.IXListViewListener, HttpResponseListener, AdapterView.OnItemClickListener {
 
 	/**
-	 * This is set in onCreate and used as the Context in click handlers and background callbacks.
+	 * This is set in onCreate and cleared in onDestroy while it still refers to that instance.
 	 */
 	public static Daimianshiayi_Activity daimianshiayi_Activity;
 	private TextView title_text, title_left;
@@ -85,7 +85,7 @@ public class Daimianshiayi_Activity extends Activity implements
 
 			@Override
 			public void onClick(View arg0) {
-				daimianshiayi_Activity.finish();
+				Daimianshiayi_Activity.this.finish();
 			}
 		});
 		title_text = (TextView) this.findViewById(R.id.title_text);
@@ -102,7 +102,7 @@ public class Daimianshiayi_Activity extends Activity implements
 			@Override
 			public void onClick(View arg0) {
 				System.out.println("跳转到面试历史=======>");
-				Intent intent = new Intent(daimianshiayi_Activity,
+				Intent intent = new Intent(Daimianshiayi_Activity.this,
 						MianShiLiShi_Activity.class);
 				startActivity(intent);
 			}
@@ -151,7 +151,19 @@ public class Daimianshiayi_Activity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (daimianshiayi_Activity == this) {
+			daimianshiayi_Activity = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRefresh() {
+		if (queryCondition == null) {
+			myOnLoad();
+			return;
+		}
 		// Refresh starts again from page 0, and currentPage is reset with it so the next
 		// onLoadMore compares against the new index.
 		queryCondition.resetPageInfo();
@@ -181,7 +193,7 @@ public class Daimianshiayi_Activity extends Activity implements
 		// The blocking progress dialog is shown only until the first response arrives. Later
 		// refreshes rely on the list's own header.
 		if (load) {
-			ProcessListDialogUtils.showProcessDialog(daimianshiayi_Activity);
+			ProcessListDialogUtils.showProcessDialog(Daimianshiayi_Activity.this);
 		}
 		isLoading = true;
 		new Thread(new Runnable() {
@@ -191,12 +203,12 @@ public class Daimianshiayi_Activity extends Activity implements
 					result = JsonLoader
 							.getLoader(
 									"http://www.housekeeping-app.example/wcfyonghu/appdatacustomer.svc/i_g_mianshiayiliebiao",
-									mkSearchEmployerQueryStringMap(),daimianshiayi_Activity)
+									mkSearchEmployerQueryStringMap(),Daimianshiayi_Activity.this)
 							.transform(QueryResultTransformer.getInstance());
 					if (result != null && result.getDataInfo() != null
 							&& !result.getDataInfo().isEmpty()) {
 						hasMore = true;
-						daimianshiayi_Activity.runInMainThread(new Runnable() {
+						Daimianshiayi_Activity.this.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
 								// Page index 0 means a first load or a refresh, so old rows are
@@ -214,10 +226,10 @@ public class Daimianshiayi_Activity extends Activity implements
 						});
 					} else {
 						hasMore = false;
-						// An empty result on a later page only sets hasMore. The empty-state view
-						// and the list clearing apply only to page 0.
+						// An empty result on a later page sets hasMore and ends load-more. The
+						// empty-state view and the list clearing apply only to page 0.
 						if (queryCondition.getPageInfo().getPageIndex() == 0) {
-							daimianshiayi_Activity
+							Daimianshiayi_Activity.this
 									.runInMainThread(new Runnable() {
 										@Override
 										public void run() {
@@ -236,6 +248,15 @@ public class Daimianshiayi_Activity extends Activity implements
 											}
 										}
 									});
+						} else {
+							Daimianshiayi_Activity.this
+									.runInMainThread(new Runnable() {
+										@Override
+										public void run() {
+											DaimianshiayiListView.setPullLoadEnable(false);
+											myOnLoad();
+										}
+									});
 						}
 					}
 				} catch (IOException e) {
@@ -248,7 +269,7 @@ public class Daimianshiayi_Activity extends Activity implements
 					handler.post(new Runnable() {
 						public void run() {
 							NetWorkUtil
-									.showNetworkErrorToast(daimianshiayi_Activity);
+									.showNetworkErrorToast(Daimianshiayi_Activity.this);
 							ProcessListDialogUtils.closeProgressDilog();
 							DaimianshiayiListView.setPullRefreshEnable(false);
 							DaimianshiayiListView.setPullLoadEnable(false);
@@ -307,7 +328,7 @@ public class Daimianshiayi_Activity extends Activity implements
 		DaimianshiayiListView.stopRefresh();
 		DaimianshiayiListView.stopLoadMore();
 		// 设置更新时间
-		String str = DateUtils.formatDateTime(daimianshiayi_Activity,
+		String str = DateUtils.formatDateTime(Daimianshiayi_Activity.this,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
 		DaimianshiayiListView.setRefreshTime(str);
 	}
@@ -406,13 +427,13 @@ public class Daimianshiayi_Activity extends Activity implements
 	public void showNetworkErrorToast() {
 		runInMainThread(new Runnable() {
 			public void run() {
-				Toast toast = Toast.makeText(daimianshiayi_Activity,
+				Toast toast = Toast.makeText(Daimianshiayi_Activity.this,
 						getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				// A plain TextView replaces the toast's default view so the text color can be set.
 				TextView tv = new TextView(getApplicationContext());
 				tv.setText(getString(R.string.app_net_error));
-				int color = daimianshiayi_Activity.getResources().getColor(
+				int color = Daimianshiayi_Activity.this.getResources().getColor(
 						R.color.app_dark_background);
 				tv.setTextColor(color);
 				toast.setView(tv);
