@@ -67,6 +67,7 @@ public class DiscountCoupon extends Activity implements HttpResponseListener {
 	private EditText ed_dhyhj;
 	private Button btn_dh;
 	private QueryResult<Map<String, Object>> result;
+	private int loadSeq = 0;
 	private Dialog dhsuccess_Dialog;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
@@ -155,27 +156,30 @@ protected void onPause() {
 
 private synchronized void LoadOrderList() {
 	isLoading = true;
+	final int seq = ++loadSeq;
 	new Thread(new Runnable() {
 		@Override
 		public void run() {
 			try {
-				result =  JsonLoader
+				final QueryResult<Map<String, Object>> mresult =  JsonLoader
 						.getLoader("http://api.service.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan", mkSearchEmployerQueryStringMap(),discountcoupon)
 						.transform(QueryResultTransformer.getInstance());
+				result = mresult;
 			
-				if (result != null && result.getDataInfo()!=null && !result.getDataInfo().isEmpty()) {
+				if (mresult != null && mresult.getDataInfo()!=null && !mresult.getDataInfo().isEmpty()) {
 					hasMore = true;
 				
 						discountcoupon.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
+								if (seq != loadSeq) return;
 								if (queryCondition.getPageInfo().getPageIndex() == 0) {
 									if(order_list.size()>0 && order_list !=null){
 										order_list.clear();
 									}
 								}
 								load = false;
-								updateListView(result);
+								updateListView(mresult);
 								System.out.println("order_list" + order_list.toString());
 							}
 						});
@@ -185,6 +189,7 @@ private synchronized void LoadOrderList() {
 						discountcoupon.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
+								if (seq != loadSeq) return;
 								if (queryCondition.getPageInfo().getPageIndex() == 0) {
 									load = false;
 									handler_aunt_info.sendEmptyMessage(2);
@@ -431,6 +436,7 @@ private Handler handler_aunt_info=new Handler(){
 			case  4:
 				System.out.println("case:4===>兑换成功了。。刷新了吗？？。。");
 				discountAdapter.clear(order_list);
+				queryCondition=QueryCondition.makeDefaultQueryCondition2();
 				LoadOrderList();
 				break;
 			default:
