@@ -126,13 +126,14 @@ public class FaPiaoLiShi_Activity extends Activity implements IXListViewListener
             @Override
             public void run() {
                 try {
-                    result2 = JsonLoader.getLoader("http://service.example/wcfyonghu/appdatacustomer.svc/i_g_fapiaoliebiao",
+                    final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader("http://service.example/wcfyonghu/appdatacustomer.svc/i_g_fapiaoliebiao",
                             FaPiaoLiShi_Activity.this.mkSearchEmployerQueryStringMap(MYFAPIAO),
                             FaPiaoLiShi_Activity.this.faPiaoLiShi_Activity).transform1(QueryResultTransformer.getInstance());
-                    System.out.println("result2==========>"+result2);
-                    if (result2 == null || result2.getDataInfo() == null || result2.getDataInfo().isEmpty()) {
+                    System.out.println("result2==========>"+loaded);
+                    if (loaded == null || loaded.getDataInfo() == null || loaded.getDataInfo().isEmpty()) {
                         faPiaoLiShi_Activity.runInMainThread(new Runnable() {
                             public void run() {
+                                result2 = loaded;
                                 if (FaPiaoLiShi_Activity.this.my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
                                     load = false;
                                     loading_compact = true;
@@ -140,15 +141,18 @@ public class FaPiaoLiShi_Activity extends Activity implements IXListViewListener
                                     handler_aunt_info.sendEmptyMessage(2);
                                     if (fapiao_list.size() > 0 && fapiao_list != null) {
                                         fapiao_list.clear();
+                                        app_adapter.notifyDataSetChanged();
                                     }
                                 }
+                                myOnLoad(MYFAPIAO);
                             }
                         });
                     } else {
                         faPiaoLiShi_Activity.runInMainThread(new Runnable() {
                             public void run() {
+                                result2 = loaded;
                                 loading_compact = false;
-                                List<Map<String, Object>> fpli_objCity = result2.getDataInfo(); ///返回的数据
+                                List<Map<String, Object>> fpli_objCity = loaded.getDataInfo(); ///返回的数据
                                 int flag = FaPiaoLiShi_Activity.this.my_appint_queryCondition.getPageInfo().getPageIndex();
                                 if (flag == 0 && fapiao_list.size() > 0 && fapiao_list != null) {
                                     fapiao_list.clear();
