@@ -193,6 +193,14 @@ public class FaPiaoLiShi_XiangQing_Activity extends Activity implements OnClickL
         System.out.println("onPause======>");
         MobclickAgent.onPause(this);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (faPiaoLiShi_XiangQing_Activity == this) {
+            faPiaoLiShi_XiangQing_Activity = null;
+        }
+    }
     /**
      * 显示提示信息
      *
