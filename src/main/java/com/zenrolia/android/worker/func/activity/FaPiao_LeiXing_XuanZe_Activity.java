@@ -268,11 +268,15 @@ public class FaPiao_LeiXing_XuanZe_Activity extends Activity implements View.OnC
 	}
 
 	public void PostFaPiao() {
+		if (isLoading) {
+			return;
+		}
+		isLoading = true;
 		new Thread(new Runnable() {
 			public void run() {
 				try {
 					Map<String, String> paramsMap = mkSearchEmployerQueryStringMap();					
-					final RespProtocol respProtocol =JsonLoader.postJsonLoader("http://api.service.example/wcfyonghu/appdatacustomer.svc/i_p_shenqingfapiao", paramsMap,faPiao_LeiXing_XuanZe_Activity).transform(RespTransformer.getInstance());
+					final RespProtocol respProtocol =JsonLoader.postJsonLoader("http://api.service.example/wcfyonghu/appdatacustomer.svc/i_p_shenqingfapiao", paramsMap,FaPiao_LeiXing_XuanZe_Activity.this).transform(RespTransformer.getInstance());
 					
 									
 					if (respProtocol.getStatus() != 1) {
@@ -280,6 +284,7 @@ public class FaPiao_LeiXing_XuanZe_Activity extends Activity implements View.OnC
 
 							@Override
 							public void run() {
+								isLoading = false;
 								toastError(respProtocol.getMessage());
 							}
 						});
@@ -290,7 +295,8 @@ public class FaPiao_LeiXing_XuanZe_Activity extends Activity implements View.OnC
 					handler.post(new Runnable() {		
 						@Override
 						public void run() {
-							startActivity(new Intent(faPiao_LeiXing_XuanZe_Activity,
+							isLoading = false;
+							startActivity(new Intent(FaPiao_LeiXing_XuanZe_Activity.this,
 									FaPiaoShengQing_SussessActivity.class));						
 						}
 					});
@@ -300,6 +306,7 @@ public class FaPiao_LeiXing_XuanZe_Activity extends Activity implements View.OnC
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							isLoading = false;
 							toastError("系统繁忙，请稍后重试！");
 							
 						}
@@ -393,11 +400,11 @@ public class FaPiao_LeiXing_XuanZe_Activity extends Activity implements View.OnC
 		runInMainThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast toast =Toast.makeText(faPiao_LeiXing_XuanZe_Activity, getString(R.string.app_net_error), Toast.LENGTH_LONG);
+				Toast toast =Toast.makeText(FaPiao_LeiXing_XuanZe_Activity.this, getString(R.string.app_net_error), Toast.LENGTH_LONG);
 		        toast.setGravity(Gravity.CENTER, 0, 0);
 		        TextView textView = new TextView(getApplicationContext());
 		        textView.setText(getString(R.string.app_net_error));
-		        textView.setTextColor(faPiao_LeiXing_XuanZe_Activity.getResources().getColor(R.color.app_dark_background));
+		        textView.setTextColor(FaPiao_LeiXing_XuanZe_Activity.this.getResources().getColor(R.color.app_dark_background));
 		        toast.setView(textView);
 		        toast.show();
 			}
@@ -412,10 +419,10 @@ public class FaPiao_LeiXing_XuanZe_Activity extends Activity implements View.OnC
 		super.onResume();
 		session=((Baomu51ApplicationCustomer) Baomu51ApplicationCustomer.getInstance()).getSession();
 		if(session!=null&&session.getUserCustomer() != null &&  session.getUserCustomer().getId() != null){
-			if(session!=null&&!Util.isEmpty(session.getUserCustomer().getProfile().getShoujihao())) {
+			if(session!=null&&Util.isEmpty(ed_lxrdh.getText().toString())&&!Util.isEmpty(session.getUserCustomer().getProfile().getShoujihao())) {
 				ed_lxrdh.setText(session.getUserCustomer().getProfile().getShoujihao());
 			}
-			if(session!=null&&session.getUserCustomer()!=null&&session.getUserCustomer().getProfile().getName()!=null) {
+			if(session!=null&&Util.isEmpty(ed_sjr.getText().toString())&&session.getUserCustomer()!=null&&session.getUserCustomer().getProfile().getName()!=null) {
 
 				ed_sjr.setText(session.getUserCustomer().getProfile().getName());//获取用户名字
 			}
@@ -430,6 +437,14 @@ public class FaPiao_LeiXing_XuanZe_Activity extends Activity implements View.OnC
 		super.onPause();
 		System.out.println("onPause======>");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (faPiao_LeiXing_XuanZe_Activity == this) {
+			faPiao_LeiXing_XuanZe_Activity = null;
+		}
 	}
 	
 	public void toastError(String error) {
