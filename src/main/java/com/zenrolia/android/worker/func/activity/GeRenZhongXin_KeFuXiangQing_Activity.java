@@ -370,7 +370,15 @@ public class GeRenZhongXin_KeFuXiangQing_Activity extends Activity implements On
 								});
 					}
 				} catch (IOException e) {
-
+					Log.e("IO_EXCEPTION",
+							"loading " + getString(R.string.search_employer_data_url), e);
+					handler.post(new Runnable() {
+						public void run() {
+							ProcessListDialogUtils.closeProgressDilog();
+							NetWorkUtil
+									.showNetworkErrorToast(genZhongXin_KeFuXiangQing_Activity);
+						}
+					});
 				}
 			}
 		}).start();
@@ -385,9 +393,9 @@ public class GeRenZhongXin_KeFuXiangQing_Activity extends Activity implements On
 			@Override
 			public void run() {
 				try {
-					// Kept in the field result, which the posted runnable reads when it runs on
-					// the main thread.
-					result = JsonLoader
+					// Kept in a local result for this request, which the posted runnable reads
+					// when it runs on the main thread.
+					final QueryResult<Map<String, Object>> result = JsonLoader
 							.getLoader(
 									"http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_g_kefushoudaokehupingjialiebiao",
 									mkSearchEmployerQueryStringMap(KEFUPINGJIAJILU),
@@ -421,9 +429,9 @@ public class GeRenZhongXin_KeFuXiangQing_Activity extends Activity implements On
 
 									@Override
 									public void run() {
-										// Only an empty first page changes the UI: the list is
-										// cleared and the empty state is shown. An empty later
-										// page is ignored here.
+										// Only an empty first page clears the list and shows the
+										// empty state. For any empty page the refresh and load
+										// indicators are stopped.
 										if (queryCondition.getPageInfo()
 												.getPageIndex() == 0) {// 第一页空
 											if (pingjiajilu_list.size() > 0
@@ -435,6 +443,7 @@ public class GeRenZhongXin_KeFuXiangQing_Activity extends Activity implements On
 											handler_aunt_info
 													.sendEmptyMessage(KEFUPINGJIAJILU);
 										}
+										myOnLoad();
 
 									}
 								});
@@ -873,6 +882,7 @@ public class GeRenZhongXin_KeFuXiangQing_Activity extends Activity implements On
 			mAdapter = new MyListAdapter(GeRenZhongXin_KeFuXiangQing_Activity.this,
 					result.list);
 			aunt_zhengjianzhao_listview.setAdapter(mAdapter);
+			setListViewHeightBasedOnChildren(aunt_zhengjianzhao_listview);
 
 		}
 	}
