@@ -331,7 +331,7 @@ public class GongZiJiSuanQi_Activity extends Activity implements View.OnClickLis
                     // The request runs on a worker thread because Android forbids network calls on
                     // the main thread. Every view update is posted back through handler, since
                     // views may only be touched on the main thread.
-                    RespProtocol respProtocol = JsonLoader.postJsonLoader("http://api.nanny.example/wcfyonghu/appdatacustomer.svc/i_p_gongzijisuanqi", mkSearchEmployerQueryStringMap(), gongzijisuanqi_activity).transform(
+                    RespProtocol respProtocol = JsonLoader.postJsonLoader("http://api.nanny.example/wcfyonghu/appdatacustomer.svc/i_p_gongzijisuanqi", mkSearchEmployerQueryStringMap(), GongZiJiSuanQi_Activity.this).transform(
                             RespTransformer.getInstance());
                     // Any status other than 1 only logs, so the average wage label keeps its
                     // previous value.
@@ -367,7 +367,7 @@ public class GongZiJiSuanQi_Activity extends Activity implements View.OnClickLis
                         @Override
                         public void run() {
                             System.out.println("respProtocol.getStatus() != 1==============>");
-                            NetWorkUtil.showNetworkErrorToast(gongzijisuanqi_activity);
+                            NetWorkUtil.showNetworkErrorToast(GongZiJiSuanQi_Activity.this);
                         }
                     });
                 }
@@ -395,6 +395,15 @@ public class GongZiJiSuanQi_Activity extends Activity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (InnerData.onCategoryLoadedListener == this) {
+            InnerData.onCategoryLoadedListener = null;
+        }
+        if (queryCondition != null) {
+            queryCondition.setChangedListener(null);
+        }
+        if (gongzijisuanqi_activity == this) {
+            gongzijisuanqi_activity = null;
+        }
         super.onDestroy();
     }
 
