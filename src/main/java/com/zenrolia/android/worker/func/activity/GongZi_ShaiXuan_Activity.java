@@ -224,6 +224,9 @@ public class GongZi_ShaiXuan_Activity extends Activity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (gongzi_shaixuan_activity == this) {
+			gongzi_shaixuan_activity = null;
+		}
 		System.out.println("onDestroy======>");
 	}
 
