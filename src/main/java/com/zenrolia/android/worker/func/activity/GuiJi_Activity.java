@@ -162,12 +162,13 @@ public class GuiJi_Activity extends Activity implements View.OnClickListener{
 							}
 							
 							LatLng ll = marker.getPosition();
-							// The window is a bitmap taken from popView at this moment. The -47
+							// The window shows popView itself, so the avatar appears once loaded. The -47
 							// offset lifts it above the marker icon.
-							mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(popView), ll, -47, new InfoWindow.OnInfoWindowClickListener() {
+							mInfoWindow = new InfoWindow(popView, ll, -47);
+							popView.setOnClickListener(new View.OnClickListener() {
 
 								@Override
-								public void onInfoWindowClick() {
+								public void onClick(View v) {
 									 //点击希望跳到“打电话”界面
 									if (!Util.isEmpty(phone)) {
 										// ACTION_DIAL only fills in the dialer and places no call.
@@ -206,10 +207,11 @@ public class GuiJi_Activity extends Activity implements View.OnClickListener{
 							
 							
 							LatLng ll = marker.getPosition();
-							mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(popView), ll, -47, new InfoWindow.OnInfoWindowClickListener() {
+							mInfoWindow = new InfoWindow(popView, ll, -47);
+							popView.setOnClickListener(new View.OnClickListener() {
 
 								@Override
-								public void onInfoWindowClick() {
+								public void onClick(View v) {
 									//点击希望跳到“打电话”界面
 									if (!Util.isEmpty(phone)) {
 										Intent intent=new Intent("android.intent.action.DIAL", Uri.parse("tel:"+phone));
