@@ -135,7 +135,7 @@ public class Home_JinQi_Activity extends BaseActivity implements ViewPager.OnPag
 			break;
 		case 1:
 			if (currIndex == 0) {
-				animation = new TranslateAnimation(offset, offset * 2 + bmpW, 0,
+				animation = new TranslateAnimation(0, offset * 2 + bmpW, 0,
 						0);
 			} else if (currIndex == 2) {
 				animation = new TranslateAnimation((offset * 2 + bmpW) * 2, offset
@@ -144,7 +144,7 @@ public class Home_JinQi_Activity extends BaseActivity implements ViewPager.OnPag
 			break;
 		case 2:
 			if (currIndex == 0) {
-				animation = new TranslateAnimation(offset, (offset * 2 + bmpW) * 2,
+				animation = new TranslateAnimation(0, (offset * 2 + bmpW) * 2,
 						0, 0);
 			} else if (currIndex == 1) {
 				animation = new TranslateAnimation(offset * 2 + bmpW, (offset * 2
