@@ -134,18 +134,18 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 		if (load) {
 			ProcessListDialogUtils.showProcessDialog(getActivity());
 		}
-		// The request runs off the main thread. result2 is written here and read later in
-		// runnables posted to the handler.
+		// The request runs off the main thread. Each request keeps its result in a local that is
+		// passed to the runnables posted to the handler.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 
-					result2 = JsonLoader.getLoader("http://api.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_g_jinqiyunying",mkSearchEmployerQueryStringMap(my_compact),jinQi_HaoPingKeFu_Activity)
+					final QueryResult<Map<String, Object>> result = JsonLoader.getLoader("http://api.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_g_jinqiyunying",mkSearchEmployerQueryStringMap(my_compact),jinQi_HaoPingKeFu_Activity)
 							.transform1(QueryResultTransformer.getInstance());
 					// A null or empty result on page 0 clears the list and may show the empty
-					// placeholder. On a later page the callback returns without changing anything.
-					if (result2 == null || result2.getDataInfo() == null || result2.getDataInfo().isEmpty()) {
+					// placeholder. On a later page the callback turns off load-more and stops the spinners.
+					if (result == null || result.getDataInfo() == null || result.getDataInfo().isEmpty()) {
 						jinQi_HaoPingKeFu_Activity.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
@@ -153,12 +153,16 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 									load = false;//第一次请求网络之后设置为false
 									loading_compact = true;//第一次请求网络之后设置为true
 									ProcessListDialogUtils.closeProgressDilog();
-									handler_aunt_info.sendEmptyMessage(2);
+									handler_aunt_info.obtainMessage(2, result).sendToTarget();
 									if(allappointment_list.size()>0&&allappointment_list!=null){
 										allappointment_list.clear();
+										app_adapter.notifyDataSetChanged();
 									}
+									myOnLoad(1);
 									return;
 								} else {
+									jq_hpkf_xlistview.setPullLoadEnable(false);
+									myOnLoad(1);
 									return;
 								}
 							}
@@ -168,7 +172,7 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 							@Override
 							public void run() {
 								loading_compact = false;
-								List<Map<String, Object>> data = result2.getDataInfo();
+								List<Map<String, Object>> data = result.getDataInfo();
 								// On page 0 the old rows are dropped before update_adapter
 								// appends, so a refresh replaces the list.
 								if (my_appint_queryCondition.getPageInfo()
@@ -181,7 +185,7 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 								ProcessListDialogUtils.closeProgressDilog();
 								// Message 3 hides the empty placeholder before the new rows are
 								// shown.
-								handler_aunt_info.sendEmptyMessage(3);
+								handler_aunt_info.obtainMessage(3, result).sendToTarget();
 								update_adapter(1,data);
 							}
 						});
@@ -192,9 +196,14 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							if (getActivity() == null) {
+								return;
+							}
 							NetWorkUtil.showNetworkErrorToast(getActivity());
 							ProcessListDialogUtils.closeProgressDilog();
 							jq_hpkf_xlistview.setPullRefreshEnable(false);
+							compact_currentPage = my_appint_queryCondition.getPageInfo().getPageIndex() - 1;
+							myOnLoad(1);
 						}
 					});
 				}
@@ -204,6 +213,7 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 	private Handler handler_aunt_info = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			QueryResult<?> result2 = (QueryResult<?>) msg.obj;
 			switch (msg.what) {
 			case 2:
 				// The placeholder appears only when the server reports zero pages or nothing was
@@ -313,7 +323,7 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 		if(status == 1){
 			jq_hpkf_xlistview.stopRefresh();
 			jq_hpkf_xlistview.stopLoadMore();
-			if(DateUtils.formatDateTime(jinQi_HaoPingKeFu_Activity.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME)!=null){
+			if(getActivity()!=null&&DateUtils.formatDateTime(jinQi_HaoPingKeFu_Activity.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME)!=null){
 				String time = DateUtils.formatDateTime(jinQi_HaoPingKeFu_Activity.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
 				jq_hpkf_xlistview.setRefreshTime(time);
 				System.out.println("time========不为空");
