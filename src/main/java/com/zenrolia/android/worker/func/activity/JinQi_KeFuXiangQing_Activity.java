@@ -346,6 +346,7 @@ public class JinQi_KeFuXiangQing_Activity extends Activity implements OnClickLis
 
 					handler.post(new Runnable() {
 						public void run() {
+							ProcessListDialogUtils.closeProgressDilog();
 							NetWorkUtil.showNetworkErrorToast(jinQi_KeFuXiangQing_Activity);
 						}
 					});
@@ -362,7 +363,7 @@ public class JinQi_KeFuXiangQing_Activity extends Activity implements OnClickLis
 				@Override
 				public void run() {
 					try {
-						            result = JsonLoader
+						            final QueryResult<Map<String, Object>> result = JsonLoader
 					             .getLoader("http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_g_kefushoudaokehupingjialiebiao", mkSearchEmployerQueryStringMap(KEFUPINGJIAJILU),jinQi_KeFuXiangQing_Activity)
 					             .transform(QueryResultTransformer.getInstance());
 						
@@ -394,11 +395,19 @@ public class JinQi_KeFuXiangQing_Activity extends Activity implements OnClickLis
 										pingjiajilu_Adapter.notifyDataSetChanged();
 										handler_aunt_info.sendEmptyMessage(KEFUPINGJIAJILU);
 									}
+									myOnLoad();
 								}
 							});
 						}
 					} catch (IOException e) {
 						Log.e("IO_EXCEPTION", "loading " + getString(R.string.search_employer_data_url), e);
+						jinQi_KeFuXiangQing_Activity.showNetworkErrorToast();
+						jinQi_KeFuXiangQing_Activity.runInMainThread(new Runnable() {
+							@Override
+							public void run() {
+								myOnLoad();
+							}
+						});
 					}
 				}
 			}).start();
