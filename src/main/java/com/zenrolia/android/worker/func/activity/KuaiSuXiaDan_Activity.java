@@ -580,6 +580,7 @@ public class KuaiSuXiaDan_Activity extends Activity implements View.OnClickListe
 								yy_z.setVisibility(View.GONE);
 								kuaisuxiadan_wancheng.setText("完成");
 								kuaisuxiadan_wancheng.setClickable(true);//可以点击
+								title_left.setClickable(true);
 								toastError(prot.getMessage());
 								
 								kuaisuxiadan_wancheng.setBackgroundResource(R.drawable.all_button);
@@ -615,6 +616,7 @@ public class KuaiSuXiaDan_Activity extends Activity implements View.OnClickListe
 						@Override
 						public void run() {
 							toastError("异常，请稍后重试！");
+							title_left.setClickable(true);
 							yy_progressBars.setVisibility(View.GONE);
 							yy_z.setVisibility(View.GONE);
 							kuaisuxiadan_wancheng.setText("完成");
@@ -628,6 +630,7 @@ public class KuaiSuXiaDan_Activity extends Activity implements View.OnClickListe
 		// worker posts to handler runs only after this click handler returns, so the busy state
 		// set here always comes before the reset on failure.
 		kuaisuxiadan_wancheng.setClickable(false);//预约按钮点击事件不可以
+		title_left.setClickable(false);
 		yy_progressBars.setVisibility(View.VISIBLE);// 菊花显示
 		yy_z.setVisibility(View.VISIBLE);
 		// The text is blanked while the spinner is drawn over the button.
@@ -775,7 +778,14 @@ public class KuaiSuXiaDan_Activity extends Activity implements View.OnClickListe
 		// list_small_ares starts as an empty list and is replaced only by a city pick, so a null
 		// value can come only from that region lookup.
 		if (list_small_ares !=null) {
+			list_small_ares = new ArrayList<QueryCondition.Item>(list_small_ares);
 			Collections.reverse(list_small_ares);
+		}
+		if (InnerData.onCategoryLoadedListener == this) {
+			InnerData.onCategoryLoadedListener = null;
+		}
+		if (queryCondition != null) {
+			queryCondition.setChangedListener(null);
 		}
 		
 		super.onDestroy();
