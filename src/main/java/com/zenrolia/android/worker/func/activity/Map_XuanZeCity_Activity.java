@@ -79,6 +79,13 @@ public class Map_XuanZeCity_Activity extends Activity implements  View.OnClickLi
 		MobclickAgent.onPause(this);
 	}
 	@Override
+	protected void onDestroy() {
+		if (map_XuanZeCity_Activity == this) {
+			map_XuanZeCity_Activity = null;
+		}
+		super.onDestroy();
+	}
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.clos_drawerLayout:
