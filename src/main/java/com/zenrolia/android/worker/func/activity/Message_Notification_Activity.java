@@ -138,15 +138,16 @@ public class Message_Notification_Activity extends Activity implements
 			@Override
 			public void run() {
 				try {
-					result2=JsonLoader.getLoader("http://www.nanny-service.example/wcfyonghu/appdatacustomer.svc/i_g_wodetongzhi", 
+					final QueryResult<Map<String, Object>> result=JsonLoader.getLoader("http://www.nanny-service.example/wcfyonghu/appdatacustomer.svc/i_g_wodetongzhi", 
 					    mkSearchEmployerQueryStringMap(my_compact),message_notification_activity).transform(QueryResultTransformer.getInstance());
-					if(result2!=null&&result2.getDataInfo()!=null&&!result2.getDataInfo().isEmpty()){
+					if(result!=null&&result.getDataInfo()!=null&&!result.getDataInfo().isEmpty()){
 						message_notification_activity .runInMainThread(new Runnable() {
 							@Override
 							public void run() {
 								List<Map<String, Object>> rows;
 								loading_compact = false;
-								rows = result2.getDataInfo();
+								result2 = result;
+								rows = result.getDataInfo();
 								if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
 									if (allappointment_list.size() > 0) {
 										if (allappointment_list != null) {
@@ -166,6 +167,8 @@ public class Message_Notification_Activity extends Activity implements
 						message_notification_activity.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
+								result2 = result;
+								myOnLoad(my_compact);
 								if (my_appint_queryCondition.getPageInfo()
 										.getPageIndex() == 0) {
 									load=false;
@@ -175,6 +178,7 @@ public class Message_Notification_Activity extends Activity implements
 									if (allappointment_list.size() > 0) {
 										if (allappointment_list != null) {
 											allappointment_list.clear();
+											app_adapter.notifyDataSetChanged();
 										}
 									}
 								}
