@@ -41,8 +41,8 @@ public class MianShiLeiXing_Activity extends Activity implements
 		View.OnClickListener, AdapterView.OnItemClickListener, HttpResponseListener {
 	
 	/**
-	 * Static reference to the latest instance, set in onCreate. The loader thread, the adapter and
-	 * the Intent all reach the activity through it, so a newer instance replaces it.
+	 * Static reference to the latest instance, set in onCreate and cleared in onDestroy. The loader
+	 * thread, the adapter and the Intent reach their own instance, so a newer instance replaces it.
 	 */
 	public static MianShiLeiXing_Activity mianShiLeiXing_Activity;
 	
@@ -74,6 +74,14 @@ public class MianShiLeiXing_Activity extends Activity implements
 		session = Baomu51ApplicationCustomer.getInstance().getSession();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mianShiLeiXing_Activity == this) {
+			mianShiLeiXing_Activity = null;
+		}
+	}
+
 	private void initUi() {
 		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
 		title_text = (TextView) findViewById(R.id.title_text);
@@ -99,7 +107,7 @@ public class MianShiLeiXing_Activity extends Activity implements
 				if (resultlist_mianshitileixing != null) {
 					System.out.println("case:1===面试题类型====不为空====>");
 					mianShiLeiXing_Adapter = new MianShiLeiXing_Adapter(
-							mianShiLeiXing_Activity,
+							MianShiLeiXing_Activity.this,
 							resultlist_mianshitileixing);
 					mstlx_listview.setAdapter(mianShiLeiXing_Adapter);
 
@@ -117,7 +125,7 @@ public class MianShiLeiXing_Activity extends Activity implements
 	 */
 	private synchronized void load_zxjftype() {
 		// The dialog opened here is closed on success, on an empty result and on IOException.
-		ProcessListDialogUtils.showProcessDialog(mianShiLeiXing_Activity);
+		ProcessListDialogUtils.showProcessDialog(MianShiLeiXing_Activity.this);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -126,15 +134,15 @@ public class MianShiLeiXing_Activity extends Activity implements
 							.getLoader(
 									"http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_g_mianshileixing",
 									mkSearchEmployerQueryStringMap(1),
-									mianShiLeiXing_Activity)
+									MianShiLeiXing_Activity.this)
 							.transform1(
 									QueryResultTransformer.getInstance());
 					System.out.println("result===?" + result);
-					if (result != null && !result.getDataInfo().isEmpty()
-							&& result.getDataInfo() != null) {
+					if (result != null && result.getDataInfo() != null
+							&& !result.getDataInfo().isEmpty()) {
 						// The field is assigned first and the handler message sent afterwards, so
 						// the adapter is always built from the new list.
-						mianShiLeiXing_Activity.runInMainThread(new Runnable() {
+						MianShiLeiXing_Activity.this.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
 								ProcessListDialogUtils.closeProgressDilog();
@@ -147,7 +155,7 @@ public class MianShiLeiXing_Activity extends Activity implements
 							}
 						});
 					} else {
-						mianShiLeiXing_Activity.runInMainThread(new Runnable() {
+						MianShiLeiXing_Activity.this.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
 								System.out.println("没有得到面试题类型============》");
@@ -161,7 +169,7 @@ public class MianShiLeiXing_Activity extends Activity implements
 						@Override
 						public void run() {
 							NetWorkUtil
-									.showNetworkErrorToast(mianShiLeiXing_Activity);
+									.showNetworkErrorToast(MianShiLeiXing_Activity.this);
 							ProcessListDialogUtils.closeProgressDilog();
 						}
 					});
@@ -223,12 +231,12 @@ public class MianShiLeiXing_Activity extends Activity implements
 		runInMainThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast localToast = Toast.makeText(mianShiLeiXing_Activity,
+				Toast localToast = Toast.makeText(MianShiLeiXing_Activity.this,
 						getString(R.string.app_net_error), 1);
 				localToast.setGravity(17, 0, 0);
 				TextView localTextView = new TextView(getApplicationContext());
 				localTextView.setText(getString(R.string.app_net_error));
-				localTextView.setTextColor(mianShiLeiXing_Activity
+				localTextView.setTextColor(MianShiLeiXing_Activity.this
 						.getResources().getColor(R.color.app_dark_background));
 				localToast.setView(localTextView);
 				localToast.show();
@@ -246,7 +254,7 @@ public class MianShiLeiXing_Activity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.all_tab_title_back_layout:
-			mianShiLeiXing_Activity.finish();
+			finish();
 			break;
 
 		default:
@@ -262,10 +270,10 @@ public class MianShiLeiXing_Activity extends Activity implements
 		 // up.
 		 ms_type = (String) resultlist_mianshitileixing.get(position).get("CHUTI_LEIXING"); 
 		 System.out.println("ms_type====CHUTI_LEIXING===>"+ms_type);
-		Intent intent = new Intent(mianShiLeiXing_Activity, DaTi_Activity.class);
+		Intent intent = new Intent(MianShiLeiXing_Activity.this, DaTi_Activity.class);
 		intent.putExtra("ms_type", ms_type);
 		intent.putExtra("dms_id", dms_id);
-		mianShiLeiXing_Activity.startActivity(intent);
+		startActivity(intent);
 
 	}
 
