@@ -74,6 +74,7 @@ public class MianShiLiShi_Activity extends Activity implements XListView.IXListV
 
 	private boolean load = true;// 是否加载
 	private boolean isLoading = false;// 读取是否正在访问网络状态
+	private int loadGeneration = 0;// 最近一次加载的序号
 	private boolean hasMore = true; // 是否还有更多数据
 	private List<Map<String, Object>> mianshilishi_list=new ArrayList<Map<String, Object>>();//存面试历史列表
 
@@ -206,6 +207,10 @@ public class MianShiLiShi_Activity extends Activity implements XListView.IXListV
 	
 	@Override
 	public void onRefresh() {
+		if (queryCondition == null) {
+			myOnLoad();
+			return;
+		}
 		queryCondition.resetPageInfo();
 		currentPage = 0;
 		MianshilishiListView.setPullLoadEnable(false);
@@ -225,20 +230,33 @@ public class MianShiLiShi_Activity extends Activity implements XListView.IXListV
 		if (load)
 			ProcessListDialogUtils.showProcessDialog(mianShiLiShi_Activity);
 		isLoading = true;//是否正在加载	====-----》true
+		final int generation = ++loadGeneration;
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					result = JsonLoader.getLoader(
+					final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader(
 							"http://www.nanny-service.example/wcfyonghu/appdatacustomer.svc/i_g_mianshiayiliebiao",
 							mkSearchEmployerQueryStringMap(),
 							mianShiLiShi_Activity).transform(
 							QueryResultTransformer.getInstance());
-					if (result == null || result.getDataInfo() == null || result.getDataInfo().isEmpty()) {
+					result = loaded;
+					if (loaded == null || loaded.getDataInfo() == null || loaded.getDataInfo().isEmpty()) {
 						hasMore = false;
+						if (queryCondition.getPageInfo().getPageIndex() != 0) {
+							mianShiLiShi_Activity.runInMainThread(new Runnable() {
+										@Override
+										public void run() {
+											if (generation != loadGeneration) return;
+											MianshilishiListView.setPullLoadEnable(false);
+											myOnLoad();
+										}
+									});
+						}
 						if (queryCondition.getPageInfo().getPageIndex() == 0) {
 							mianShiLiShi_Activity.runInMainThread(new Runnable() {
 										@Override
 										public void run() {
+											if (generation != loadGeneration) return;
 											if (queryCondition.getPageInfo().getPageIndex() == 0) {
 												load = false;
 												//发出无数据
@@ -257,6 +275,7 @@ public class MianShiLiShi_Activity extends Activity implements XListView.IXListV
 						mianShiLiShi_Activity.runInMainThread(new Runnable() {
 									@Override
 									public void run() {
+										if (generation != loadGeneration) return;
 										if (queryCondition.getPageInfo().getPageIndex() == 0) {
 											if(mianshilishi_list.size()>0&&mianshilishi_list!=null){
 												mianshilishi_list.clear();
@@ -264,7 +283,7 @@ public class MianShiLiShi_Activity extends Activity implements XListView.IXListV
 										}
 										load = false;
 										ProcessListDialogUtils.closeProgressDilog();
-										updateListView(result);
+										updateListView(loaded);
 									}
 								});
 					}
