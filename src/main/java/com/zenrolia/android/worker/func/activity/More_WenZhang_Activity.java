@@ -126,16 +126,17 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 			public void run() {
 				try {
 					final String url = "http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_g_jiazhengzixun";
-					result1 = JsonLoader
+					final QueryResult<Map<String, Object>> result = JsonLoader
 							.getLoader(url,mkSearchEmployerQueryStringMap(1),more_WenZhang_Activity)
 							.transform(QueryResultTransformer.getInstance());				
-					if (result1 == null || result1.getDataInfo() == null|| result1.getDataInfo().isEmpty()) {
+					if (result == null || result.getDataInfo() == null|| result.getDataInfo().isEmpty()) {
 						more_WenZhang_Activity.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
-								// An empty answer only changes the screen for page 0: the old
-								// items are cleared and message 2 shows the empty-state views. An
-								// empty later page changes nothing here.
+								result1 = result;
+								// An empty answer for page 0 clears the old items and message 2
+								// shows the empty-state views. An empty later page turns load-more
+								// off and stops the footer.
 								if (my_queryCondition.getPageInfo().getPageIndex() == 0) {
 									load = false;
 									loading = true;
@@ -145,6 +146,9 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 									{
 										all_morewenzhang_list.clear();
 									}
+								} else {
+									more_wenzhang_listview.setPullLoadEnable(false);
+									myOnLoad(1);
 								}
 							}
 						});
@@ -152,8 +156,9 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 						more_WenZhang_Activity.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
+								result1 = result;
 								loading = false;
-								List<Map<String, Object>> list = result1.getDataInfo();
+								List<Map<String, Object>> list = result.getDataInfo();
 								// Page 0 replaces the list, and later pages are appended to it.
 								if (my_queryCondition.getPageInfo().getPageIndex() == 0) {
 									if(all_morewenzhang_list.size()>0 && all_morewenzhang_list !=null)
@@ -169,14 +174,18 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 						});
 					}
 				} catch (IOException e) {
-					// After a network failure, pull-to-refresh is turned off, so this screen has
-					// no more in-list way to retry.
+					// After a network failure, pull-to-refresh is turned off; a failed later
+					// page can still be requested again with load-more.
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
 							NetWorkUtil.showNetworkErrorToast(more_WenZhang_Activity);
 							ProcessListDialogUtils.closeProgressDilog();
 							more_wenzhang_listview.setPullRefreshEnable(false);
+							more_wenzhang_listview.stopLoadMore();
+							if (currentPage > 0) {
+								currentPage--;
+							}
 						}
 					});
 				}
