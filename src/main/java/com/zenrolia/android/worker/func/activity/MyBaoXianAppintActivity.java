@@ -68,6 +68,7 @@ public class MyBaoXianAppintActivity extends Activity implements
 	private TextView tv_baoxian_zwsu;// 没有预约信息显示
 	private Button btn_qgm_bx;// 前去买保险按钮
 	private boolean load = true;;
+	private int load_seq = 0;// 当前加载序号
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -148,21 +149,26 @@ public class MyBaoXianAppintActivity extends Activity implements
 			ProcessListDialogUtils.showProcessDialog(mybaoxianappint_activity);
 		}
 
+		final int seq = ++load_seq;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					result = JsonLoader.getLoader(
+					final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader(
 							"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_g_wodebaoxian",
 							mkSearchEmployerQueryStringMap(my_baoxian),
 							mybaoxianappint_activity).transform(QueryResultTransformer.getInstance());
-					if (result == null || result.getDataInfo() == null
-							|| result.getDataInfo().isEmpty()) {//如果size为0则返回
+					if (loaded == null || loaded.getDataInfo() == null
+							|| loaded.getDataInfo().isEmpty()) {//如果size为0则返回
 						mybaoxianappint_activity.runInMainThread(new Runnable() {
 
 							@Override
 							public void run() {
+								if (seq != load_seq) {
+									return;
+								}
+								result = loaded;
 								if (my_appint_queryCondition.getPageInfo()
 										.getPageIndex() == 0) {
 									load = false;
@@ -172,8 +178,10 @@ public class MyBaoXianAppintActivity extends Activity implements
 									if (allappointment_list.size() > 0
 											&& allappointment_list != null) {
 										allappointment_list.clear();
+										baoxian_adapter.clear(allappointment_list);
 									}									
 								}
+								myOnLoad(1);
 							}
 						});
 					} else {
@@ -181,6 +189,10 @@ public class MyBaoXianAppintActivity extends Activity implements
 
 							@Override
 							public void run() {
+								if (seq != load_seq) {
+									return;
+								}
+								result = loaded;
 								loading_compact = false;									
 								List<Map<String, Object>> appointment_list = result.getDataInfo();
 								if (my_appint_queryCondition.getPageInfo()
@@ -236,6 +248,7 @@ public class MyBaoXianAppintActivity extends Activity implements
 					myOnLoad(1);
 				} else {
 					baoxian_adapter.notifyDataSetChanged();
+					myOnLoad(1);
 				}
 				
 				if (appointment_list.size() < 10) {// 到了最后一页
@@ -307,6 +320,12 @@ public class MyBaoXianAppintActivity extends Activity implements
 
 	@Override
 	public void onRefresh() {
+		if (session == null || session.getUserCustomer() == null
+				|| session.getUserCustomer().getId() == null) {
+			// 用户未登录
+			myOnLoad(1);
+			return;
+		}
 		if (refulsh_more_num == 1) {
 			my_appint_queryCondition = QueryCondition
 					.makeDefaultQueryCondition();
