@@ -372,6 +372,7 @@ public class MyChuXuCaActivity extends Activity implements HttpResponseListener,
 	private void updateListView(QueryResult<Map<String, Object>> result2) {
 		if (result2.getDataInfo() != null && result2.getDataInfo().size() > 0) {
 			czk_list.addAll(result2.getDataInfo());
+			handler_aunt_info.sendEmptyMessage(2);
 			if (result2.getDataInfo() != null
 					&& result2.getDataInfo().size() > 0) {
 				Log.e("ccccccc", "1111");
