@@ -54,7 +54,7 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 	private boolean load = true;
 
 	private QueryCondition queryCondition;
-	private boolean isLoading = false;
+	private volatile boolean isLoading = false;
 	private boolean hasMore = true;
 
 	private RelativeLayout all_tab_title_back_layout;
@@ -145,6 +145,10 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 	 */
 	@Override
 	public void onRefresh() {
+		if (queryCondition == null || isLoading) {
+			myOnLoad();
+			return;
+		}
 		queryCondition.resetPageInfo();
 		currentPage = 0;
 		CollectListView.setPullLoadEnable(false);
@@ -178,9 +182,10 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 			@Override
 			public void run() {
 				try {
-					result = JsonLoader.getLoader("http://api.service.example/wcfyonghu/appdatacustomer.svc/i_g_wodeshoucang", mkSearchEmployerQueryStringMap(), mycollectactivity)
+					final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader("http://api.service.example/wcfyonghu/appdatacustomer.svc/i_g_wodeshoucang", mkSearchEmployerQueryStringMap(), mycollectactivity)
 							.transform(QueryResultTransformer.getInstance());
-					if (result != null && result.getDataInfo() != null && !result.getDataInfo().isEmpty()) {
+					result = loaded;
+					if (loaded != null && loaded.getDataInfo() != null && !loaded.getDataInfo().isEmpty()) {
 						hasMore = true;
 						// The request runs on a worker thread, so every list and view change is
 						// posted to the main thread through handler.
@@ -197,13 +202,13 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 								}
 								load = false;
 								ProcessListDialogUtils.closeProgressDilog();
-								updateListView(result);
+								updateListView(loaded);
 							}
 						});
 					} else {
 						hasMore = false;
-						// An empty page after the first one changes nothing on screen. Only
-						// hasMore is cleared.
+						// An empty page after the first one only stops the footer spinner and
+						// clears hasMore.
 						if(queryCondition.getPageInfo().getPageIndex() == 0) {
 							mycollectactivity.runInMainThread(new Runnable() {
 								@Override
@@ -218,6 +223,13 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 											collect_adapter.notifyDataSetChanged();
 											ProcessListDialogUtils.closeProgressDilog();
 									}
+								}
+							});
+						} else {
+							mycollectactivity.runInMainThread(new Runnable() {
+								@Override
+								public void run() {
+									myOnLoad();
 								}
 							});
 						}
@@ -254,6 +266,7 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 					myOnLoad();// 加载完后调用
 				} else {
 					collect_adapter.notifyDataSetChanged();
+					myOnLoad();
 				}
 				// 10 is the pageSize sent in mkSearchEmployerQueryStringMap. A full page of 10
 				// rows enables pull-load and advances the page index. A page of 7 rows is taken as
