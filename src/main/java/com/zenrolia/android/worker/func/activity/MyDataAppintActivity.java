@@ -139,17 +139,18 @@ public class MyDataAppintActivity extends Activity implements XListView.IXListVi
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					// This runs on a worker thread. The result2 field it writes is read later on
-					// the main thread by the posted runnables and by handler_aunt_info.
-					result2 = JsonLoader.getLoader("https://www.housekeeping-service.example/wcfyonghu/appdatacustomer.svc/myreservation",mkSearchEmployerQueryStringMap(my_compact), myappint).transform(QueryResultTransformer.getInstance());
-					if (result2 != null && result2.getDataInfo() != null
-							&& !result2.getDataInfo().isEmpty()) {
+					// This runs on a worker thread. The posted runnables store its result in the
+					// result2 field on the main thread, where handler_aunt_info reads it.
+					final QueryResult<Map<String, Object>> result = JsonLoader.getLoader("https://www.housekeeping-service.example/wcfyonghu/appdatacustomer.svc/myreservation",mkSearchEmployerQueryStringMap(my_compact), myappint).transform(QueryResultTransformer.getInstance());
+					if (result != null && result.getDataInfo() != null
+							&& !result.getDataInfo().isEmpty()) {
 						myappint.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
 								loading_compact = false;
+								result2 = result;
 								
-								List<Map<String, Object>> dataList = result2.getDataInfo();						
+								List<Map<String, Object>> dataList = result.getDataInfo();						
 								// A first-page answer replaces the list instead of appending, so a
 								// refresh does not duplicate rows.
 								if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
@@ -168,8 +169,10 @@ public class MyDataAppintActivity extends Activity implements XListView.IXListVi
 							@Override
 							public void run() {
 
-								// An empty answer is acted on only for the first page. It then
-								// shows the empty hint and disables both pull directions.
+								result2 = result;
+								myOnLoad(my_compact);
+								// For the first page an empty answer also shows the empty hint
+								// and disables both pull directions.
 								if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
 									load = false;
 									loading_compact = true;
@@ -178,6 +181,7 @@ public class MyDataAppintActivity extends Activity implements XListView.IXListVi
 									if (allappointment_list.size() > 0 &&allappointment_list != null)
 									{
 										allappointment_list.clear();
+										app_adapter.notifyDataSetChanged();
 									}
 								}
 							}
@@ -189,6 +193,7 @@ public class MyDataAppintActivity extends Activity implements XListView.IXListVi
 					handler.post(new Runnable() {
 						public void run() {
 							NetWorkUtil.showNetworkErrorToast(myappint);
+							myOnLoad(my_compact);
 							ProcessListDialogUtils.closeProgressDilog();
 							my_data_my_appoint_listview.setPullRefreshEnable(false);
 							
@@ -320,6 +325,11 @@ public class MyDataAppintActivity extends Activity implements XListView.IXListVi
 	public void onRefresh() {
 		// refulsh_more_num always equals my_compact here, so a refresh always resets paging and
 		// reloads from page 0.
+		if (session == null || session.getUserCustomer() == null
+				|| session.getUserCustomer().getId() == null) {
+			myOnLoad(my_compact);
+			return;
+		}
 		if (this.refulsh_more_num == my_compact) {
 			my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
 			this.compact_currentPage = 0;
