@@ -174,6 +174,12 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
         super.onPause();
         MobclickAgent.onPause(this);
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        handler_aunt_info.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     private List<Map<String,Object>> allcompact_list = new ArrayList<Map<String,Object>>();
     private synchronized void load_my_compact(){
         img_zwsu.setVisibility(View.INVISIBLE);
@@ -181,24 +187,30 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
         if(load){
             ProcessListDialogUtils.showProcessDialog(mydatacompact);
         }
+        final QueryCondition condition = my_compact_queryCondition;
+        final Map<String, String> params = mkSearchEmployerQueryStringMap(my_compact);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try{
-                     result1  = JsonLoader
+                     final QueryResult<Map<String,Object>> result  = JsonLoader
                             .getLoader(
                                     "http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/mycontract",
-                                    mkSearchEmployerQueryStringMap(my_compact),
+                                    params,
                                     mydatacompact).transform(QueryResultTransformer
                             .getInstance());
-                    if (result1 != null
-                            && result1.getDataInfo() != null
-                            && !result1.getDataInfo().isEmpty()) {
+                    if (result != null
+                            && result.getDataInfo() != null
+                            && !result.getDataInfo().isEmpty()) {
                         runInMainThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (condition != my_compact_queryCondition) {
+                                    return;
+                                }
+                                result1 = result;
                                 loading_compact = false;
-                                List<Map<String, Object>> dataInfo = result1.getDataInfo();
+                                List<Map<String, Object>> dataInfo = result.getDataInfo();
                                 if(my_compact_queryCondition.getPageInfo().getPageIndex() == 0) {
                                     if(allcompact_list.size()>0&&allcompact_list!=null){
                                         allcompact_list.clear();
@@ -214,6 +226,10 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
                         runInMainThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (condition != my_compact_queryCondition) {
+                                    return;
+                                }
+                                result1 = result;
                                 if(my_compact_queryCondition.getPageInfo().getPageIndex() == 0) {
                                     load = false;
                                     loading_compact = true;
@@ -223,6 +239,8 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
                                     if(allcompact_list.size()>0&&allcompact_list!=null){
                                         allcompact_list.clear();
                                     }
+                                } else {
+                                    myOnLoad(my_compact);
                                 }
                                 
                             }
@@ -393,10 +411,10 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
                     intent.putExtra("ddhid", id);
                     intent.putExtra("yue", yue);
                     intent.putExtra("ht_pingtaifuwufei", "ht_pingtaifuwufei");
-                    if(ishifouyhq.equals("是")){
+                    if("是".equals(ishifouyhq)){
                         System.out.println("可以用优惠券支付===========》");
                         intent.putExtra("shifouyhqzhifu_yes", ishifouyhq);
-                    }else if(ishifouyhq.equals("否")){
+                    }else if("否".equals(ishifouyhq)){
                         System.out.println("不可以用优惠券支付===========》");
                         intent.putExtra("shifouyhqzhifu_no", ishifouyhq);
                     }
@@ -568,6 +586,13 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
                             });
                         }
                     }catch (IOException e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                NetWorkUtil
+                                        .showNetworkErrorToast(MyDataCompactActivity.this);
+                            }
+                        });
                         System.out.println("获取====网络异常--====》");
                     }
                 }
