@@ -125,6 +125,14 @@ public class MyFaPiao_Activity extends Activity implements XListView.IXListViewL
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (myFaPiao_Activity == this) {
+			myFaPiao_Activity = null;
+		}
+	}
+
 	private synchronized void load_my_fapiao() {
 		img_zwsu2.setVisibility(View.INVISIBLE);
 		tv_zwsu2.setVisibility(View.INVISIBLE);
@@ -138,9 +146,9 @@ public class MyFaPiao_Activity extends Activity implements XListView.IXListViewL
 					result2 = JsonLoader
 							.getLoader("http://www.app-service.example/wcfyonghu/appdatacustomer.svc/i_g_wodedingdan",
 									mkSearchEmployerQueryStringMap(MYFAPIAO),
-									myFaPiao_Activity).transform(QueryResultTransformer.getInstance());
+									MyFaPiao_Activity.this).transform(QueryResultTransformer.getInstance());
 					if (result2 != null && result2.getDataInfo() != null && !result2.getDataInfo().isEmpty()) {
-						myFaPiao_Activity.runInMainThread(new Runnable() {
+						MyFaPiao_Activity.this.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
 								load = false;
@@ -157,7 +165,7 @@ public class MyFaPiao_Activity extends Activity implements XListView.IXListViewL
 							}
 						});
 					} else {
-						myFaPiao_Activity.runInMainThread(new Runnable() {
+						MyFaPiao_Activity.this.runInMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -168,6 +176,9 @@ public class MyFaPiao_Activity extends Activity implements XListView.IXListViewL
 									if (fapiao_list.size() > 0 && fapiao_list != null) {
 										fapiao_list.clear();
 									}
+								} else {
+									my_fapiao_listview.setPullLoadEnable(false);
+									myOnLoad(MYFAPIAO);
 								}
 							}
 						});
@@ -177,7 +188,7 @@ public class MyFaPiao_Activity extends Activity implements XListView.IXListViewL
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							NetWorkUtil.showNetworkErrorToast(myFaPiao_Activity);
+							NetWorkUtil.showNetworkErrorToast(MyFaPiao_Activity.this);
 							ProcessListDialogUtils.closeProgressDilog();
 							my_fapiao_listview.setPullRefreshEnable(false);
 						}
@@ -215,7 +226,7 @@ public class MyFaPiao_Activity extends Activity implements XListView.IXListViewL
 		if (mywait == MYFAPIAO) {
 			my_fapiao_listview.stopRefresh();
 			my_fapiao_listview.stopLoadMore();
-			String dateTime = (String) DateUtils.formatDateTime(myFaPiao_Activity, System.currentTimeMillis(),
+			String dateTime = (String) DateUtils.formatDateTime(MyFaPiao_Activity.this, System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME);
 			my_fapiao_listview.setRefreshTime(dateTime);
 
@@ -341,11 +352,11 @@ public class MyFaPiao_Activity extends Activity implements XListView.IXListViewL
 
 			@Override
 			public void run() {
-				Toast toast = Toast.makeText(myFaPiao_Activity, getString(R.string.app_net_error), Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(MyFaPiao_Activity.this, getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView take_order_error_text = new TextView(getApplicationContext());
 				take_order_error_text.setText(getString(R.string.app_net_error));
-				take_order_error_text.setTextColor(myFaPiao_Activity.getResources().getColor(
+				take_order_error_text.setTextColor(MyFaPiao_Activity.this.getResources().getColor(
 						R.color.app_dark_background));
 				toast.setView(take_order_error_text);
 				toast.show();
