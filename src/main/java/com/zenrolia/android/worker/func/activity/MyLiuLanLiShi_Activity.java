@@ -77,7 +77,7 @@ public class MyLiuLanLiShi_Activity extends Activity implements XListView.IXList
 		
 		/**
 		 * Set in onCreate and used as the Context, listener and adapter owner. It points at the
-		 * newest instance only.
+		 * newest instance only and is cleared when that instance is destroyed.
 		 */
 		public  static MyLiuLanLiShi_Activity myliulanlishi_activity;
 		private Handler handler ;
@@ -204,6 +204,14 @@ public class MyLiuLanLiShi_Activity extends Activity implements XListView.IXList
 		}
 		
 		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			if (myliulanlishi_activity == this) {
+				myliulanlishi_activity = null;
+			}
+		}
+		
+		@Override
 		public void onRefresh() {
 			queryCondition.resetPageInfo();
 		    currentPage = 0;
@@ -247,13 +255,19 @@ public class MyLiuLanLiShi_Activity extends Activity implements XListView.IXList
 				public void run() {
 
 					try {
-						// result is a field shared with the main thread, which reads it in
-						// handler_aunt_info and in the posted runnables.
-						result = JsonLoader.getLoader("http://service.example/wcfyonghu/appdatacustomer.svc/i_g_wodeliulan", mkSearchEmployerQueryStringMap(), myliulanlishi_activity).transform(QueryResultTransformer.getInstance());
-						if (result != null
-								&& result.getDataInfo() != null && !result.getDataInfo().isEmpty()) {
+						// result is a field read on the main thread in handler_aunt_info, so it
+						// is set there too. The posted runnables use this load's own result.
+						final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader("http://service.example/wcfyonghu/appdatacustomer.svc/i_g_wodeliulan", mkSearchEmployerQueryStringMap(), MyLiuLanLiShi_Activity.this).transform(QueryResultTransformer.getInstance());
+						runInMainThread(new Runnable() {
+							@Override
+							public void run() {
+								result = loaded;
+							}
+						});
+						if (loaded != null
+								&& loaded.getDataInfo() != null && !loaded.getDataInfo().isEmpty()) {
 							hasMore = true;
-							myliulanlishi_activity.runInMainThread(new Runnable() {
+							runInMainThread(new Runnable() {
 								@Override
 								public void run() {
 									// A page-0 response replaces the list, so pull-to-refresh does
@@ -264,7 +278,7 @@ public class MyLiuLanLiShi_Activity extends Activity implements XListView.IXList
 									}
 									load = false;
 									ProcessListDialogUtils.closeProgressDilog();
-									updateListView(result);
+									updateListView(loaded);
 								}
 							});
 						}else{
@@ -272,7 +286,7 @@ public class MyLiuLanLiShi_Activity extends Activity implements XListView.IXList
 							// An empty page 0 means there is no history at all. An empty later
 							// page only leaves hasMore false.
 							if(queryCondition.getPageInfo().getPageIndex() == 0){
-								myliulanlishi_activity.runInMainThread(new Runnable() {
+								runInMainThread(new Runnable() {
 									@Override
 									public void run() {
 										if(queryCondition.getPageInfo().getPageIndex() == 0){
@@ -299,7 +313,7 @@ public class MyLiuLanLiShi_Activity extends Activity implements XListView.IXList
 						handler.post(new Runnable(){
 							@Override
 							public void run() {
-								NetWorkUtil.showNetworkErrorToast(myliulanlishi_activity);
+								NetWorkUtil.showNetworkErrorToast(MyLiuLanLiShi_Activity.this);
 								ProcessListDialogUtils.closeProgressDilog();
 								CollectListView.setPullRefreshEnable(false);
 								CollectListView.setPullLoadEnable(false);
@@ -387,7 +401,7 @@ public class MyLiuLanLiShi_Activity extends Activity implements XListView.IXList
 			CollectListView.stopRefresh();
 			CollectListView.stopLoadMore();
 			String mNow = DateUtils.formatDateTime(
-					myliulanlishi_activity, System.currentTimeMillis(),
+					MyLiuLanLiShi_Activity.this, System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME);
 			CollectListView.setRefreshTime(mNow);
 		}
@@ -471,13 +485,13 @@ public class MyLiuLanLiShi_Activity extends Activity implements XListView.IXList
 					public void run() {
 
 						Toast toast = Toast.makeText(
-								myliulanlishi_activity,
+								MyLiuLanLiShi_Activity.this,
 								getString(R.string.app_net_error),
 								Toast.LENGTH_LONG);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						TextView view = new TextView(getApplicationContext());
 						view.setText(getString(R.string.app_net_error));
-						view.setTextColor(myliulanlishi_activity
+						view.setTextColor(MyLiuLanLiShi_Activity.this
 								.getResources().getColor(
 										R.color.app_dark_background));
 						toast.setView(view);
@@ -539,14 +553,22 @@ public class MyLiuLanLiShi_Activity extends Activity implements XListView.IXList
 			private String read() {
 		    	String id = null;
 		    	byte[] buffer; //字节数组存放读取到的数据
+		    	FileInputStream fis = null;
 		        try {
-		        	FileInputStream fis = openFileInput("baomuid_file");
+		        	fis = openFileInput("baomuid_file");
 		        	int length = fis.available(); //获取数据的字节大小
 		        	buffer = new byte[length]; //new一个指定大小的字节数组
 		        	fis.read(buffer); //读取全文，将读到缓存数组中的数据全部读取出来
 		        	id = new String(buffer); //转换成文本
 		        } catch (Exception e) {
 		        	return null;
+		        } finally {
+		        	if (fis != null) {
+		        		try {
+		        			fis.close();
+		        		} catch (IOException e) {
+		        		}
+		        	}
 		        }
 		       return id;
 		    }
