@@ -160,7 +160,7 @@ public class MyPingJiaActivity extends BaseActivity  implements  ViewPager.OnPag
 				break;
 			case 1:
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, 2 * offset + bmpW,0, 0);
+					animation = new TranslateAnimation(0, 2 * offset + bmpW,0, 0);
 				} else if (currIndex == 2) {
 					animation = new TranslateAnimation(2 * (2 * offset + bmpW),
 							2 * offset + bmpW, 0, 0);
@@ -168,7 +168,7 @@ public class MyPingJiaActivity extends BaseActivity  implements  ViewPager.OnPag
 				break;
 			case 2:
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, 2 * (2 * offset + bmpW),0, 0);
+					animation = new TranslateAnimation(0, 2 * (2 * offset + bmpW),0, 0);
 				} else if (currIndex == 1) {
 					animation = new TranslateAnimation(2 * offset + bmpW,
 							2 * (2 * offset + bmpW), 0, 0);
