@@ -261,6 +261,7 @@ public class MyPingJiaKeFu_Activity extends Activity implements View.OnClickList
 		case R.id.btn_pjtj:
 			MobclickAgent.onEvent(this, "shouye_zhuanshukefu_tijiaopingjia");
 			if(!Util.isEmpty(edittext_pj.getText().toString())){
+				btn_pjtj.setClickable(false);
 				submityouradvise();
 			}else{
 				toastError("请输入您的评价");
@@ -283,6 +284,17 @@ public class MyPingJiaKeFu_Activity extends Activity implements View.OnClickList
 		MobclickAgent.onPause(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(feedback_Dialog != null && feedback_Dialog.isShowing()){
+			feedback_Dialog.dismiss();
+		}
+		if(pingjiaactivity == this){
+			pingjiaactivity = null;
+		}
+		super.onDestroy();
+	}
+	
 	private synchronized void load_my_info() {
 		new Thread(new Runnable() {
 			@Override
@@ -291,11 +303,11 @@ public class MyPingJiaKeFu_Activity extends Activity implements View.OnClickList
 					final QueryResult queryResult = JsonLoader
 							.getLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/mycenter",
 									mkSearchEmployerQueryStringMapkefu(1),
-									pingjiaactivity).transform(
+									MyPingJiaKeFu_Activity.this).transform(
 									QueryResultTransformer.getInstance());
 					if (queryResult != null
 							&& !queryResult.getDataInfo().isEmpty()) {
-						pingjiaactivity.runInMainThread(new Runnable() {
+						runInMainThread(new Runnable() {
 							@Override
 							public void run() {
 								my_data_info = queryResult.getDataInfo().get(0);
@@ -304,7 +316,7 @@ public class MyPingJiaKeFu_Activity extends Activity implements View.OnClickList
 							}
 						});
 					} else {
-						pingjiaactivity.runInMainThread(new Runnable() {
+						runInMainThread(new Runnable() {
 							public void run() {
 								System.out.println("load_my_info===没有获取数据====》");
 							}
@@ -313,7 +325,7 @@ public class MyPingJiaKeFu_Activity extends Activity implements View.OnClickList
 				} catch (IOException e) {
 					handler.post(new Runnable() {
 						public void run() {
-							NetWorkUtil.showNetworkErrorToast(pingjiaactivity);
+							NetWorkUtil.showNetworkErrorToast(MyPingJiaKeFu_Activity.this);
 						}
 					});
 				}
@@ -526,7 +538,7 @@ public void submityouradvise() {
 		public void run() {
 			try {
 				final RespProtocol respProtocol = JsonLoader.postJsonLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_p_pingjiakefurenyuan",
-						mkSearchEmployerQueryStringMap(), pingjiaactivity)
+						mkSearchEmployerQueryStringMap(), MyPingJiaKeFu_Activity.this)
 						.transform(RespTransformer.getInstance());
 				if (respProtocol.getStatus() == 1) {
 					handler.post(new Runnable() {
@@ -536,7 +548,7 @@ public void submityouradvise() {
 							String pingjiakefu = respProtocol.getMessage();
 							Log.e("mypingjiakefu=====message========>", pingjiakefu.toString());
 							if(pingjiakefu.equals("评价完成")){
-								feedback_Dialog = new AlertDialog.Builder(pingjiaactivity).create();
+								feedback_Dialog = new AlertDialog.Builder(MyPingJiaKeFu_Activity.this).create();
 								feedback_Dialog.show();
 								
 								Window window = feedback_Dialog.getWindow();
@@ -546,11 +558,16 @@ public void submityouradvise() {
 								//2秒后关闭页面
 								new Handler().postDelayed(new Runnable() {
 									public void run() {
-										pingjiaactivity.finish();
+										if(feedback_Dialog != null && feedback_Dialog.isShowing()){
+											feedback_Dialog.dismiss();
+										}
+										MyPingJiaKeFu_Activity.this.finish();
 										GeRenZhongXin_KeFuXiangQing_Activity.genZhongXin_KeFuXiangQing_Activity.finish();
 										MainActivity.reset(2);
 									}
 								}, 2000);
+							}else{
+								btn_pjtj.setClickable(true);
 							}
 						}
 					});
@@ -575,7 +592,7 @@ public void submityouradvise() {
 						btn_pjtj.setText("完成");
 						btn_pjtj.setClickable(true);
 						btn_pjtj.setBackgroundResource(R.drawable.buttongreen);
-						NetWorkUtil.showNetworkErrorToast(pingjiaactivity);
+						NetWorkUtil.showNetworkErrorToast(MyPingJiaKeFu_Activity.this);
 					}
 				});
 			}
