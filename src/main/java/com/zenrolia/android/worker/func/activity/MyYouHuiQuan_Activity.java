@@ -202,7 +202,7 @@ public class MyYouHuiQuan_Activity extends BaseActivity implements ViewPager.OnP
 			// 中间
 		case 1:
 			if (currIndex == 0) {
-				animation = new TranslateAnimation(offset, one, 0, 0);// 左到中
+				animation = new TranslateAnimation(0, one, 0, 0);// 左到中
 			} else if (currIndex == 2) {
 				animation = new TranslateAnimation(two, one, 0, 0);// 右到中
 			}
@@ -210,7 +210,7 @@ public class MyYouHuiQuan_Activity extends BaseActivity implements ViewPager.OnP
 			// 右边
 		case 2:
 			if (currIndex == 0) {
-				animation = new TranslateAnimation(offset, two, 0, 0);// 左到右
+				animation = new TranslateAnimation(0, two, 0, 0);// 左到右
 			} else if (currIndex == 1) {
 				animation = new TranslateAnimation(one, two, 0, 0);// 中到右
 			}
@@ -254,6 +254,13 @@ public class MyYouHuiQuan_Activity extends BaseActivity implements ViewPager.OnP
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (myYouHuiQuan_Activity == this) {
+			myYouHuiQuan_Activity = null;
+		}
+	}
 	private void showDuiHuanDialog() {
 		dialog = new AlertDialog.Builder(this).create();
 		dialog.show();
@@ -295,11 +302,11 @@ public class MyYouHuiQuan_Activity extends BaseActivity implements ViewPager.OnP
 				try {
 					try {
 						//优惠券数量
-						final QueryResult result = JsonLoader.getLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_g_youhuiquanshuliang", mkSearchEmployerQueryStringMap(), myYouHuiQuan_Activity)
+						final QueryResult result = JsonLoader.getLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_g_youhuiquanshuliang", mkSearchEmployerQueryStringMap(), MyYouHuiQuan_Activity.this)
 								.transform1(QueryResultTransformer.getInstance());
 						System.out.println("result===??===>"+result);
 						if (null != result && !result.getDataInfo().isEmpty()) {
-							myYouHuiQuan_Activity.runInMainThread(new Runnable() {
+							MyYouHuiQuan_Activity.this.runInMainThread(new Runnable() {
 								@Override
 								public void run() {
 									my_data_info = result.getDataInfo().get(0);
@@ -308,7 +315,7 @@ public class MyYouHuiQuan_Activity extends BaseActivity implements ViewPager.OnP
 								}
 							});
 						} else {
-							myYouHuiQuan_Activity.runInMainThread(new Runnable() {
+							MyYouHuiQuan_Activity.this.runInMainThread(new Runnable() {
 								public void run() {
 
 								}
@@ -318,7 +325,7 @@ public class MyYouHuiQuan_Activity extends BaseActivity implements ViewPager.OnP
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
-								NetWorkUtil.showNetworkErrorToast(myYouHuiQuan_Activity);
+								NetWorkUtil.showNetworkErrorToast(MyYouHuiQuan_Activity.this);
 							}
 						});
 					}
@@ -373,12 +380,12 @@ public class MyYouHuiQuan_Activity extends BaseActivity implements ViewPager.OnP
 			@Override
 			public void run() {
 				try {
-					final RespProtocol respProtocol = JsonLoader.postJsonLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_p_youhuimaduihuan", mkSearchEmployerQueryStringMap2(), myYouHuiQuan_Activity).transform(RespTransformer.getInstance());
+					final RespProtocol respProtocol = JsonLoader.postJsonLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_p_youhuimaduihuan", mkSearchEmployerQueryStringMap2(), MyYouHuiQuan_Activity.this).transform(RespTransformer.getInstance());
 					if (respProtocol.getStatus() != 1) {
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
-								Toast.makeText(myYouHuiQuan_Activity, respProtocol.getMessage(), Toast.LENGTH_SHORT).show();
+								Toast.makeText(MyYouHuiQuan_Activity.this, respProtocol.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						});
 						return;
@@ -387,10 +394,11 @@ public class MyYouHuiQuan_Activity extends BaseActivity implements ViewPager.OnP
 						@Override
 						public void run() {
 							System.out.println("优惠券兑换成功");
-							Toast.makeText(myYouHuiQuan_Activity, "兑换成功", Toast.LENGTH_SHORT).show();
+							Toast.makeText(MyYouHuiQuan_Activity.this, "兑换成功", Toast.LENGTH_SHORT).show();
 							InitImageView();
 							initList();
 							initView();
+							load_my_info();
 						}
 					});
 				} catch (Exception e) {
@@ -398,7 +406,7 @@ public class MyYouHuiQuan_Activity extends BaseActivity implements ViewPager.OnP
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(myYouHuiQuan_Activity, "兑换失败", Toast.LENGTH_SHORT).show();
+							Toast.makeText(MyYouHuiQuan_Activity.this, "兑换失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
