@@ -186,14 +186,14 @@ public  class My_Message_Activity extends BaseActivity implements ViewPager.OnPa
                 break;
         case 1:
                 if (currIndex == 0) {
-                        animation = new TranslateAnimation(offset, one, 0, 0);
+                        animation = new TranslateAnimation(0, one, 0, 0);
                 } else if (currIndex == 2) {
                         animation = new TranslateAnimation(two, one, 0, 0);
                 }
                 break;
         case 2:
                 if (currIndex == 0) {
-                        animation = new TranslateAnimation(offset, two, 0, 0);
+                        animation = new TranslateAnimation(0, two, 0, 0);
                 } else if (currIndex == 1) {
                         animation = new TranslateAnimation(one, two, 0, 0);
                 }
@@ -247,6 +247,14 @@ public  class My_Message_Activity extends BaseActivity implements ViewPager.OnPa
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (my_Message_Activity == this) {
+			my_Message_Activity = null;
+		}
+		super.onDestroy();
 	}
 	
 	
