@@ -81,8 +81,8 @@ public class Nearby_Map_Activity extends Activity implements OnClickListener, Ht
 	private RelativeLayout all_tab_title_back_layout;//头部返回按钮		
 	private TextView title_text;
 	/**
-	 * Set in onCreate and used as the context for toasts, dialogs and intents, including from
-	 * background threads.
+	 * Set in onCreate and cleared in onDestroy; used as the context for intents started from
+	 * this screen.
 	 */
 	public static Nearby_Map_Activity nearby_map_activity;
 	long exitTime = 0;
@@ -292,7 +292,7 @@ public class Nearby_Map_Activity extends Activity implements OnClickListener, Ht
 				
 				mScrollLayout.setVisibility(0);
 				text_foot.setText("共为您找到"+list_small_shops.size()+"位阿姨，点击或上滑查看列表");		
-				order_adapter = new NearbyBaoMuLieBiao_Adapter(nearby_map_activity, nearby_list);
+				order_adapter = new NearbyBaoMuLieBiao_Adapter(Nearby_Map_Activity.this, nearby_list);
 				nearbyListView.setAdapter(order_adapter);
 
 				}	
@@ -306,7 +306,7 @@ public class Nearby_Map_Activity extends Activity implements OnClickListener, Ht
 				mBaiduMap.setMapStatus(mapStatusUpdate);
 				System.out.println("case2：=== jibie==默认=5===》");
 				mScrollLayout.setVisibility(View.GONE);
-				Toast.makeText(nearby_map_activity, "阿姨很忙，联系客服", Toast.LENGTH_SHORT).show();
+				Toast.makeText(Nearby_Map_Activity.this, "阿姨很忙，联系客服", Toast.LENGTH_SHORT).show();
 						
 				break;
 			default:
@@ -543,11 +543,11 @@ public class Nearby_Map_Activity extends Activity implements OnClickListener, Ht
 					public void run() {
 							try {
 								
-								result = JsonLoader.getLoader("http://www.nanny-service.example/wcfyonghu/appdatacustomer.svc/i_g_fujin", mkSearchEmployerQueryStringMap(), nearby_map_activity)
+								result = JsonLoader.getLoader("http://www.nanny-service.example/wcfyonghu/appdatacustomer.svc/i_g_fujin", mkSearchEmployerQueryStringMap(), Nearby_Map_Activity.this)
 										.transform(QueryResultTransformer.getInstance());
 
 							
-								nearby_map_activity.runInMainThread(new Runnable() {
+								Nearby_Map_Activity.this.runInMainThread(new Runnable() {
 									@Override
 									public void run() {
 										
@@ -568,7 +568,7 @@ public class Nearby_Map_Activity extends Activity implements OnClickListener, Ht
 								System.out.println("result:========>"+ result+"");
 								if (result != null && result.getDataInfo() != null && !result.getDataInfo().isEmpty()) {
 									hasMore = true;
-									nearby_map_activity.runInMainThread(new Runnable() {
+									Nearby_Map_Activity.this.runInMainThread(new Runnable() {
 										@Override
 										public void run() {
 											
@@ -668,7 +668,7 @@ public class Nearby_Map_Activity extends Activity implements OnClickListener, Ht
 								}else{
 									System.out.println("为空==========》");
 									hasMore = false;
-									nearby_map_activity.runInMainThread(new Runnable() {
+									Nearby_Map_Activity.this.runInMainThread(new Runnable() {
 										@Override
 										public void run() {
 											load = false;
@@ -690,7 +690,7 @@ public class Nearby_Map_Activity extends Activity implements OnClickListener, Ht
 								handler.post(new Runnable() {
 									@Override
 									public void run() {
-										NetWorkUtil.showNetworkErrorToast(nearby_map_activity);
+										NetWorkUtil.showNetworkErrorToast(Nearby_Map_Activity.this);
 									}
 								});
 							}
@@ -714,7 +714,7 @@ public class Nearby_Map_Activity extends Activity implements OnClickListener, Ht
 	private void ShowAlertDialog() {
 		// The custom layout is set on the window after show(), so it replaces the dialog's default
 		// content; a touch outside closes it.
-		Nearby_Dialog = new AlertDialog.Builder(nearby_map_activity).create();
+		Nearby_Dialog = new AlertDialog.Builder(Nearby_Map_Activity.this).create();
 		Nearby_Dialog.show();
 		Window window = Nearby_Dialog.getWindow();
 		Nearby_Dialog.setCanceledOnTouchOutside(true);
@@ -743,11 +743,11 @@ public class Nearby_Map_Activity extends Activity implements OnClickListener, Ht
 		runInMainThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast et = Toast.makeText(nearby_map_activity, getString(R.string.nearby_error), Toast.LENGTH_LONG);
+				Toast et = Toast.makeText(Nearby_Map_Activity.this, getString(R.string.nearby_error), Toast.LENGTH_LONG);
 				et.setGravity(Gravity.CENTER, 0, 0);
 				TextView addressTextView = new TextView(getApplicationContext());
 				addressTextView.setText(getString(R.string.app_net_error));
-				addressTextView.setTextColor(nearby_map_activity.getResources().getColor(R.color.app_dark_background));
+				addressTextView.setTextColor(Nearby_Map_Activity.this.getResources().getColor(R.color.app_dark_background));
 				et.setView(addressTextView);
 				et.show();	
 			}
@@ -758,11 +758,11 @@ public class Nearby_Map_Activity extends Activity implements OnClickListener, Ht
 		runInMainThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast et = Toast.makeText(nearby_map_activity, getString(R.string.app_net_error), Toast.LENGTH_LONG);
+				Toast et = Toast.makeText(Nearby_Map_Activity.this, getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				   et.setGravity(Gravity.CENTER, 0, 0);
 				   TextView addressTextView = new TextView(getApplicationContext());
 				   addressTextView.setText(getString(R.string.app_net_error));
-				   addressTextView.setTextColor(nearby_map_activity.getResources().getColor(R.color.app_dark_background));
+				   addressTextView.setTextColor(Nearby_Map_Activity.this.getResources().getColor(R.color.app_dark_background));
 				   et.setView(addressTextView);
 				   et.show();
 
@@ -869,11 +869,14 @@ public class Nearby_Map_Activity extends Activity implements OnClickListener, Ht
 
 	@Override
 	protected void onDestroy() {
-		// Bitmaps are recycled and the map view destroyed only when at least one aunt was loaded.
+		// Bitmaps are recycled and the map view destroyed whether or not any aunt was loaded.
+		bitmap.recycle();
+		bitmap2.recycle();
+		mapView.onDestroy();
+		if (nearby_map_activity == this) {
+			nearby_map_activity = null;
+		}
 		if(list_small_shops.size()>0){
-			bitmap.recycle();
-			bitmap2.recycle();
-			mapView.onDestroy();
 			System.out.println("onDestroy=====list_small_shops.size() > 0==????=====>");
 		}else{
 			System.out.println("数据为空==》list_small_shops.size() > 0");
