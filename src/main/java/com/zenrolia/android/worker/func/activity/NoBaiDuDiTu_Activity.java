@@ -48,11 +48,10 @@ public class NoBaiDuDiTu_Activity extends Activity {
 
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				// When loading reaches 100 percent this screen closes itself. The titlebar shows
+				// When loading reaches 100 percent the titlebar shows the finished text. The titlebar shows
 				// progress text only until then.
 				if(newProgress==100){
 		    		titlebar.setText("加载完成");
-					NoBaiDuDiTu_Activity.this.finish();
 		    	}else {
 		    		titlebar.setText("加载中....");
 				}
@@ -63,7 +62,7 @@ public class NoBaiDuDiTu_Activity extends Activity {
 		WebSettings setting = shopmap.getSettings();
           setting.setAllowFileAccess(true);
           setting.setJavaScriptEnabled(true);
-          setting.setBlockNetworkImage(true);
+          setting.setBlockNetworkImage(false);
           setting.setBuiltInZoomControls(true);
           setting.setJavaScriptCanOpenWindowsAutomatically(true);
           setting.setLoadsImagesAutomatically(true);
