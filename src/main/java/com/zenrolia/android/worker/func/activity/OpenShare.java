@@ -92,6 +92,14 @@ public class OpenShare extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (openShare == this) {
+			openShare = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.share_weixin:
