@@ -94,9 +94,9 @@ public class Open_Sc_QianBaoZhiFu_Activity extends Activity implements View.OnCl
 			//支付方式余额支付调接口
 			System.out.println("确认付款=========》");
 			if(yue!=null&&jine!=null){
-				int int_yue=Integer.parseInt(yue);
+				double int_yue=Double.parseDouble(yue);
 				System.out.println("确认付款======int_yue===》"+int_yue);
-				int int_jine=Integer.parseInt(jine);
+				double int_jine=Double.parseDouble(jine);
 				System.out.println("确认付款====int_jine=====》"+int_jine);
 				if(int_jine<=int_yue){
 					postYueZhiFu();
@@ -149,6 +149,12 @@ public class Open_Sc_QianBaoZhiFu_Activity extends Activity implements View.OnCl
     				}
     			} catch (Exception e) {
     				Log.e("HomeService", "request appointment service error!", e);
+    				handler.post(new Runnable () {
+    					@Override
+    					public void run () {
+    						Toast.makeText(open_Sc_QianBaoZhiFu_Activity, "支付结果未知，请检查网络后查看订单", Toast.LENGTH_LONG).show();
+    					}
+    				});
     			}
     		}
     	};
