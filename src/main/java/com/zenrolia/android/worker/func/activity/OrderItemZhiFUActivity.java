@@ -114,10 +114,10 @@ public class OrderItemZhiFUActivity  extends Activity implements View.OnClickLis
 			leixing = (String) map.get("LEIXING");
 			System.out.println("总类型======leixing=======》" + leixing);
 			Double gongzi = ((Double) map.get("GONGZI"));
-			gz = String.valueOf(gongzi.intValue());//并把double转成Stirng
+			gz = gongzi == null ? "0" : String.valueOf(gongzi.intValue());//并把double转成Stirng
 			System.out.println("======gz=======》" + gz);
 			Double dsje1 = ((Double) map.get("DASHANGJINE"));
-			dsje = String.valueOf(dsje1.intValue());//并把double转成Stirng
+			dsje = dsje1 == null ? "0" : String.valueOf(dsje1.intValue());//并把double转成Stirng
 			System.out.println("======dsje=======》" + dsje);
 			bz = (String) map.get("BEIZHU");
 			System.out.println("======bz=======》" + bz);
@@ -207,10 +207,10 @@ public class OrderItemZhiFUActivity  extends Activity implements View.OnClickLis
 			orderitem_xs.setVisibility(View.GONE);
 			orderitem_fwsc.setVisibility(View.GONE);
 		}
-		if (type.equals("临时小时工")) {
+		if ("临时小时工".equals(type)) {
 			tv_fwsj.setText("服务时间 :");
 		}
-		if (leixing.equals("发工资")) {
+		if ("发工资".equals(leixing)) {
 			tv_fwsj.setText("支付时间 :");
 			if (!gz.equals("0")) {
 				tv_gzje.setVisibility(View.VISIBLE);
@@ -273,10 +273,10 @@ public class OrderItemZhiFUActivity  extends Activity implements View.OnClickLis
 						intent_items_zhifu.putExtra("kehuchongzhi", "kehuchongzhi");
 						System.out.println("==点击了订单详情界面去支付====kehuchongzhi===》");
 					}
-					if(sf_yhq.equals("是")){
+					if("是".equals(sf_yhq)){
 						System.out.println("可以用优惠券支付===========》");
 						intent_items_zhifu.putExtra("shifouyhqzhifu_yes" ,sf_yhq);
-					}else if(sf_yhq.equals("否")){
+					}else if("否".equals(sf_yhq)){
 						System.out.println("不可以用优惠券支付===========》");
 						intent_items_zhifu.putExtra("shifouyhqzhifu_no" ,sf_yhq);
 					}
@@ -287,17 +287,17 @@ public class OrderItemZhiFUActivity  extends Activity implements View.OnClickLis
 					intent.putExtra("type" ,type);
 					intent.putExtra("yue", yue);
 					intent.putExtra("order_daizhifu" ,"order_daizhifu");
-                    if (sf_ye.equals("是")) {
+                    if ("是".equals(sf_ye)) {
 						System.out.println("可以用余额支付===========》");
 						intent.putExtra("shifouyuezhifu_yes", "shifouyuezhifu_yes");
-					}else if(sf_ye.equals("否")) {
+					}else if("否".equals(sf_ye)) {
 						System.out.println("不可以用余额支付===========》");
 						intent.putExtra("shifouyuezhifu_no", "shifouyuezhifu_no");
 					}
-					if(sf_yhq.equals("是")){
+					if("是".equals(sf_yhq)){
 						System.out.println("可以用优惠券支付===========》");
 						intent.putExtra("shifouyhqzhifu_yes" ,sf_yhq);
-					}else if(sf_yhq.equals("否")){
+					}else if("否".equals(sf_yhq)){
 						System.out.println("不可以用优惠券支付===========》");
 						intent.putExtra("shifouyhqzhifu_no" ,sf_yhq);
 					}
