@@ -701,6 +701,13 @@ public class OtherAuntDetailActivity extends Activity implements View.OnClickLis
 							"loading "
 									+ "http://api.home-helper.example/wcfyonghu/appdatacustomer.svc/i_g_ayixiangqing",
 							e);
+					runInMainThread(new Runnable() {
+						@Override
+						public void run() {
+							//退出进度条
+							ProcessListDialogUtils.closeProgressDilog();
+						}
+					});
 				} finally {
 					isLoading = false;
 				}
@@ -1128,7 +1135,7 @@ public class OtherAuntDetailActivity extends Activity implements View.OnClickLis
 				String ziwojieshao = (String) aunt_deatail_info_map.get("ZIWOJIESHAO");
 				aunt_detail_myself_content.setText(ziwojieshao);
 				//好评率
-				Integer haopinglv = (int) ((Double)aunt_deatail_info_map.get("HAOPINGLV")).doubleValue();
+				Integer haopinglv = aunt_deatail_info_map.get("HAOPINGLV") == null ? 0 : (int) ((Double)aunt_deatail_info_map.get("HAOPINGLV")).doubleValue();
 				String hpl;
 				if(haopinglv==0){
 					hpl ="好评率0% ";
@@ -1668,6 +1675,15 @@ public class OtherAuntDetailActivity extends Activity implements View.OnClickLis
 					}
 				} catch (Exception e) {
 					Log.e("51baomu", "request appointment service error!", e);
+					handler.post(new Runnable() {//json数据异步转同步
+						@Override
+						public void run() {
+							img_shoucang.setImageDrawable(getResources().getDrawable(
+									R.drawable.shouc));
+							flag = 1 - flag;
+							NetWorkUtil.showNetworkErrorToast(auntdetailacitvity);
+						}
+					});
 				}
 			}
 		}).start();
