@@ -253,7 +253,7 @@ public class PaiHangBang_Activity extends Activity implements
 
 			switch (msg.what) {
 			case 2: // 返回值0个
-				if (result != null && result.getPageInfo().getPageCount() == 0) {
+				if (result == null || result.getPageInfo().getPageCount() == 0) {
 					// These branches only add the order button for their types; the lines after
 					// the chain show the empty image and text for every type.
 					if (ordertype != null && ordertype.equals("护工")) {
@@ -353,12 +353,19 @@ public class PaiHangBang_Activity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (paihangbang_activity == this) {
+			paihangbang_activity = null;
+		}
 	}
 
 	@Override
 	public void onRefresh() {
 		// Pull-to-refresh leaves load unchanged, so no progress dialog appears after the first
 		// load.
+		if (isLoading) {
+			OrderListView.stopRefresh();
+			return;
+		}
 		queryCondition.resetPageInfo();
 		currentPage = 0;
 		OrderListView.setPullLoadEnable(false);
@@ -397,7 +404,7 @@ public class PaiHangBang_Activity extends Activity implements
 							.getLoader(
 									"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_g_paihangbang",
 									mkSearchEmployerQueryStringMap(),
-									paihangbang_activity).transform(
+									PaiHangBang_Activity.this).transform(
 									QueryResultTransformer.getInstance());
 
 					// Rows are only added when dataInfo is non-empty. An empty list and a null
@@ -408,7 +415,7 @@ public class PaiHangBang_Activity extends Activity implements
 						System.out.println("LoadOrderList===填充列表=====>");
 						hasMore = true;
 
-						paihangbang_activity.runInMainThread(new Runnable() {
+						PaiHangBang_Activity.this.runInMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -429,7 +436,7 @@ public class PaiHangBang_Activity extends Activity implements
 
 					} else {
 						hasMore = false;
-						paihangbang_activity.runInMainThread(new Runnable() {
+						PaiHangBang_Activity.this.runInMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -464,7 +471,7 @@ public class PaiHangBang_Activity extends Activity implements
 						@Override
 						public void run() {
 							NetWorkUtil
-									.showNetworkErrorToast(paihangbang_activity);
+									.showNetworkErrorToast(PaiHangBang_Activity.this);
 							ProcessListDialogUtils.closeProgressDilog();
 							OrderListView.setPullRefreshEnable(false);
 							OrderListView.setPullLoadEnable(false);
@@ -522,7 +529,7 @@ public class PaiHangBang_Activity extends Activity implements
 	private void myOnLoad() {
 		OrderListView.stopRefresh();
 		OrderListView.stopLoadMore();
-		String refreshTime = DateUtils.formatDateTime(paihangbang_activity,
+		String refreshTime = DateUtils.formatDateTime(PaiHangBang_Activity.this,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
 		OrderListView.setRefreshTime(refreshTime);
 	}
