@@ -25,8 +25,8 @@ public class PaiXu_Dialog_Activity extends Activity implements View.OnClickListe
     private Button px_qwgz;//期望工资
     private Button px_gzjy;//工作经验
     /**
-     * Holds the most recently created instance; onClick calls setResult and finish through it
-     * rather than through this.
+     * Holds the most recently created instance; onClick reads resources and the analytics
+     * context through it, while setResult and finish go through this.
      */
     public static PaiXu_Dialog_Activity paixu_dialog_activity;
 
@@ -103,8 +103,8 @@ public class PaiXu_Dialog_Activity extends Activity implements View.OnClickListe
                 // by which extra key is present.
                 Intent intent=new Intent();
                 intent.putExtra("px_updatetime", "px_updatetime");
-                paixu_dialog_activity.setResult(1, intent);
-                paixu_dialog_activity.finish();
+                setResult(1, intent);
+                finish();
             	break;
             case R.id.px_hpl:// 好评率
                 MobclickAgent.onEvent(paixu_dialog_activity, "ayiliebiao_paixu_haopinglu");
@@ -115,8 +115,8 @@ public class PaiXu_Dialog_Activity extends Activity implements View.OnClickListe
                 
                 Intent intent1=new Intent();
                 intent1.putExtra("px_hpl", "px_hpl");
-                paixu_dialog_activity.setResult(1, intent1);
-                paixu_dialog_activity.finish();
+                setResult(1, intent1);
+                finish();
               break;
             case R.id.px_zgts:// 在岗天数
                 MobclickAgent.onEvent(paixu_dialog_activity, "ayiliebiao_paixu_zaigangtianshu");
@@ -126,8 +126,8 @@ public class PaiXu_Dialog_Activity extends Activity implements View.OnClickListe
                 System.out.println("在岗天数：=onclick===="+"文字==》"+px_zgts.getText().toString());
                 Intent intent2=new Intent();
                 intent2.putExtra("px_zgts", "px_zgts");
-                paixu_dialog_activity.setResult(1, intent2);
-                paixu_dialog_activity.finish();
+                setResult(1, intent2);
+                finish();
             	break;
             case R.id.px_qwgz:// 期望工资
                 MobclickAgent.onEvent(paixu_dialog_activity, "ayiliebiao_paixu_qiwanggongzi");
@@ -137,8 +137,8 @@ public class PaiXu_Dialog_Activity extends Activity implements View.OnClickListe
                 
                 Intent intent3=new Intent();
                 intent3.putExtra("px_qwgz", "px_qwgz");
-                paixu_dialog_activity.setResult(1, intent3);
-                paixu_dialog_activity.finish();
+                setResult(1, intent3);
+                finish();
             	break;
             case R.id.px_gzjy:// 工作经验
                 MobclickAgent.onEvent(paixu_dialog_activity, "ayiliebiao_paixu_gongzuojingyan");
@@ -148,8 +148,8 @@ public class PaiXu_Dialog_Activity extends Activity implements View.OnClickListe
                 
                 Intent intent4=new Intent();
                 intent4.putExtra("px_gzjy", "px_gzjy");
-                paixu_dialog_activity.setResult(1, intent4);
-                paixu_dialog_activity.finish();
+                setResult(1, intent4);
+                finish();
             	break;
         }
     }
