@@ -71,7 +71,7 @@ public class PeiXunShiPing_Activity extends Activity implements XListView.IXList
      */
     private boolean load = true;//第一次加载数据
     /**
-     * Written on the background thread, then read on the main thread by the posted runnables and
+     * Written on the main thread by the posted runnables, then read there and by
      * handler_aunt_info.
      */
     private QueryResult<Map<String, Object>> result1;
@@ -82,8 +82,8 @@ public class PeiXunShiPing_Activity extends Activity implements XListView.IXList
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_morwenzhang);
         PushAgent.getInstance(this).onAppStart();
-        initui();
         handler = new Handler();
+        initui();
     }
 
     private void initui() {
@@ -129,13 +129,18 @@ public class PeiXunShiPing_Activity extends Activity implements XListView.IXList
         if (load) {
         ProcessListDialogUtils.showProcessDialog(peiXunShiPing_Activity);
         }
+            final QueryCondition condition = my_queryCondition;
             new Thread(new Runnable() {
                public void run() {
             try{
-                    result1 = JsonLoader.getLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_g_peixunshipin",mkSearchEmployerQueryStringMap(MOREWENZHANG),peiXunShiPing_Activity).transform(QueryResultTransformer.getInstance());
-                    if(result1 != null&&result1.getDataInfo()!=null&&!result1.getDataInfo().isEmpty()){
+                    final QueryResult<Map<String, Object>> result = JsonLoader.getLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_g_peixunshipin",mkSearchEmployerQueryStringMap(MOREWENZHANG),peiXunShiPing_Activity).transform(QueryResultTransformer.getInstance());
+                    if(result != null&&result.getDataInfo()!=null&&!result.getDataInfo().isEmpty()){
                        peiXunShiPing_Activity.runInMainThread(new Runnable() {
                             public void run() {
+                                if(condition != my_queryCondition){
+                                    return;
+                                }
+                                result1 = result;
                                 loading = false;
                                 final List<Map<String,Object>> list=result1.getDataInfo();
                                 // Page index 0 means a first load or a refresh, so old rows are
@@ -156,7 +161,12 @@ public class PeiXunShiPing_Activity extends Activity implements XListView.IXList
                     }else{
                       peiXunShiPing_Activity.runInMainThread(new Runnable() {    
                         public void run() {
-                            // An empty reply on a later page changes nothing. On page 0 it clears
+                            if(condition != my_queryCondition){
+                                return;
+                            }
+                            result1 = result;
+                            // An empty reply on a later page stops the footer and turns off
+                            // load-more. On page 0 it clears
                             // the rows and asks for the empty-state view through message 2.
                             if(my_queryCondition.getPageInfo().getPageIndex()==0){
                                 load = false;
@@ -166,6 +176,11 @@ public class PeiXunShiPing_Activity extends Activity implements XListView.IXList
                                 if(shiping_list.size()>0&&shiping_list!=null){
                                     shiping_list.clear();
                                 }
+                                peiXunShiPing_ListViewAdapter.notifyDataSetChanged();
+                                myOnLoad(MOREWENZHANG);
+                            }else{
+                                peixun_listview.setPullLoadEnable(false);//加载
+                                myOnLoad(MOREWENZHANG);
                             }
                         }
                     });
