@@ -209,7 +209,7 @@ public class PingJiaAYi_AddBiaoQian_Activity extends Activity implements View.On
             // dleTextView and addinitEvents look views up by that text.
             alltv.setTag(alltext);
             System.out.println("setTag====alltext==全部标签==用户点中的标签=???=>" + alltext);
-            alltv.setTextColor(R.color.search_item_text_look_color);
+            alltv.setTextColor(getResources().getColor(R.color.search_item_text_look_color));
             mFlowLayout.addView(alltv);
             initEvents(alltv,allid,alltext);
             mFlowLayout.requestLayout();
@@ -261,7 +261,7 @@ public class PingJiaAYi_AddBiaoQian_Activity extends Activity implements View.On
                 }else {
                     //选中-->不选中
                     tv.setBackgroundResource(R.drawable.tv_bg);
-                    tv.setTextColor(R.color.search_item_text_look_color);
+                    tv.setTextColor(getResources().getColor(R.color.search_item_text_look_color));
                     v.setSelected(false);
                     // The selected chip is found by the source view's tag, which holds the label
                     // text.
@@ -376,7 +376,7 @@ public class PingJiaAYi_AddBiaoQian_Activity extends Activity implements View.On
                 TextView mTextView = (TextView) mFlowLayout.findViewWithTag(tv.getTag());
                 if (mTextView != null) {
                     mTextView.setBackgroundResource(R.drawable.tv_bg);
-                    mTextView.setTextColor(R.color.search_item_text_look_color);
+                    mTextView.setTextColor(getResources().getColor(R.color.search_item_text_look_color));
                     mTextView.setSelected(false);
                 }
 
