@@ -308,6 +308,7 @@ public class PingJiaActivity extends Activity implements OnClickListener,
 								dl_dl.setVisibility(View.GONE);
 
 								btn_pjtj.setText("提交");
+								btn_pjtj.setClickable(true);
 
 							}
 						});
@@ -340,6 +341,7 @@ public class PingJiaActivity extends Activity implements OnClickListener,
 							dl_dl.setVisibility(View.GONE);
 
 							btn_pjtj.setText("提交");
+							btn_pjtj.setClickable(true);
 							NetWorkUtil.showNetworkErrorToast(pingjiaactivity);
 						}
 
