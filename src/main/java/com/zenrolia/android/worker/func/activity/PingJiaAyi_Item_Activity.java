@@ -97,7 +97,7 @@ public class PingJiaAyi_Item_Activity extends Activity implements
 				public void onClick(View v) {
 					// 点击头图全屏显示
 					Intent intent = new Intent(
-							pingjiaayi_item_activity,
+							PingJiaAyi_Item_Activity.this,
 							com.zenrolia.android.worker.func.activity.ImageShower.class);
 					intent.putExtra("photo_imgd", handurl);
 					startActivity(intent);
@@ -132,7 +132,7 @@ public class PingJiaAyi_Item_Activity extends Activity implements
 
 			// 评语
 			String repay_content = (String) map.get("NEIRONG");
-			Log.e("PingJiaayi_Item_Activity===content==>", repay_content);
+			Log.e("PingJiaayi_Item_Activity===content==>", String.valueOf(repay_content));
 			pjay_item_edittext_pjkf = (EditText) findViewById(R.id.pjay_item_edittext_pjkf);
 			pjay_item_edittext_pjkf.setEnabled(false);
 
@@ -211,7 +211,7 @@ public class PingJiaAyi_Item_Activity extends Activity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.all_tab_title_back_layout:
-			pingjiaayi_item_activity.finish();
+			finish();
 			break;
 
 		}
@@ -232,6 +232,14 @@ public class PingJiaAyi_Item_Activity extends Activity implements
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (pingjiaayi_item_activity == this) {
+			pingjiaayi_item_activity = null;
+		}
+		super.onDestroy();
 	}
 
 }
