@@ -234,7 +234,7 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 				try {
 					RespProtocol respProtocol = JsonLoader.getLoader("http://api.example/wcfyonghu/appdatacustomer.svc/i_g_wodepingjiakefurenyuanjilu",
 							mkSearchEmployerQueryStringMap(1), pingjiakefuactivity).transform(RespTransformer.getInstance());
-					System.out.println("respProtocol=====respProtocol.getStatus()========>" + respProtocol.getStatus());
+					System.out.println("respProtocol=====respProtocol.getStatus()========>" + (respProtocol == null ? null : respProtocol.getStatus()));
 					if (respProtocol != null && respProtocol.getStatus() == 0) {
 						System.out.println("成功========》");
 
@@ -266,16 +266,21 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 		if (load) {
 			ProcessListDialogUtils.showProcessDialog(getActivity());
 		}
+		final QueryCondition queryCondition = my_appint_queryCondition;
 		Runnable my_compactRunable = new Runnable() {
 			public void run() {
 				try {
-					result2 = JsonLoader.getLoader("http://api.example/wcfyonghu/appdatacustomer.svc/i_g_wodepingjiakefurenyuanjilu", mkSearchEmployerQueryStringMap(1),
+					final QueryResult<Map<String, Object>> result = JsonLoader.getLoader("http://api.example/wcfyonghu/appdatacustomer.svc/i_g_wodepingjiakefurenyuanjilu", mkSearchEmployerQueryStringMap(1),
 					pingjiakefuactivity).transform(QueryResultTransformer.getInstance());
-					if (result2 == null || result2.getDataInfo() == null || result2.getDataInfo().isEmpty()) {
+					if (result == null || result.getDataInfo() == null || result.getDataInfo().isEmpty()) {
 						pingjiakefuactivity.runInMainThread(new Runnable() {
 
 							@Override
 							public void run() {
+								if (queryCondition != my_appint_queryCondition) {
+									return;
+								}
+								result2 = result;
 								// An empty result resets the list and shows the placeholder only
 								// for page 0. An empty later page leaves the loaded rows as they
 								// are.
@@ -286,7 +291,12 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 									handler_aunt_info.sendEmptyMessage(2);
 									if (allappointment_list.size() > 0 && allappointment_list != null) {
 										allappointment_list.clear();
+										app_adapter.notifyDataSetChanged();
 									}
+									myOnLoad(1);
+								} else {
+									kefu_listview.setPullLoadEnable(false);
+									myOnLoad(1);
 								}
 							}
 						});
@@ -295,8 +305,12 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 					pingjiakefuactivity.runInMainThread(new Runnable() {
 						@Override
 						public void run() {
+							if (queryCondition != my_appint_queryCondition) {
+								return;
+							}
+							result2 = result;
 							loading_compact = false;
-							List<Map<String, Object>> datalist = result2.getDataInfo();
+							List<Map<String, Object>> datalist = result.getDataInfo();
 							// On page 0 the old rows are cleared before new ones are added, so a
 							// refresh replaces the list instead of appending to it.
 							if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0 && allappointment_list.size() > 0
@@ -435,6 +449,10 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 	@Override
 	public void onRefresh() {
 		if (refulsh_more_num == 1) {
+			if (session == null || session.getUserCustomer() == null || session.getUserCustomer().getId() == null) {
+				myOnLoad(1);
+				return;
+			}
 			my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
 			compact_currentPage = 0;
 			kefu_listview.setPullLoadEnable(false);// 禁止listview的上拉加载
