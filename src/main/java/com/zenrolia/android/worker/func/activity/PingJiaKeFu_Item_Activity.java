@@ -58,8 +58,8 @@ public class PingJiaKeFu_Item_Activity extends Activity implements OnClickListen
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.pingjiakefu_item_activity);
 		PushAgent.getInstance(this).onAppStart();
-		// The click handlers use this static reference. Each new instance overwrites it, so it
-		// always points to the most recently created one.
+		// Each new instance overwrites this static reference, and it is cleared when that
+		// instance is destroyed.
 		pingjiakefu_item_activity=this;
 		asyncImageLoader = ImageLoader.getInstance(this);// 创建imageloader对象
 		initUI();
@@ -104,7 +104,7 @@ public class PingJiaKeFu_Item_Activity extends Activity implements OnClickListen
 
 					// Passes the avatar URL under "photo_imgd". It is null when the record had no
 					// avatar.
-					Intent intent=new Intent(pingjiakefu_item_activity, ImageShower.class);
+					Intent intent=new Intent(PingJiaKeFu_Item_Activity.this, ImageShower.class);
 					intent.putExtra("photo_imgd",handurl);
 					startActivity(intent);
 				}
@@ -246,8 +246,8 @@ public class PingJiaKeFu_Item_Activity extends Activity implements OnClickListen
 		switch (v.getId()) {
 		// 回退
 		case R.id.all_tab_title_back_layout:
-			// Finishes the instance held in the static field, which is the latest one created.
-			pingjiakefu_item_activity.finish();
+			// Finishes this screen.
+			finish();
 			break;
 		}
 	}
@@ -268,5 +268,13 @@ public class PingJiaKeFu_Item_Activity extends Activity implements OnClickListen
 		super.onPause();
 		 MobclickAgent.onPause(this);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (pingjiakefu_item_activity == this) {
+			pingjiakefu_item_activity = null;
+		}
+		super.onDestroy();
 	}
 }
