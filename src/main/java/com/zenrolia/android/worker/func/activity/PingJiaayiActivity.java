@@ -204,7 +204,7 @@ public class PingJiaayiActivity extends BaseFragment implements XListView.IXList
 				RespProtocol respProtocol = null;
 				try {
 					respProtocol = JsonLoader.getLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_g_wodeayipingjia", mkSearchEmployerQueryStringMap(my_compact), pingjiaayiactivity).transform(RespTransformer.getInstance());
-					System.out.println("respProtocol=====respProtocol.getStatus()====评价阿姨====>"+respProtocol.getStatus());
+					System.out.println("respProtocol=====respProtocol.getStatus()====评价阿姨====>"+(null==respProtocol?null:respProtocol.getStatus()));
 					if (null==respProtocol||respProtocol.getStatus()!=0) {
 						System.out.println("失败====评价阿姨====》");
 					}
@@ -233,12 +233,13 @@ public class PingJiaayiActivity extends BaseFragment implements XListView.IXList
 			@Override
 			public void run() {
 				try {
-					result2 = JsonLoader.getLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_g_wodeayipingjia", mkSearchEmployerQueryStringMap(my_compact), pingjiaayiactivity).transform(QueryResultTransformer.getInstance());
-					if (null!=result2&&null!=result2.getDataInfo()&&!result2.getDataInfo().isEmpty()) {
+					final QueryResult<Map<String, Object>> result = JsonLoader.getLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_g_wodeayipingjia", mkSearchEmployerQueryStringMap(my_compact), pingjiaayiactivity).transform(QueryResultTransformer.getInstance());
+					if (null!=result&&null!=result.getDataInfo()&&!result.getDataInfo().isEmpty()) {
 						runInMainThread(new Runnable() {
 							public void run() {
+								result2 = result;
 								loading_compact=false;
-								List<Map<String, Object>> list = result2.getDataInfo();
+								List<Map<String, Object>> list = result.getDataInfo();
 								if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0 && allappointment_list.size()>0 &&null!= allappointment_list) {
 									allappointment_list.clear();
 								}
@@ -252,6 +253,7 @@ public class PingJiaayiActivity extends BaseFragment implements XListView.IXList
 					else {
 						runInMainThread(new Runnable() {
 							public void run() {
+								result2 = result;
 								if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0 ) {
 									load=false;
 									loading_compact=true;
@@ -259,8 +261,13 @@ public class PingJiaayiActivity extends BaseFragment implements XListView.IXList
 									handler_aunt_info.sendEmptyMessage(2);
 									if (allappointment_list.size()>0 &&null!= allappointment_list) {
 										allappointment_list.clear();
+										app_adapter.notifyDataSetChanged();
 									}
-                                 }
+									myOnLoad(my_compact);
+                                 } else {
+									ay_listview.setPullLoadEnable(false);
+									myOnLoad(my_compact);
+								}
 							}
 						});    
 					}
@@ -325,6 +332,7 @@ public class PingJiaayiActivity extends BaseFragment implements XListView.IXList
 					myOnLoad(my_compact);
 				} else {
 					app_adapter.notifyDataSetChanged();
+					myOnLoad(my_compact);
 				}
 				if (list.size()<10) {
 					ay_listview.setPullLoadEnable(false);
