@@ -190,7 +190,7 @@ public class QuilkAppointAunt_Activity extends Activity implements
 				try {
 					final String url = "http://www.nanny-app.example/wcfyonghu/appdatacustomer.svc/i_g_fengongsiliebiao";
 					final QueryResult result = JsonLoader.getLoader(url,
-							mkSearchEmployerQueryStringMap(chosecity),QuilkAppointAunt_Activity_2)
+							mkSearchEmployerQueryStringMap(chosecity),QuilkAppointAunt_Activity.this)
 							.transform(QueryResultTransformer.getInstance());
 					if (result.getDataInfo() == null	|| result.getDataInfo().isEmpty()) {
 						runInMainThread(new Runnable() {
@@ -216,7 +216,7 @@ public class QuilkAppointAunt_Activity extends Activity implements
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							NetWorkUtil.showNetworkErrorToast(QuilkAppointAunt_Activity_2);
+							NetWorkUtil.showNetworkErrorToast(QuilkAppointAunt_Activity.this);
 							dl_progressBar.setVisibility(View.GONE);
 							yy_z.setVisibility(View.GONE);
 							quilk_appoint_next_button.setText("立即预约");
@@ -239,7 +239,7 @@ public class QuilkAppointAunt_Activity extends Activity implements
 				try {
 					final String url = "http://www.nanny-app.example/wcfyonghu/appdatacustomer.svc/i_p_yuyue";
 					final RespProtocol result = JsonLoader.postJsonLoader(url,
-							mkSearchEmployerQueryStringMap(chosemesscommit),QuilkAppointAunt_Activity_2).transform(RespTransformer.getInstance());
+							mkSearchEmployerQueryStringMap(chosemesscommit),QuilkAppointAunt_Activity.this).transform(RespTransformer.getInstance());
 					if (result.getStatus() != 0) {
 						runInMainThread(new Runnable() {
 							@Override
@@ -256,7 +256,7 @@ public class QuilkAppointAunt_Activity extends Activity implements
 						runInMainThread(new Runnable() {
 							@Override
 							public void run() {
-								Intent intent = new Intent(QuilkAppointAunt_Activity_2,AppointAunt_SussessActivity.class);
+								Intent intent = new Intent(QuilkAppointAunt_Activity.this,AppointAunt_SussessActivity.class);
 								intent.putExtra("time", yuyue_data_time.getText().toString());
 								if(quilk_appointaunt_edittext_text_type.getText().toString().equals("公司面试")){
 									intent.putExtra("texttype",quilk_appointaunt_edittext_text_type.getText().toString()+" "+quilk_appointaunt_edittext_text_shop.getText().toString() );
@@ -294,8 +294,12 @@ public class QuilkAppointAunt_Activity extends Activity implements
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							NetWorkUtil.showNetworkErrorToast(QuilkAppointAunt_Activity_2);
+							NetWorkUtil.showNetworkErrorToast(QuilkAppointAunt_Activity.this);
 							dl_progressBar.setVisibility(View.GONE);
+							yy_z.setVisibility(View.GONE);
+							quilk_appoint_next_button.setText("立即预约");
+							quilk_appoint_next_button.setBackgroundResource(R.drawable.buttongreen);
+							quilk_appoint_next_button.setClickable(true);
 						}
 					});
 				} finally {
@@ -316,7 +320,7 @@ public class QuilkAppointAunt_Activity extends Activity implements
 			super.handleMessage(msg);
 			switch(msg.what){
 			case chosemesscommit:
-				Intent intent = new Intent(QuilkAppointAunt_Activity_2,AppointAunt_SussessActivity.class);
+				Intent intent = new Intent(QuilkAppointAunt_Activity.this,AppointAunt_SussessActivity.class);
 				startActivity(intent);
 				break;
 			case shop:
@@ -372,7 +376,7 @@ public class QuilkAppointAunt_Activity extends Activity implements
 						.getSession().getUserCustomer().getId());
 				dataMap.put("baomu_id",ild);
 				dataMap.put("kaishishijian", yuyue_data_time.getText().toString());
-				dataMap.put("fengongsi",select_shop.getId());
+				dataMap.put("fengongsi",select_shop != null ? select_shop.getId() : 0);
 				dataMap.put("mianshifangshi", quilk_appointaunt_edittext_text_type
 						.getText().toString()+quilk_appointaunt_edittext_text_shop.getText().toString());
 				dataMap.put("beizhu", ""+
@@ -426,11 +430,11 @@ public class QuilkAppointAunt_Activity extends Activity implements
 		runInMainThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast toast = Toast.makeText(QuilkAppointAunt_Activity_2, getString(R.string.app_net_error), Toast.LENGTH_LONG);  
+				Toast toast = Toast.makeText(QuilkAppointAunt_Activity.this, getString(R.string.app_net_error), Toast.LENGTH_LONG);  
 				toast.setGravity(Gravity.CENTER, 0, 0);  
 				TextView view = new TextView(getApplicationContext());  
 				view.setText(getString(R.string.app_net_error));  
-				view.setTextColor(QuilkAppointAunt_Activity_2.getResources().getColor(R.color.app_dark_background));
+				view.setTextColor(QuilkAppointAunt_Activity.this.getResources().getColor(R.color.app_dark_background));
 				toast.setView(view);  
 				toast.show();
 				dl_progressBar.setVisibility(View.GONE);
@@ -844,7 +848,7 @@ public class QuilkAppointAunt_Activity extends Activity implements
 	
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if(s.length() < 200){
+		if(s.length() <= 200){
 			quilk_appoint_other_text_size.setText("还可以输入"+(200 - s.length())+"字");
 		}
 	}
@@ -897,5 +901,8 @@ public class QuilkAppointAunt_Activity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.e("QuilkAppointAunt_Activity", "QuilkAppointAunt_Activity" + QuilkAppointAunt_Activity_2);
+		if (QuilkAppointAunt_Activity_2 == this) {
+			QuilkAppointAunt_Activity_2 = null;
+		}
 	}
 }
