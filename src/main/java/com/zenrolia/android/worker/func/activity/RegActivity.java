@@ -463,11 +463,21 @@ public class RegActivity extends Activity implements OnClickListener, HttpRespon
 
 		String jsonString = null;
 
+		InputStream inputStream = null;
 		try {
-			jsonString = getString(this.getAssets().open(assetsName));
+			inputStream = this.getAssets().open(assetsName);
+			jsonString = getString(inputStream);
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return jsonString;
@@ -543,6 +553,7 @@ public class RegActivity extends Activity implements OnClickListener, HttpRespon
 
 								System.out
 										.println("获取接口后缀失败===========》");
+								reg_login_getpass_button.setEnabled(true);
 							}
 						});
 						return;
@@ -601,11 +612,10 @@ public class RegActivity extends Activity implements OnClickListener, HttpRespon
 						public void run() {
 
 							NetWorkUtil.showNetworkErrorToast(regactivity);
+							reg_login_getpass_button.setEnabled(true);
 
 						}
 					});
-
-					reg_login_getpass_button.setEnabled(true);
 
 				}
 
@@ -667,6 +677,7 @@ public class RegActivity extends Activity implements OnClickListener, HttpRespon
 
 								System.out
 										.println("获取接口失败========PostYanZhengMa===》");
+								reg_login_getpass_button.setEnabled(true);
 
 								toastError(respProtocol.getMessage());
 								zc_progressBar.setVisibility(View.GONE);
@@ -721,11 +732,10 @@ public class RegActivity extends Activity implements OnClickListener, HttpRespon
 						public void run() {
 
 							NetWorkUtil.showNetworkErrorToast(regactivity);
+							reg_login_getpass_button.setEnabled(true);
 
 						}
 					});
-
-					reg_login_getpass_button.setEnabled(true);
 
 				} finally {
 
@@ -861,6 +871,16 @@ public class RegActivity extends Activity implements OnClickListener, HttpRespon
 			return true;
 		}
 
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				toastError("系统繁忙，请稍后重试！");
+				zc_progressBar.setVisibility(View.GONE);
+				dl_dlz.setVisibility(View.GONE);
+				reg_login_login_button.setText("登录");
+				reg_login_login_button.setBackgroundResource(R.drawable.all_button);
+			}
+		});
 		return false;
 	}
 
