@@ -299,6 +299,9 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (reguseractivity == this) {
+			reguseractivity = null;
+		}
 	}
 
 	@Override
@@ -371,16 +374,16 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 		if (loginResult != null) {
 			System.out.println("status========>" + loginResult.getStatus());
 		}
-		if (loginResult.getStatus() != 0) {
+		if (loginResult == null || loginResult.getStatus() != 0) {
 
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					toastError(loginResult.getMessage());
+					toastError(loginResult != null ? loginResult.getMessage() : getString(R.string.app_net_error));
 					dl_progressBar.setVisibility(View.GONE);
 					reg_login_login_button.setText("登录");
 					reg_login_login_button.setBackgroundResource(R.drawable.all_button);
-					reg_login_login_button.setTextColor(reguseractivity.getResources().getColor(R.color.main_title_bar_text_color));
+					reg_login_login_button.setTextColor(Reg_User_Activity.this.getResources().getColor(R.color.main_title_bar_text_color));
 					dl_dlzs.setVisibility(View.GONE);
 
 				}
@@ -486,7 +489,7 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 
 							reg_login_login_button.setText("登录");
 							reg_login_login_button.setBackgroundResource(R.drawable.all_button);
-							reg_login_login_button.setTextColor(reguseractivity.getResources().getColor(R.color.main_title_bar_text_color));
+							reg_login_login_button.setTextColor(Reg_User_Activity.this.getResources().getColor(R.color.main_title_bar_text_color));
 
 						}
 					});
@@ -505,11 +508,11 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 		runInMainThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast toast = Toast.makeText(reguseractivity, getString(R.string.app_net_error), Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(Reg_User_Activity.this, getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView textView = new TextView(getApplicationContext());
 				textView.setText(getString(R.string.app_net_error));
-				textView.setTextColor(reguseractivity.getResources().getColor(R.color.app_dark_background));
+				textView.setTextColor(Reg_User_Activity.this.getResources().getColor(R.color.app_dark_background));
 				toast.setView(textView);
 				toast.show();
 			}
