@@ -59,21 +59,21 @@ public class RevampMySelfDate_Activity extends Activity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.all_tab_title_back_layout://返回键
-			revampmyselfdate_activity.finish();
+			finish();
 			break;
 		case R.id.layout_xgjbzl://修改基本资料
 			MobclickAgent.onEvent(RevampMySelfDate_Activity.this, "wo_xiugaigerenziliao");//记录修改个人资料事件
-			Intent xgjbzl = new Intent(RevampMySelfDate_Activity.revampmyselfdate_activity,RevampJiBenZiLiao_Activity.class);//修改基本资料
+			Intent xgjbzl = new Intent(RevampMySelfDate_Activity.this,RevampJiBenZiLiao_Activity.class);//修改基本资料
 			startActivity(xgjbzl);
 			break;
 		case R.id.layout_xggrmm://修改个人密码
 			MobclickAgent.onEvent(RevampMySelfDate_Activity.this, "wo_xiugaigerenmima");//记录修改个人密码事件
-			Intent xiugaimimaintent = new Intent(RevampMySelfDate_Activity.revampmyselfdate_activity,XiuGaiMiMa_Activity.class);//修改密码页面
+			Intent xiugaimimaintent = new Intent(RevampMySelfDate_Activity.this,XiuGaiMiMa_Activity.class);//修改密码页面
 			startActivity(xiugaimimaintent);
 			break;
 		case R.id.layout_xgbmxq://修改需求
 			MobclickAgent.onEvent(RevampMySelfDate_Activity.this, "wo_chakanbaomuxuqiu");//记录查看保姆需求事件
-			Intent bmxq = new Intent(RevampMySelfDate_Activity.revampmyselfdate_activity,Revampbaomuxuqu_Activity.class);//保姆需求页面
+			Intent bmxq = new Intent(RevampMySelfDate_Activity.this,Revampbaomuxuqu_Activity.class);//保姆需求页面
 			startActivity(bmxq);
 			break;
 		default:
@@ -91,5 +91,13 @@ public class RevampMySelfDate_Activity extends Activity implements View.OnClickL
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (revampmyselfdate_activity == this) {
+			revampmyselfdate_activity = null;
+		}
 	}
 }
