@@ -72,8 +72,8 @@ public class Revampbaomuxuqu_Activity extends Activity implements View.OnClickLi
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.activity_revamapbaomuxuqu);
 		
-		// The loader thread, its callbacks and onClick all go through this static reference. It
-		// must be set before load_my_info() starts the thread.
+		// The static reference points to the current instance and is cleared in onDestroy. The
+		// loader thread, its callbacks and onClick use the instance itself.
 		revampbaomuxuqu_activity = this;
 		
 		// This handler is created on the main thread, so posted runnables touch views safely. It
@@ -120,7 +120,7 @@ public class Revampbaomuxuqu_Activity extends Activity implements View.OnClickLi
 	public void onClick(View v) {
 		// Only the back area is handled. The other registered views do nothing on click.
 		if (v.getId() == R.id.all_tab_title_back_layout) {
-			revampbaomuxuqu_activity.finish();
+			finish();
 		}
 	}
 	/**
@@ -143,6 +143,16 @@ public class Revampbaomuxuqu_Activity extends Activity implements View.OnClickLi
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		handler_aunt_info.removeCallbacksAndMessages(null);
+		if (revampbaomuxuqu_activity == this) {
+			revampbaomuxuqu_activity = null;
+		}
+	}
 	
 	/**
 	 * The lock covers only starting the worker thread. The request itself runs on that thread, so
@@ -158,13 +168,13 @@ public class Revampbaomuxuqu_Activity extends Activity implements View.OnClickLi
 				try {
 					final JsonLoader usersLoader = JsonLoader
 							.getLoader("http://service.example/wcfyonghu/appdatacustomer.svc/mycenter", mkSearchEmployerQueryStringMap(), 
-									Revampbaomuxuqu_Activity.revampbaomuxuqu_activity);
+									Revampbaomuxuqu_Activity.this);
 					final QueryResult result = usersLoader.transform(QueryResultTransformer.getInstance());
 
 					// With null or empty data, nothing is posted that changes the form, so it
 					// stays blank.
 					if (result.getDataInfo() == null || result.getDataInfo().isEmpty()) {
-						Revampbaomuxuqu_Activity.revampbaomuxuqu_activity.runInMainThread(new Runnable() {
+						Revampbaomuxuqu_Activity.this.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
 								
@@ -172,7 +182,7 @@ public class Revampbaomuxuqu_Activity extends Activity implements View.OnClickLi
 						});
 
 					} else {
-						Revampbaomuxuqu_Activity.revampbaomuxuqu_activity.runInMainThread(new Runnable() {
+						Revampbaomuxuqu_Activity.this.runInMainThread(new Runnable() {
 							
 							@Override
 							public void run() {
@@ -193,7 +203,7 @@ public class Revampbaomuxuqu_Activity extends Activity implements View.OnClickLi
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							NetWorkUtil.showNetworkErrorToast(Revampbaomuxuqu_Activity.revampbaomuxuqu_activity);
+							NetWorkUtil.showNetworkErrorToast(Revampbaomuxuqu_Activity.this);
 						}
 					});
 				}
@@ -235,9 +245,9 @@ public class Revampbaomuxuqu_Activity extends Activity implements View.OnClickLi
 						bmyq = my_data_info.get("XUYAOBAOMULEIXING").toString();
 					
 						System.out.println("bmyq==保姆要求==>"+bmyq);
-					// The value is split on ':' and empty pieces are dropped. Only the first five
-					// pieces are looked at below.
-					String[] name = bmyq.replaceAll("^[\u4E00-\u9FA5\uf900-\ufa2d]+$", ",").split(":");
+					// Every run of non-Chinese characters becomes ':' before the split, and empty
+					// pieces are dropped. Only the first five pieces are looked at below.
+					String[] name = bmyq.replaceAll("[^\u4E00-\u9FA5\uf900-\ufa2d]+", ":").split(":");
 					List<String> bmyqlist = new ArrayList<String>();
 					for (String string : name) {
 						if (string.length()>0) {
@@ -414,7 +424,7 @@ public class Revampbaomuxuqu_Activity extends Activity implements View.OnClickLi
 										 cb_esdesj.setChecked(true);
 									 }
 									 if (bbbbbbbb.equals("10")) {
-										 cb_esdesj.setChecked(true);
+										 cb_esyx.setChecked(true);
 									 }
 									 if (bbbbbbbb.equals("30")) {
 										cb_ssdsj.setChecked(true);
@@ -437,7 +447,7 @@ public class Revampbaomuxuqu_Activity extends Activity implements View.OnClickLi
 										 cb_esdesj.setChecked(true);
 									 }
 									 if (cccccc.equals("10")) {
-										 cb_esdesj.setChecked(true);
+										 cb_esyx.setChecked(true);
 									 }
 									 if (cccccc.equals("40")) {
 										cb_ssdsjsj.setChecked(true);
@@ -457,7 +467,7 @@ public class Revampbaomuxuqu_Activity extends Activity implements View.OnClickLi
 										 cb_esdesj.setChecked(true);
 									 }
 									 if (dddddd.equals("10")) {
-										 cb_esdesj.setChecked(true);
+										 cb_esyx.setChecked(true);
 									 }
 									 if (dddddd.equals("30")) {
 										cb_ssdsj.setChecked(true);
@@ -477,7 +487,7 @@ public class Revampbaomuxuqu_Activity extends Activity implements View.OnClickLi
 										 cb_esdesj.setChecked(true);
 									 }
 									 if (eeeeee.equals("10")) {
-										 cb_esdesj.setChecked(true);
+										 cb_esyx.setChecked(true);
 									 }
 									 if (eeeeee.equals("30")) {
 										cb_ssdsj.setChecked(true);
@@ -541,11 +551,11 @@ public class Revampbaomuxuqu_Activity extends Activity implements View.OnClickLi
 			public void run() {
 				// The default toast view is replaced by a plain TextView in the app's dark
 				// background color, centered on screen.
-				Toast toast = Toast.makeText(Revampbaomuxuqu_Activity.revampbaomuxuqu_activity, getString(R.string.app_net_error), Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(Revampbaomuxuqu_Activity.this, getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
 				TextView tv = new TextView(getApplicationContext());
 				tv.setText(getString(R.string.app_net_error));
-				tv.setTextColor(Revampbaomuxuqu_Activity.revampbaomuxuqu_activity.getResources().getColor(R.color.app_dark_background));
+				tv.setTextColor(Revampbaomuxuqu_Activity.this.getResources().getColor(R.color.app_dark_background));
 				toast.setView(tv);
 				toast.show();
 			}
