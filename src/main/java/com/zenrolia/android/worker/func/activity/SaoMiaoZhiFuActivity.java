@@ -253,7 +253,7 @@ public class SaoMiaoZhiFuActivity extends Activity implements View.OnClickListen
 				try {
 					final RespProtocol respProtocol = JsonLoader.postJsonLoader(
 							"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
-							mkQueryStringMap(params), saomiaozhifuactivity).transform(RespTransformer.getInstance());
+							mkQueryStringMap(params), SaoMiaoZhiFuActivity.this).transform(RespTransformer.getInstance());
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -266,7 +266,7 @@ public class SaoMiaoZhiFuActivity extends Activity implements View.OnClickListen
 								System.out.println("SaoMiaoZhiFuActivity====发工资订单号===>" + ddhid);
 								zhiFu();
 							} else if (respProtocol.getMessage() != null) {
-								Toast.makeText(saomiaozhifuactivity, respProtocol.getMessage(), Toast.LENGTH_LONG).show();
+								Toast.makeText(SaoMiaoZhiFuActivity.this, respProtocol.getMessage(), Toast.LENGTH_LONG).show();
 							}
 						}
 					});
@@ -275,7 +275,7 @@ public class SaoMiaoZhiFuActivity extends Activity implements View.OnClickListen
 						@Override
 						public void run() {
 							ProcessListDialogUtils.closeProgressDilog();
-							NetWorkUtil.showNetworkErrorToast(saomiaozhifuactivity);
+							NetWorkUtil.showNetworkErrorToast(SaoMiaoZhiFuActivity.this);
 						}
 					});
 				}
@@ -290,7 +290,7 @@ public class SaoMiaoZhiFuActivity extends Activity implements View.OnClickListen
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final String result = new PayTask(saomiaozhifuactivity).pay(orderInfo, true);
+				final String result = new PayTask(SaoMiaoZhiFuActivity.this).pay(orderInfo, true);
 				System.out.println("SaoMiaoZhiFuActivity====支付宝答复===>" + result);
 				handler.post(new Runnable() {
 					@Override
@@ -336,14 +336,14 @@ public class SaoMiaoZhiFuActivity extends Activity implements View.OnClickListen
 				try {
 					final RespProtocol respProtocol = JsonLoader.postJsonLoader(
 							"http://service.example/wcfyonghu/appdatacustomer.svc/i_p_shangcheng_yuezhifu",
-							mkQueryStringMap(datas), saomiaozhifuactivity).transform(RespTransformer.getInstance());
+							mkQueryStringMap(datas), SaoMiaoZhiFuActivity.this).transform(RespTransformer.getInstance());
 					System.out.println("SaoMiaoZhiFuActivity====余额支付===>" + respProtocol.getStatus());
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
 							ProcessListDialogUtils.closeProgressDilog();
 							if (respProtocol.getStatus() != 1 && respProtocol.getMessage() != null) {
-								Toast.makeText(saomiaozhifuactivity, respProtocol.getMessage(), Toast.LENGTH_LONG).show();
+								Toast.makeText(SaoMiaoZhiFuActivity.this, respProtocol.getMessage(), Toast.LENGTH_LONG).show();
 							}
 							jieGuo(respProtocol.getStatus() == 1);
 						}
@@ -353,7 +353,7 @@ public class SaoMiaoZhiFuActivity extends Activity implements View.OnClickListen
 						@Override
 						public void run() {
 							ProcessListDialogUtils.closeProgressDilog();
-							NetWorkUtil.showNetworkErrorToast(saomiaozhifuactivity);
+							NetWorkUtil.showNetworkErrorToast(SaoMiaoZhiFuActivity.this);
 						}
 					});
 				}
@@ -420,6 +420,14 @@ public class SaoMiaoZhiFuActivity extends Activity implements View.OnClickListen
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (saomiaozhifuactivity == this) {
+			saomiaozhifuactivity = null;
+		}
 	}
 
 	@Override
