@@ -55,7 +55,7 @@ public class Sc_Order_Activity extends Activity implements XListView.IXListViewL
 	private Session session;
 	private QueryCondition queryCondition;
 	/**
-	 * Written by the loader thread and read on the main thread by the posted runnables and by
+	 * Set on the main thread by the posted runnable of the newest request and read there by
 	 * handler_aunt_info.
 	 */
 	private QueryResult<Map<String, Object>> result;
@@ -139,6 +139,7 @@ public class Sc_Order_Activity extends Activity implements XListView.IXListViewL
 	 */
 	private boolean load = true;
 	private boolean isLoading = false;
+	private int requestSerial = 0;
 	private boolean hasMore = true;
 	
 	/**
@@ -305,6 +306,11 @@ public class Sc_Order_Activity extends Activity implements XListView.IXListViewL
 		
 		// Pull refresh reloads page 0. The posted result clears the old rows before adding the new
 		// page.
+		if(queryCondition==null)
+		{
+			myOnLoad();
+			return;
+		}
 		queryCondition.resetPageInfo();
 		currentPage=0;
 		sc_order_listview.setPullLoadEnable(false);
@@ -338,8 +344,15 @@ public class Sc_Order_Activity extends Activity implements XListView.IXListViewL
 	{
 		// The lock covers only starting the thread. The request and its parsing run on the new
 		// thread, and the UI is touched only through runInMainThread or the handlers.
+		Session current = Baomu51ApplicationCustomer.getInstance().getSession();
+		if(current==null || current.getUserCustomer()==null || current.getUserCustomer().getId()==null)
+		{
+			myOnLoad();
+			return;
+		}
 		if(load){ProcessListDialogUtils.showProcessDialog(sc_Order_Activity);}
 		isLoading = true;
+		final int serial = ++requestSerial;
 		
 		new Thread(new Runnable() {
 			@Override
@@ -349,14 +362,14 @@ public class Sc_Order_Activity extends Activity implements XListView.IXListViewL
 				
 				try {
 					
-					result = JsonLoader.getLoader(search_app_employer_data_url, mkSearchEmployerQueryStringMap(), sc_Order_Activity)
+					final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader(search_app_employer_data_url, mkSearchEmployerQueryStringMap(), sc_Order_Activity)
 									   .transform1(QueryResultTransformer.getInstance());
 					
 					
 					// A null or empty result ends paging. The list is emptied and the empty state
-					// shown only when page 0 was requested; an empty later page changes nothing on
-					// screen.
-					if(result==null || result.getDataInfo()==null || result.getDataInfo().isEmpty())
+					// shown only when page 0 was requested; an empty later page only stops the
+					// load-more footer and switches it off.
+					if(loaded==null || loaded.getDataInfo()==null || loaded.getDataInfo().isEmpty())
 					{
 						hasMore = false;
 						
@@ -367,8 +380,9 @@ public class Sc_Order_Activity extends Activity implements XListView.IXListViewL
 								{
 									// Checked again on the main thread because the page index may
 									// have changed before the posted runnable runs.
-									if(queryCondition.getPageInfo().getPageIndex()==0)
+									if(serial==requestSerial && queryCondition.getPageInfo().getPageIndex()==0)
 									{
+										result = loaded;
 										load = false;
 										handler_aunt_info.sendEmptyMessage(2);
 										if(order_list.size()>0&&order_list!=null)
@@ -377,6 +391,19 @@ public class Sc_Order_Activity extends Activity implements XListView.IXListViewL
 										}
 										sc_Order_Adapter.notifyDataSetChanged();
 										ProcessListDialogUtils.closeProgressDilog();}
+								}
+							});
+						}
+						else
+						{
+							sc_Order_Activity.runInMainThread(new Runnable() {
+								public void run() 
+								{
+									if(serial==requestSerial)
+									{
+										sc_order_listview.setPullLoadEnable(false);
+										myOnLoad();
+									}
 								}
 							});
 						}
@@ -389,6 +416,10 @@ public class Sc_Order_Activity extends Activity implements XListView.IXListViewL
 							@Override
 							public void run() 
 							{
+								if(serial!=requestSerial)
+								{
+									return;
+								}
 								// Page 0 replaces the list, and any later page is appended to the
 								// rows already shown.
 								if(queryCondition.getPageInfo().getPageIndex()==0)
@@ -402,7 +433,8 @@ public class Sc_Order_Activity extends Activity implements XListView.IXListViewL
 								load = false;
 								ProcessListDialogUtils.closeProgressDilog();
 								
-								updateListView(result);
+								result = loaded;
+								updateListView(loaded);
 							}
 						});
 					}
