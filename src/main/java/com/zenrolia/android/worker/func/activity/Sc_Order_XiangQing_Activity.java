@@ -38,6 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -83,6 +84,7 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 
 	private static final long COUNT_DOWN_INTERVAL = 1000;
 	private static long DIAOJISHIMIAOSHU;
+	private CustomCountDownTimer shengYuTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -166,6 +168,17 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (shengYuTimer != null) {
+			shengYuTimer.cancel();
+		}
+		if (sc_QueRenOrder_Activity == this) {
+			sc_QueRenOrder_Activity = null;
+		}
+	}
 	
 	/**
 	 * 显示订单详情数据
@@ -192,8 +205,7 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 				}
 					
 				Double zongjia=(Double) (map.get("ZONGJIA"));// 总价
-				int izongjia=(int) (double) zongjia;
-				jine=String.valueOf(izongjia);
+				jine=BigDecimal.valueOf(zongjia).stripTrailingZeros().toPlainString();
 				System.out.println("jine=====支付金额===>"+jine);
 				if (jine!=null) {
 					sc_xq_order_jine.setText(jine);	
@@ -201,8 +213,7 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 				}
 									
 				Double yue_shangcheng=(Double) (map.get("YUE_SHANGCHENG"));
-				int iyue=(int) (double) yue_shangcheng;
-				yue=String.valueOf(iyue);
+				yue=BigDecimal.valueOf(yue_shangcheng).stripTrailingZeros().toPlainString();
 				System.out.println("yue=====用户余额===>"+yue);
 				
 				// 商品图片
@@ -231,19 +242,19 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 					sc_xq_order_dhfs_nr.setText(neirong3);
 				}
 				
-				String xm1=map.get("MIAOSHU_XIANGMU1").toString();
+				String xm1=map.get("MIAOSHU_XIANGMU1")!=null?map.get("MIAOSHU_XIANGMU1").toString():null;
 				System.out.println("项目1：======xm1====》"+xm1);
 				if (xm1!=null) {
 					sc_xq_order_xiangmu1.setText(xm1);
 				}
 										
-				String nr1=map.get("MIAOSHU_NEIRONG1").toString();
+				String nr1=map.get("MIAOSHU_NEIRONG1")!=null?map.get("MIAOSHU_NEIRONG1").toString():null;
 				System.out.println("内容1：======nr1====》"+nr1);
 				if (nr1!=null) {
 					sc_xq_order_neirong1.setText(nr1);
 				}
 				
-				String qx=map.get("MIAOSHU_NEIRONG2").toString();
+				String qx=map.get("MIAOSHU_NEIRONG2")!=null?map.get("MIAOSHU_NEIRONG2").toString():null;
 				System.out.println("内容2：======nr2====》"+qx);
 				if (qx!=null) {
 					sc_xq_order_neirong2.setText(qx);
@@ -293,7 +304,7 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 			layout_time.setVisibility(View.VISIBLE);
 			DIAOJISHIMIAOSHU = imiaoshu * 1000;
 			System.out.println("DIAOJISHIMIAOSHU===startShengYuTimer=====>"+ DIAOJISHIMIAOSHU);
-			new CustomCountDownTimer(DIAOJISHIMIAOSHU, COUNT_DOWN_INTERVAL) {
+			shengYuTimer = new CustomCountDownTimer(DIAOJISHIMIAOSHU, COUNT_DOWN_INTERVAL) {
 
 				@Override
 				public void onTickCallBackTo(String text, String amin_min,
@@ -302,7 +313,7 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 						if (colorFlag = !colorFlag) {
 							sc_tv_timer.setTextColor(Color.RED);
 						} else {
-							sc_tv_timer.setTextColor(sc_QueRenOrder_Activity
+							sc_tv_timer.setTextColor(Sc_Order_XiangQing_Activity.this
 									.getResources().getColor(
 											R.color.before_text_viewbg));
 						}
@@ -317,7 +328,8 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 					layout_time.setVisibility(View.GONE);
 				}
 
-			}.start();
+			};
+			shengYuTimer.start();
 
 		}
 
@@ -331,12 +343,12 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 		this.runInMainThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast toast = Toast.makeText(sc_QueRenOrder_Activity,
+				Toast toast = Toast.makeText(Sc_Order_XiangQing_Activity.this,
 						getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView tv = new TextView(getApplicationContext());
 				tv.setText(getString(R.string.app_net_error));
-				tv.setTextColor(sc_QueRenOrder_Activity.getResources().getColor(
+				tv.setTextColor(Sc_Order_XiangQing_Activity.this.getResources().getColor(
 						R.color.app_dark_background));
 				toast.setView(tv);
 				toast.show();
@@ -358,9 +370,9 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 			System.out.println("点击了立即支付=======》");
 			if(id!=null && jine!=null && name!=null && yue!=null) {
 				if(yue!=null && jine!=null){// 不为空
-				int int_yue = Integer.parseInt(yue);// 余额
+				double int_yue = Double.parseDouble(yue);// 余额
 				System.out.println("确认付款======int_yue===》" +int_yue);
-				int int_jine = Integer.parseInt(jine);// 金额
+				double int_jine = Double.parseDouble(jine);// 金额
 				System.out.println("确认付款====int_jine=====》" +int_jine);
 				if(int_jine<=int_yue){// 判断用户付款能力 余额大于等于金额
 					// 去确认支付界面
@@ -414,11 +426,11 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 							.getLoader(
 									"http://service.example/wcfyonghu/appdatacustomer.svc/i_g_shangchengdingdanxiangqing",
 									mkSearchEmployerQueryStringMap(1),
-									sc_QueRenOrder_Activity).transform1(
+									Sc_Order_XiangQing_Activity.this).transform1(
 									QueryResultTransformer.getInstance());
 					System.out.println("result====>"+result);
 					if (result != null && result.getDataInfo()!=null&&!result.getDataInfo().isEmpty()) {
-						sc_QueRenOrder_Activity
+						Sc_Order_XiangQing_Activity.this
 								.runInMainThread(new Runnable() {
 									@Override
 									public void run() {
@@ -428,7 +440,7 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 									}
 								});
 					} else {
-						sc_QueRenOrder_Activity
+						Sc_Order_XiangQing_Activity.this
 								.runInMainThread(new Runnable() {
 									@Override
 									public void run() {
@@ -443,7 +455,7 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 						@Override
 						public void run() {
 							NetWorkUtil
-									.showNetworkErrorToast(sc_QueRenOrder_Activity);
+									.showNetworkErrorToast(Sc_Order_XiangQing_Activity.this);
 							ProcessListDialogUtils.closeProgressDilog();
 						}
 					});
