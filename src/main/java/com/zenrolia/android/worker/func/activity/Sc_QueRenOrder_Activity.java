@@ -33,6 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -144,11 +145,11 @@ public class Sc_QueRenOrder_Activity extends Activity implements HttpResponseLis
 		 runInMainThread(new Runnable(){
 			 @Override
 			 public void run() {
-				 Toast toast = Toast.makeText(Sc_QueRenOrder_Activity.sc_QueRenOrder_Activity, Sc_QueRenOrder_Activity.this.getString(R.string.app_net_error) , Toast.LENGTH_LONG);
+				 Toast toast = Toast.makeText(Sc_QueRenOrder_Activity.this, Sc_QueRenOrder_Activity.this.getString(R.string.app_net_error) , Toast.LENGTH_LONG);
 				 toast.setGravity(Gravity.CENTER, 0, 0);
 				 TextView tv = new TextView(getApplicationContext());
 				 tv.setText(Sc_QueRenOrder_Activity.this.getString(R.string.app_net_error));
-				 tv.setTextColor(Sc_QueRenOrder_Activity.sc_QueRenOrder_Activity.getResources().getColor(R.color.app_dark_background));
+				 tv.setTextColor(Sc_QueRenOrder_Activity.this.getResources().getColor(R.color.app_dark_background));
 				 toast.setView(tv);
 				 toast.show();
 				 ProcessListDialogUtils.closeProgressDilog();
@@ -168,6 +169,7 @@ public class Sc_QueRenOrder_Activity extends Activity implements HttpResponseLis
 					if(!Util.isEmpty(ed_phone.getText().toString().trim())){
 						if(Util.isPhoneNumber(ed_phone.getText().toString())){
 							//网络请求信息
+							sc_xq_order_tjdd.setEnabled(false);
 							loadXinXi();
 						}else{
 							toastError("您输入的手机号格式不正确");
@@ -202,17 +204,17 @@ public class Sc_QueRenOrder_Activity extends Activity implements HttpResponseLis
 						System.out.println("id====XIADANXINXI:==》"+ id);
 						String name=(String)map.get("MINGCHENG");
 						System.out.println("名称：==========》"+ name);
-						String yue=String.valueOf((int)((Double)map.get("YUE_SHANGCHENG")).doubleValue());//余额
+						String yue=BigDecimal.valueOf((Double)map.get("YUE_SHANGCHENG")).stripTrailingZeros().toPlainString();//余额
 						System.out.println("yue=====余额===>"+yue);
-						String jine=String.valueOf((int)((Double)map.get("JINE")).doubleValue());//支付金额
+						String jine=BigDecimal.valueOf((Double)map.get("JINE")).stripTrailingZeros().toPlainString();//支付金额
 						System.out.println("jine=====支付金额===>"+jine);
 						//跳转确认付款页面
 						if(yue==null||jine==null){//确保值不为空
 
 						}else{
-							int	int_yue=Integer.parseInt(yue);
+							double	int_yue=Double.parseDouble(yue);
 							System.out.println("确认付款======int_yue===》"+int_yue);
-							int	int_jine=Integer.parseInt(jine);
+							double	int_jine=Double.parseDouble(jine);
 							System.out.println("确认付款====int_jine=====》"+int_jine);
 							if(int_jine<=int_yue){//余额足够
 								if(id!=null){
@@ -224,7 +226,7 @@ public class Sc_QueRenOrder_Activity extends Activity implements HttpResponseLis
 									intent.putExtra("jine", jine);
 									intent.putExtra("name", name);
 									intent.putExtra("sc_YouJiShuCai_Activity", sc_YouJiShuCai_Activity);
-									intent.setClass(Sc_QueRenOrder_Activity.sc_QueRenOrder_Activity,Open_Sc_QianBaoZhiFu_Activity.class);
+									intent.setClass(Sc_QueRenOrder_Activity.this,Open_Sc_QianBaoZhiFu_Activity.class);
 									startActivity(intent);
 								}
 							}else{//弹窗提醒用户余额不足
@@ -251,7 +253,7 @@ public class Sc_QueRenOrder_Activity extends Activity implements HttpResponseLis
 	                        RespProtocol respProtocol = JsonLoader.postJsonLoader(
 			                        "http://shop.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
 			                        mkSearchEmployerQueryStringMap(flag),
-			                        Sc_QueRenOrder_Activity.sc_QueRenOrder_Activity)
+			                        Sc_QueRenOrder_Activity.this)
 			                        .transform(RespTransformer.getInstance());
 	                        System.out.println("respProtocol===loadXinXi===>"+respProtocol.toString());
 	                        if (respProtocol.getStatus()==1){
@@ -264,6 +266,14 @@ public class Sc_QueRenOrder_Activity extends Activity implements HttpResponseLis
 	                        }
 	                 } catch (Exception e) {
 	                     Log.e("ShopApp", "request appointment service error!", e);
+	                     showNetworkErrorToast();
+	                 } finally {
+	                     runInMainThread(new Runnable() {
+	                         @Override
+	                         public void run() {
+	                             sc_xq_order_tjdd.setEnabled(true);
+	                         }
+	                     });
 	                 }
 	             }
 	         }).start();
@@ -285,7 +295,7 @@ public class Sc_QueRenOrder_Activity extends Activity implements HttpResponseLis
 				 map.put("zhifujine", sc_xq_order_qjjine.getText().toString().trim());
 				 System.out.println("传参===面值===>"+sc_xq_order_qjjine.getText().toString().trim());
 				 map.put("xiadanlaiyuan", "示例家政安卓");//固定的值
-				 if(!Util.isEmpty(session.getUserCustomer().getId()) ){
+				 if(session!=null&&session.getUserCustomer()!=null&&!Util.isEmpty(session.getUserCustomer().getId()) ){
 					 map.put("yonghu_id", session.getUserCustomer().getId());
 					 System.out.println("传参===用户id====>"+session.getUserCustomer().getId());
 				 }
@@ -341,7 +351,7 @@ public class Sc_QueRenOrder_Activity extends Activity implements HttpResponseLis
 	 * 弹出余额不足dialog
 	 */
 	private void show_yuebuzu_dialog(){
-		yuebuzu_dialog=new AlertDialog.Builder(Sc_QueRenOrder_Activity.sc_QueRenOrder_Activity).create();//获得dialog对象
+		yuebuzu_dialog=new AlertDialog.Builder(Sc_QueRenOrder_Activity.this).create();//获得dialog对象
 		yuebuzu_dialog.show();
 		yuebuzu_dialog.setCanceledOnTouchOutside(true);//设置点击外部可以关闭dialog
 		yuebuzu_dialog.getWindow().setContentView(R.layout.yuebuzu_dialog);
