@@ -56,6 +56,7 @@ public class  Sc_YouJiShuCai_Activity extends Activity implements XListView.IXLi
 	private boolean load = true;
 	private QueryResult<Map<String, Object>> result;
 	private boolean isLoading = false;
+	private int loadGeneration = 0;
 	private boolean hasMore = true;
 	private List<Map<String, Object>> order_list = new ArrayList<Map<String, Object>>();
 	private int currentPage = 0;
@@ -165,16 +166,21 @@ public class  Sc_YouJiShuCai_Activity extends Activity implements XListView.IXLi
 			ProcessListDialogUtils.showProcessDialog(sc_YouJiShuCai_Activity);
 		}
 		isLoading = true;
+		final int generation = ++loadGeneration;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					result = (QueryResult<Map<String, Object>>) JsonLoader.getLoader("http://www.homecare-shop.example/wcfyonghu/appdatacustomer.svc/i_g_shangpinliebiao", mkSearchEmployerQueryStringMap(),sc_YouJiShuCai_Activity).transform1(QueryResultTransformer.getInstance());
-					if (result != null && result.getDataInfo() != null && !result.getDataInfo().isEmpty()) {
+					final QueryResult<Map<String, Object>> loaded = (QueryResult<Map<String, Object>>) JsonLoader.getLoader("http://www.homecare-shop.example/wcfyonghu/appdatacustomer.svc/i_g_shangpinliebiao", mkSearchEmployerQueryStringMap(),sc_YouJiShuCai_Activity).transform1(QueryResultTransformer.getInstance());
+					if (loaded != null && loaded.getDataInfo() != null && !loaded.getDataInfo().isEmpty()) {
 						hasMore = true;
 						sc_YouJiShuCai_Activity.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
+								if (generation != loadGeneration) {
+									return;
+								}
+								result = loaded;
 								// Page 0 means a first load or a refresh, so the old rows are
 								// replaced rather than appended to.
 								if (queryCondition.getPageInfo().getPageIndex() == 0 && order_list.size() > 0 && order_list != null) {
@@ -189,11 +195,20 @@ public class  Sc_YouJiShuCai_Activity extends Activity implements XListView.IXLi
 						// An empty later page leaves the shown rows in place. Only an empty first
 						// page clears the list and shows the empty hint.
 						hasMore = false;
+						sc_YouJiShuCai_Activity.runInMainThread(new Runnable() {
+							@Override
+							public void run() {
+								if (generation == loadGeneration) {
+									result = loaded;
+									myOnLoad();
+								}
+							}
+						});
 						if (queryCondition.getPageInfo().getPageIndex() == 0) {
 							sc_YouJiShuCai_Activity.runInMainThread(new Runnable() {
 								@Override
 								public void run() {
-									if (queryCondition.getPageInfo().getPageIndex() == 0) {
+									if (generation == loadGeneration && queryCondition.getPageInfo().getPageIndex() == 0) {
 										load = false;
 										handler_aunt_info.sendEmptyMessage(2);
 										if (order_list.size() > 0 && order_list != null) {
@@ -211,6 +226,9 @@ public class  Sc_YouJiShuCai_Activity extends Activity implements XListView.IXLi
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							if (generation != loadGeneration) {
+								return;
+							}
 							NetWorkUtil.showNetworkErrorToast(sc_YouJiShuCai_Activity);
 							ProcessListDialogUtils.closeProgressDilog();
 							sc_yjsc_listview.setPullRefreshEnable(false);
