@@ -138,6 +138,7 @@ public class SearchAuntActivity extends Activity implements
 	private List<Map<String, Object>> employerList = new ArrayList<>();
 	private QueryResult<Map<String, Object>> result;
 	private boolean isLoading = false;
+	private int loadSerial = 0;
 	private boolean hasMore = true;
 	private boolean listDataAdditive = false;
 	/**
@@ -1963,24 +1964,30 @@ public class SearchAuntActivity extends Activity implements
 			ProcessListDialogUtils.showProcessDialog(searchauntactivity);
 		}
 		isLoading = true;
+		final int serial = ++loadSerial;
 
 		// The request runs off the main thread. All list, adapter and dialog changes are posted
 		// back to the main thread.
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					result = JsonLoader.getLoader(
+					final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader(
 							"http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/listhousemaid",
 							mkSearchEmployerQueryStringMap(),
-							searchauntactivity).transform(QueryResultTransformer.getInstance());
+							SearchAuntActivity.this).transform(QueryResultTransformer.getInstance());
 					// A null result, null data or an empty page all count as the end of the data.
-					// Paging stops and the list is emptied.
-					if (result == null || result.getDataInfo() == null || result.getDataInfo().isEmpty()) {
+					// Paging stops, and the list is emptied only for a fresh query (page 0).
+					if (loaded == null || loaded.getDataInfo() == null || loaded.getDataInfo().isEmpty()) {
 						hasMore = false;
-						searchauntactivity.runInMainThread(new Runnable() {
+						runInMainThread(new Runnable() {
 							public void run() {
+								if (serial != loadSerial) {
+									return;
+								}
+								result = loaded;
 								load = false;
-								if (employerList.size() > 0 && employerList != null) {
+								if (queryCondition.getPageInfo().getPageIndex() == 0
+										&& employerList.size() > 0 && employerList != null) {
 									employerList.clear();
 								}
 								adapter.notifyDataSetChanged();
@@ -1991,8 +1998,12 @@ public class SearchAuntActivity extends Activity implements
 					} else {
 						System.out.println("填充列表==========>");
 						hasMore = true;
-						searchauntactivity.runInMainThread(new Runnable() {
+						runInMainThread(new Runnable() {
 							public void run() {
+								if (serial != loadSerial) {
+									return;
+								}
+								result = loaded;
 								// Page index 0 means a fresh query, so the old rows are dropped.
 								// Later pages are appended to what is already listed.
 								if (queryCondition.getPageInfo().getPageIndex() == 0) {
@@ -2013,6 +2024,9 @@ public class SearchAuntActivity extends Activity implements
 					handler.post(new Runnable() {
 
 						public void run() {
+							if (serial != loadSerial) {
+								return;
+							}
 							NetWorkUtil.showNetworkErrorToast(searchauntactivity);
 							ProcessListDialogUtils.closeProgressDilog();
 							searchEmployerListView.setPullRefreshEnable(false);
@@ -2064,7 +2078,7 @@ public class SearchAuntActivity extends Activity implements
 			}
 		}
 		System.out.println("\u7c7b\u578b=====getLeixing=\u4f20\u53c2==\u7c7b\u578b====??==>"
-				+ queryCondition.getLeixing().getValue());
+				+ (queryCondition.getLeixing() == null ? null : queryCondition.getLeixing().getValue()));
 		if (queryCondition.getLeixing() != null
 				&& !QueryCondition.NO_LIMIT.getCode().equals(queryCondition.getLeixing().getCode())) {
 			String code = queryCondition.getLeixing().getCode();
@@ -2810,7 +2824,9 @@ public class SearchAuntActivity extends Activity implements
 		listDataAdditive = false;
 		currentPage = 0;
 		//显示区域类型
-		search_title_city_text.setText(queryCondition.getDi().getValue());//显示所选区域
+		if (queryCondition.getDi() != null) {
+			search_title_city_text.setText(queryCondition.getDi().getValue());//显示所选区域
+		}
 		queryCondition.resetPageInfo();
 		queryCondition.fireChagned();
 	}
@@ -2890,6 +2906,12 @@ public class SearchAuntActivity extends Activity implements
 		Baomu51ApplicationCustomer.getInstance().deleteSearchEmployerSort();//排序
 		Baomu51ApplicationCustomer.getInstance().deleteSearchEmployerGongZiMin();//工资
 		Baomu51ApplicationCustomer.getInstance().deleteSearchEmployerGongZiMax();
+		if (InnerData.onCategoryLoadedListener == this) {
+			InnerData.onCategoryLoadedListener = null;
+		}
+		loadSerial++;
+		handler.removeCallbacksAndMessages(null);
+		handler_aunt_info.removeCallbacksAndMessages(null);
 		
 	}
 	
