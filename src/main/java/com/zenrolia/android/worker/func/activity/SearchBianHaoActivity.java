@@ -142,6 +142,14 @@ public class SearchBianHaoActivity extends Activity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (searchbianhaoactivity == this) {
+			searchbianhaoactivity = null;
+		}
+		super.onDestroy();
+	}
 	class BtnLisener implements View.OnClickListener {
 		//button 事件监听
 		public void onClick(View v) {
@@ -165,7 +173,7 @@ public class SearchBianHaoActivity extends Activity {
 				System.out.println("editViews.size======>"+editViews.size());
 				// Every pass reads the same four boxes by fixed index, so one pass or several ends
 				// with the same values.
-				for (int i = 0; i < editViews.size(); i++) {
+				for (int i = 0; i < Math.max(1, editViews.size()); i++) {
 					//第一个动态编号
 					if(editViews.size()>=1 && editViews.get(0)!=null){
 						View viewedt0 = editViews.get(0);
