@@ -105,11 +105,11 @@ public class SearchBianHaoList extends Activity implements HttpResponseListener,
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// What 2 shows the empty-result hint when the result has zero pages. What 3 hides it
-			// when there is at least one page. Any other result leaves the hint as it was.
+			// What 2 shows the empty-result hint when there is no result or it has zero pages. What 3
+			// hides it when there is at least one page. Any other result leaves the hint as it was.
 			switch (msg.what) {
 			case 2:
-				if (result != null && result.getPageInfo().getPageCount() == 0) {
+				if (result == null || result.getPageInfo().getPageCount() == 0) {
 					img_zwsu.setVisibility(View.VISIBLE);
 					tv_zwsu.setVisibility(View.VISIBLE);
 				}
@@ -162,7 +162,7 @@ public class SearchBianHaoList extends Activity implements HttpResponseListener,
 
 			@Override
 			public void onClick(View v) {
-				searchbianhaolist.finish();
+				SearchBianHaoList.this.finish();
 			}
 		});
 		
@@ -268,6 +268,14 @@ public class SearchBianHaoList extends Activity implements HttpResponseListener,
 		Log.e("onPause============>", "onPause");
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (searchbianhaolist == this) {
+			searchbianhaolist = null;
+		}
+	}
+
 	/**
 	 * 加载数据
 	 */
@@ -281,7 +289,7 @@ public class SearchBianHaoList extends Activity implements HttpResponseListener,
 			@Override
 			public void run() {
 				try {
-					result = JsonLoader.getLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_g_ayisousuo",mkSearchEmployerQueryStringMap(),searchbianhaolist).transform(
+					result = JsonLoader.getLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_g_ayisousuo",mkSearchEmployerQueryStringMap(),SearchBianHaoList.this).transform(
 							QueryResultTransformer.getInstance());
 					// 判断获取到的数据是否为空
 					if (result == null || result.getDataInfo() == null
@@ -291,7 +299,7 @@ public class SearchBianHaoList extends Activity implements HttpResponseListener,
 
 						// List and adapter changes are posted to the main thread, because this
 						// code runs on the loader thread.
-						searchbianhaolist.runInMainThread(new Runnable() {
+						SearchBianHaoList.this.runInMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -313,7 +321,7 @@ public class SearchBianHaoList extends Activity implements HttpResponseListener,
 
 						// The list is cleared before the new rows are added, so it holds only the
 						// latest response.
-						searchbianhaolist.runInMainThread(new Runnable() {
+						SearchBianHaoList.this.runInMainThread(new Runnable() {
 							public void run() {
 								// 判断集合中是否存在数据
 								if (order_list.size() > 0 && order_list != null) {
@@ -333,7 +341,7 @@ public class SearchBianHaoList extends Activity implements HttpResponseListener,
 							+ getString(R.string.search_employer_data_url), e);
 					handler.post(new Runnable() {
 						public void run() {
-							NetWorkUtil.showNetworkErrorToast(searchbianhaolist);
+							NetWorkUtil.showNetworkErrorToast(SearchBianHaoList.this);
 						}
 					});
 				} finally {
@@ -431,12 +439,12 @@ public class SearchBianHaoList extends Activity implements HttpResponseListener,
 	public void showNetworkErrorToast() {
 		runInMainThread(new Runnable() {
 			public void run() {
-				Toast toast = Toast.makeText(searchbianhaolist,
+				Toast toast = Toast.makeText(SearchBianHaoList.this,
 						getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView view = new TextView(getApplicationContext());
 				view.setText(getString(R.string.app_net_error));
-				view.setTextColor(searchbianhaolist.getResources().getColor(R.color.app_dark_background));
+				view.setTextColor(SearchBianHaoList.this.getResources().getColor(R.color.app_dark_background));
 				toast.setView(view);
 				toast.show();
 			}
@@ -470,7 +478,7 @@ public class SearchBianHaoList extends Activity implements HttpResponseListener,
 			}
 		}
 
-		Intent intent = new Intent(searchbianhaolist, AuntDetailActivity.class);
+		Intent intent = new Intent(SearchBianHaoList.this, AuntDetailActivity.class);
 		intent.putExtra("SearchBianHaoList", "SearchBianHaoList");
 		try {
 			// The clicked row is passed as JSON. If serialization fails, the detail page still
