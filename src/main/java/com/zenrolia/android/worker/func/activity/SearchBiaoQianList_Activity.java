@@ -242,12 +242,14 @@ public class SearchBiaoQianList_Activity extends Activity implements HttpRespons
 								load = false;
 								handler_aunt_info.sendEmptyMessage(1);
 								ProcessListDialogUtils.closeProgressDilog();
-								if (biaoqian_list.size() > 0
+								if (queryCondition.getPageInfo().getPageIndex() == 0
+										&& biaoqian_list.size() > 0
 										&& biaoqian_list != null)// 如果总显示列表中存在数据，需要先清空
 									biaoqian_list.clear();
 
 								biaoqianList_Adapter
 										.notifyDataSetChanged();
+								myOnLoad();
 
 							}
 						});
@@ -260,6 +262,8 @@ public class SearchBiaoQianList_Activity extends Activity implements HttpRespons
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							ProcessListDialogUtils.closeProgressDilog();
+							myOnLoad();
 							NetWorkUtil.showNetworkErrorToast(searchbiaoqianlist_activity);
 						}
 					});
@@ -322,6 +326,7 @@ public class SearchBiaoQianList_Activity extends Activity implements HttpRespons
 				} else {
 					// 加载
 					biaoqianList_Adapter.notifyDataSetChanged();
+					myOnLoad();
 				}
 
 				// 10 matches the pageSize sent in the query. A shorter page is taken as the last
@@ -485,6 +490,7 @@ public class SearchBiaoQianList_Activity extends Activity implements HttpRespons
 	}
 
 	protected void onDestroy() {
+		queryCondition.setChangedListener(null);
 		super.onDestroy();
 	}
 	/**
@@ -504,6 +510,10 @@ public class SearchBiaoQianList_Activity extends Activity implements HttpRespons
 
     @Override
     public void onRefresh() {
+    	if (isLoading) {
+    		searchbhlist_listview.stopRefresh();
+    		return;
+    	}
     	// A refresh resets paging to the first page. Pull-up loading stays off until the response
     	// shows a full page.
     	ProcessListDialogUtils.closeProgressDilog();
