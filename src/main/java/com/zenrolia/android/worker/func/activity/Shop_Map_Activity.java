@@ -351,7 +351,7 @@ public class Shop_Map_Activity extends Activity implements View.OnClickListener 
 				// ACTION_DIAL only opens the dialer with the number filled in. It places no call
 				// and needs no call permission.
 				Intent intent = new Intent(Intent.ACTION_DIAL,
-						Uri.parse("tel:" + mendianphone));
+						Uri.parse("tel:" + (mendianphone != null ? mendianphone : "")));
 
 				startActivity(intent);
 				dismissPhoneDialog();
@@ -455,6 +455,8 @@ public class Shop_Map_Activity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locClient.unRegisterLocationListener(locListener);
+		locClient.stop();
 		mapView.onDestroy();
 		bitmap.recycle();
 	}
@@ -482,7 +484,7 @@ public class Shop_Map_Activity extends Activity implements View.OnClickListener 
 			try {
 				Intent intent = Intent
 						.getIntent("intent://map/direction?origin=&"
-								+ "destination="+zhongdian+ "&" + "mode=driving&" + "&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+								+ "destination="+Uri.encode(zhongdian)+ "&" + "mode=driving&" + "&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 				startActivity(intent); // 启动调用
 			} catch (URISyntaxException e) {
 				Log.e("intent", e.getMessage());
@@ -491,7 +493,7 @@ public class Shop_Map_Activity extends Activity implements View.OnClickListener 
 
 		else {
 			// 没有安装该app
-			String url = "http://api.map.baidu.com/direction?origin=&destination="+zhongdian+ "&mode=driving&&output=html";
+			String url = "http://api.map.baidu.com/direction?origin=&destination="+Uri.encode(zhongdian)+ "&mode=driving&&output=html";
 			Intent intent = new Intent();
 			intent.setClass(this, NoBaiDuDiTu_Activity.class);
 			intent.putExtra("url", url);
