@@ -255,6 +255,7 @@ public class Shops_Maps_Activity extends Activity implements View.OnClickListene
 						.newMapStatus(new MapStatus.Builder()
 								.target(latlngs2.get(0)).zoom(12.0f).build());
 				mBaiduMap.setMapStatus(u);
+				locatingRequestor2.cancelLocating();
 			}
 
 			@Override
@@ -613,6 +614,7 @@ public class Shops_Maps_Activity extends Activity implements View.OnClickListene
 		mapView.onDestroy();
 		// 暂停定位
 		locatingRequestor.cancelLocating();
+		locatingRequestor2.cancelLocating();
 	}
 
 	public void onClick(View v) {
