@@ -328,7 +328,7 @@ public class TiXian_Shop_Map_Activity extends Activity implements View.OnClickLi
             public void onClick(View v) {
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call
                 // by itself.
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (phone != null ? phone : "")));
                 startActivity(intent);
                 dismissPhoneDialog();
             }
@@ -364,6 +364,8 @@ public class TiXian_Shop_Map_Activity extends Activity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locClient.unRegisterLocationListener(locListener);
+        locClient.stop();
         // After recycle the marker icon must not be drawn again, so the map is torn down first.
         mapView.onDestroy();
         bitmap.recycle();
@@ -375,10 +377,10 @@ public class TiXian_Shop_Map_Activity extends Activity implements View.OnClickLi
         // inside the app.
         if (isAvilible(this, "com.baidu.BaiduMap")) {//传入指定应用包名
             try {
-                // Origin is left empty and the address text goes into the URI as it is.
+                // Origin is left empty and the address text goes into the URI encoded.
                 // Intent.getIntent parses the "#Intent;...;end" form and throws URISyntaxException
                 // if it is malformed.
-                Intent intent = Intent.getIntent("intent://map/direction?origin=&destination=" + dizhi + "&mode=driving&&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                Intent intent = Intent.getIntent("intent://map/direction?origin=&destination=" + Uri.encode(dizhi) + "&mode=driving&&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                 startActivity(intent); //启动调用
             } catch (URISyntaxException e) {
                 Log.e("intent", e.getMessage());
@@ -386,7 +388,7 @@ public class TiXian_Shop_Map_Activity extends Activity implements View.OnClickLi
         } else {//未安装
             // Fallback: the Baidu web directions page is handed to NoBaiDuDiTu_Activity as the
             // "url" extra.
-            String url = "http://api.map.baidu.com/direction?origin=&destination=" + dizhi + "&mode=driving&&output=html";
+            String url = "http://api.map.baidu.com/direction?origin=&destination=" + Uri.encode(dizhi) + "&mode=driving&&output=html";
             Intent i = new Intent();
             i.setClass(this, NoBaiDuDiTu_Activity.class);
             i.putExtra("url", url);
