@@ -179,6 +179,7 @@ public class TianJiaDiZhi_Activity extends Activity implements
 	 * 发送添加地址请求
 	 */
 	private void postDiZhi() {
+		btn_baocuidizhi.setClickable(false);
 
 		// The request runs off the main thread. All view changes go back through handler, which
 		// was created on the main thread in onCreate.
@@ -224,6 +225,7 @@ public class TianJiaDiZhi_Activity extends Activity implements
 								yy_progressBars.setVisibility(View.GONE);
 								yy_z.setVisibility(View.GONE);
 								btn_baocuidizhi.setText("保存地址");
+								btn_baocuidizhi.setClickable(true);
 								toastError(respProtocol.getMessage());
 								System.out.println("postDiZhi===！=1 ====失败==》");
 							}
@@ -248,6 +250,7 @@ public class TianJiaDiZhi_Activity extends Activity implements
 							yy_progressBars.setVisibility(View.GONE);
 							yy_z.setVisibility(View.GONE);
 							btn_baocuidizhi.setText("保存地址");
+							btn_baocuidizhi.setClickable(true);
 						}
 					});
 
