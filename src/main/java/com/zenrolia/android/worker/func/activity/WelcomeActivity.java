@@ -18,18 +18,26 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class WelcomeActivity extends Activity implements View.OnClickListener {
 	private boolean entered = false;// 已进入首页
+	private final Handler handler = new Handler();
+	private final Runnable enterRunnable = new Runnable() {
+		@Override
+		public void run() {
+			enterMain();
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.screens_welcome);
 		findViewById(R.id.welcome_start).setOnClickListener(this);
-		new Handler().postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				enterMain();
-			}
-		}, 3000);
+		handler.postDelayed(enterRunnable, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(enterRunnable);
+		super.onDestroy();
 	}
 
 	private void enterMain() {
