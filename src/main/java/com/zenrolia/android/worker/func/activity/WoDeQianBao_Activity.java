@@ -229,14 +229,14 @@ public class WoDeQianBao_Activity extends BaseActivity
             break;
         case 1:
             if (currIndex == 0) {
-                animation = new TranslateAnimation(offset, offset * 2 + bmpW, 0, 0);
+                animation = new TranslateAnimation(0, offset * 2 + bmpW, 0, 0);
             } else if (currIndex == 2) {
                 animation = new TranslateAnimation(offset * 2 * 2 + bmpW * 2, offset * 2 + bmpW, 0, 0);
             }
             break;
         case 2:
             if (currIndex == 0) {
-                animation = new TranslateAnimation(offset, offset * 2 * 2 + bmpW * 2, 0, 0);
+                animation = new TranslateAnimation(0, offset * 2 * 2 + bmpW * 2, 0, 0);
             } else if (currIndex == 1) {
                 animation = new TranslateAnimation(offset * 2 + bmpW, offset * 2 * 2 + bmpW * 2, 0, 0);
             }
@@ -258,12 +258,12 @@ public class WoDeQianBao_Activity extends BaseActivity
                 try {
                     final QueryResult result = JsonLoader.getLoader(
                             "http://www.househelp.example/wcfyonghu/appdatacustomer.svc/mycenter",
-                            mkSearchEmployerQueryStringMap(1), woDeQianBao_Activity).transform(
+                            mkSearchEmployerQueryStringMap(1), WoDeQianBao_Activity.this).transform(
                                     QueryResultTransformer.getInstance());
 
                     System.out.println("result======>" + result);
                     if (result != null && !result.getDataInfo().isEmpty()) {
-                        woDeQianBao_Activity.runInMainThread(new Runnable() {
+                        WoDeQianBao_Activity.this.runInMainThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -273,15 +273,22 @@ public class WoDeQianBao_Activity extends BaseActivity
                             }
                         });
                     } else {
-                        woDeQianBao_Activity.runInMainThread(new Runnable() {
+                        WoDeQianBao_Activity.this.runInMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(woDeQianBao_Activity, "获取余额失败", 0).show();
+                                Toast.makeText(WoDeQianBao_Activity.this, "获取余额失败", 0).show();
 
                             }
                         });
                     }
                 } catch (IOException e) {
+                    Log.e("walletapp", "load wallet info error", e);
+                    WoDeQianBao_Activity.this.runInMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(WoDeQianBao_Activity.this, "获取余额失败", 0).show();
+                        }
+                    });
                 }
             }
 
@@ -490,7 +497,7 @@ public class WoDeQianBao_Activity extends BaseActivity
                             .postJsonLoader(
                                     "http://www.househelp.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhikajihuo",
                                     mkSearchEmployerQueryStringMap2(),
-                                    woDeQianBao_Activity)
+                                    WoDeQianBao_Activity.this)
                             .transform(RespTransformer.getInstance());
 
                     if (respProtocol.getStatus() != 1) {
