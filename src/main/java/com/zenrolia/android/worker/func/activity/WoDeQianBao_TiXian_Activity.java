@@ -104,6 +104,14 @@ public class WoDeQianBao_TiXian_Activity extends Activity implements
 		MobclickAgent.onPause(woDeQianBao_TiXian_Activity);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (locatingRequestor != null) {
+			locatingRequestor.cancelLocating();
+		}
+		super.onDestroy();
+	}
+
 	private Handler handler_shop_info = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 4) {
@@ -239,6 +247,7 @@ public class WoDeQianBao_TiXian_Activity extends Activity implements
 
 			@Override
 			public void locatingError() {
+				locatingRequestor.cancelLocating();
 			}
 		});
 	}
