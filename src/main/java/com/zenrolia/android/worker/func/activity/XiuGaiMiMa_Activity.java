@@ -279,6 +279,7 @@ public class XiuGaiMiMa_Activity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	handler.removeCallbacks(threadui);
     }
 
     @Override
@@ -415,6 +416,8 @@ public class XiuGaiMiMa_Activity extends Activity implements View.OnClickListene
 										@Override
 										public void run() {
 											System.out.println("获取接口后缀失败===========》");				
+											toastError(respProtocol.getMessage());
+											reg_login_getpass_button.setEnabled(true);
 										}
 									});
 										return;
@@ -451,6 +454,7 @@ public class XiuGaiMiMa_Activity extends Activity implements View.OnClickListene
 										@Override
 										public void run() {
 											toastError("异常，请稍后重试！");
+											reg_login_getpass_button.setEnabled(true);
 										}
 									});
 									
@@ -504,6 +508,7 @@ public class XiuGaiMiMa_Activity extends Activity implements View.OnClickListene
 									public void run() {
 										System.out.println("获取接口失败========PostYanZhengMa===》");
 										toastError(respProtocol.getMessage());
+										reg_login_getpass_button.setEnabled(true);
 										zc_progressBar.setVisibility(View.GONE);
 										dl_dlz.setVisibility(View.GONE);
 										reg_login_login_button.setText("提交");
@@ -536,6 +541,7 @@ public class XiuGaiMiMa_Activity extends Activity implements View.OnClickListene
 									@Override
 									public void run() {
 										NetWorkUtil.showNetworkErrorToast(zhaoHuiMiMa_Activity);
+										reg_login_getpass_button.setEnabled(true);
 									}
 								});
 								return;
