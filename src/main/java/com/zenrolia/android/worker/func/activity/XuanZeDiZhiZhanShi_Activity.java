@@ -56,6 +56,7 @@ public class XuanZeDiZhiZhanShi_Activity extends Activity implements HttpRespons
 	private XuanZeDiZhiZhanShi_Activity xuanzediactivity;
 	private QueryResult<Map<String,Object>>  result;//查询的结果
 	private boolean isLoading = false;//是否在加载数据
+	private int loadSeq = 0;//当前加载的序号
 	private List<Map<String, Object>> dizhi_list= new ArrayList<Map<String,Object>>();//集合用来添加
 	private ImageView img_zwsu;
 	private TextView  tv_zwsu;
@@ -138,18 +139,21 @@ public class XuanZeDiZhiZhanShi_Activity extends Activity implements HttpRespons
 			ProcessListDialogUtils.showProcessDialog(xuanzediactivity);
 		}
 		isLoading=true;
+		final int seq = ++loadSeq;
 		Thread thread = new Thread(new Runnable() {
 		@Override
 		public void run() {
 			try {
-				result = JsonLoader.getLoader(
+				final QueryResult<Map<String,Object>> loaded = JsonLoader.getLoader(
 								"http://api.service.example/wcfyonghu/appdatacustomer.svc/i_g_wodedizhi",
 								mkSearchEmployerQueryStringMap(),
 								xuanzediactivity).transform(QueryResultTransformer.getInstance());
-				if (result != null && result.getDataInfo() != null && !result.getDataInfo().isEmpty()) {
+				if (loaded != null && loaded.getDataInfo() != null && !loaded.getDataInfo().isEmpty()) {
 					xuanzediactivity.runInMainThread(new Runnable() {
 						@Override
 						public void run() {
+							if (seq != loadSeq) return;
+							result = loaded;
 							System.out.println("dizhi_list"+dizhi_list.toString());
 							handler_aunt_info.sendEmptyMessage(1);
 							load = false;
@@ -161,6 +165,8 @@ public class XuanZeDiZhiZhanShi_Activity extends Activity implements HttpRespons
 					xuanzediactivity.runInMainThread(new Runnable() {
 						@Override
 						public void run() {
+							if (seq != loadSeq) return;
+							result = loaded;
 							handler_aunt_info.sendEmptyMessage(2);
 							System.out.println("数据为空");
 							load = false;
@@ -200,9 +206,10 @@ public class XuanZeDiZhiZhanShi_Activity extends Activity implements HttpRespons
 				}
 				break;
 			case 2:
-				if (result == null || result.getPageInfo()== null) {
+				if (result == null || result.getDataInfo() == null || result.getDataInfo().isEmpty()) {
 					img_zwsu.setVisibility(View.VISIBLE);
 					tv_zwsu.setVisibility(View.VISIBLE);
+					btn_zwsu_tianjiadizhi.setVisibility(View.VISIBLE);
 				}
 				break;
 			}
@@ -385,6 +392,7 @@ public class XuanZeDiZhiZhanShi_Activity extends Activity implements HttpRespons
 					@Override
 					public void run() {
 						System.out.println("状态不为1是失败==========》");
+						Toast.makeText(xuanzediactivity, "删除失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 			 }
