@@ -158,14 +158,14 @@ public class YouHuQuan_YueEShuoMing2_Activity extends BaseActivity implements Vi
 				break;
 			case 1:
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, cursorOffset/2, 0, 0);// 平移
+					animation = new TranslateAnimation(0, cursorOffset/2, 0, 0);// 平移
 				} else if (currIndex == 2) {
 					animation = new TranslateAnimation(cursorOffset, cursorOffset/2, 0, 0);// 平移
 				}
 				break;	
 			case 2: 
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, cursorOffset, 0, 0);// 平移
+					animation = new TranslateAnimation(0, cursorOffset, 0, 0);// 平移
 				} else if (currIndex == 1) {
 					animation = new TranslateAnimation(cursorOffset/2, cursorOffset, 0, 0);// 平移
 				}
