@@ -193,20 +193,21 @@ public class YouHuiQuanWeiShiYong_Activity extends BaseFragment implements Adapt
 			@Override
 			public void run() {
 				try {
-					result2 = JsonLoader
+					final QueryResult<Map<String, Object>> loaded = JsonLoader
 							.getLoader(
 									"http://www.service-provider.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin",
 									mkSearchEmployerQueryStringMap(my_compact),
 									youHuiQuanWeiShiYong_Activity).transform(
 									QueryResultTransformer.getInstance());
-					if (result2 != null && result2.getDataInfo() != null
-							&& !result2.getDataInfo().isEmpty()) {
+					if (loaded != null && loaded.getDataInfo() != null
+							&& !loaded.getDataInfo().isEmpty()) {
 						youHuiQuanWeiShiYong_Activity
 								.runInMainThread(new Runnable() {
 									@Override
 									public void run() {
 										loading_compact = false;
-										List<Map<String, Object>> result = result2
+										result2 = loaded;
+										List<Map<String, Object>> result = loaded
 												.getDataInfo();
 										if (my_appint_queryCondition
 												.getPageInfo().getPageIndex() == 0) {
@@ -233,12 +234,15 @@ public class YouHuiQuanWeiShiYong_Activity extends BaseFragment implements Adapt
 											loading_compact = true;
 											ProcessListDialogUtils
 													.closeProgressDilog();
+											result2 = loaded;
 											handler_aunt_info.sendEmptyMessage(2);
 											if (allappointment_list.size() > 0
 													&& allappointment_list != null) {
 												allappointment_list.clear();
+												app_adapter.notifyDataSetChanged();
 											}
 										}
+										myOnLoad(my_compact);
 									}
 								});
 					}
