@@ -185,17 +185,18 @@ public void onStart() {
 				//处理查询数据
 				try {  
 					//分页查询
-					result2  = JsonLoader.getLoader("http://www.housekeeping-app.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin" ,mkSearchEmployerQueryStringMap(1),youHuiQuanWeiShiYong_Activity)
+					final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader("http://www.housekeeping-app.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin" ,mkSearchEmployerQueryStringMap(1),youHuiQuanWeiShiYong_Activity)
 																										.transform(QueryResultTransformer.getInstance());
-					if( result2 != null && result2.getDataInfo() != null && !result2.getDataInfo().isEmpty()){	
+					if( loaded != null && loaded.getDataInfo() != null && !loaded.getDataInfo().isEmpty()){	
 						//刷 新UI
 						youHuiQuanWeiShiYong_Activity.runInMainThread(new Runnable(){
 							  @Override
 						      public void run() {
 								 	//处理更新View
+								   result2 = loaded;
 								   loading_compact = false;
 									//处理返回的数据
-									List<Map<String,Object>> aunt_info_neirong = result2.getDataInfo();
+									List<Map<String,Object>> aunt_info_neirong = loaded.getDataInfo();
 									//说明是新条件（全新加载）
 									if(my_appint_queryCondition.getPageInfo().getPageIndex() == 0 && allappointment_list.size() >0 && allappointment_list !=null ){
 										allappointment_list.clear();	
@@ -215,6 +216,7 @@ public void onStart() {
 							youHuiQuanWeiShiYong_Activity.runInMainThread(new Runnable(){
 								  @Override
 							      public void run() {
+									result2 = loaded;
 									//显示无数据
 									if( my_appint_queryCondition.getPageInfo().getPageIndex() == 0 ){//初始化
 										load = false;
@@ -225,8 +227,13 @@ public void onStart() {
 										//如果有数据就清空
 										if(allappointment_list.size() >0 && allappointment_list !=null ){
 											allappointment_list.clear();	
+											app_adapter.notifyDataSetChanged();
 											}
 									}
+									//禁止上拉
+									weishiyong_listview.setPullLoadEnable(false);
+									//停止刷新并更新刷新时间
+									myOnLoad(1);
 										}  
 								   });
 							}
