@@ -191,17 +191,18 @@ public class YouHuiQuanYiShiYong_Activity extends BaseFragment implements
             public void run() {
                 try {
                     // This runs on the worker thread. Every view change is posted back through
-                    // runInMainThread or handler, and result2 is read again inside those posted
-                    // runnables.
-                    result2 = JsonLoader.getLoader("http://coupons.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin",
+                    // runInMainThread or handler, and the response is stored in result2 inside
+                    // those posted runnables.
+                    final QueryResult<Map<String, Object>> res = JsonLoader.getLoader("http://coupons.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin",
                             mkSearchEmployerQueryStringMap(my_compact),
                             youHuiQuanWeiShiYong_Activity).transform(QueryResultTransformer.getInstance());
-                    if (result2 != null && result2.getDataInfo() != null && !result2.getDataInfo().isEmpty()) {
+                    if (res != null && res.getDataInfo() != null && !res.getDataInfo().isEmpty()) {
                         youHuiQuanWeiShiYong_Activity.runInMainThread(new Runnable() {
                             @Override
                             public void run() {
+                                result2 = res;
                                 loading_compact = false;
-                                List<Map<String, Object>> mdata = result2.getDataInfo();
+                                List<Map<String, Object>> mdata = res.getDataInfo();
                                 // Page index 0 means a fresh load from onResume or onRefresh, so
                                 // the old rows are dropped before the new page is appended.
                                 if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
@@ -221,9 +222,10 @@ public class YouHuiQuanYiShiYong_Activity extends BaseFragment implements
                         youHuiQuanWeiShiYong_Activity.runInMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                // An empty reply on a later page changes nothing here. The list
-                                // and the progress dialog are only touched when the first page
-                                // comes back empty.
+                                result2 = res;
+                                // An empty reply on a later page only turns off load-more and
+                                // stops the footer. The list and the progress dialog are only
+                                // touched when the first page comes back empty.
                                 if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
                                     load = false;
                                     loading_compact = true;
@@ -232,6 +234,11 @@ public class YouHuiQuanYiShiYong_Activity extends BaseFragment implements
                                     if (allappointment_list.size() > 0 && allappointment_list != null) {
                                         allappointment_list.clear();
                                     }
+                                    app_adapter.notifyDataSetChanged();
+                                    myOnLoad(my_compact);
+                                } else {
+                                    weishiyong_listview.setPullLoadEnable(false);
+                                    myOnLoad(my_compact);
                                 }
                             }
                         });
