@@ -152,10 +152,10 @@ public class ZaiXianJiaoFei_Activity extends Activity implements View.OnClickLis
 					//platform service fee
 					intent.putExtra("pingtaifuwufei", "pingtaifuwufei");
 					
-					if (shifou_yhq.equals("\u662f")) {
+					if ("\u662f".equals(shifou_yhq)) {
 						System.out.println("\u53ef\u4ee5\u7528\u4f18\u60e0\u5238\u652f\u4ed8===========\u300b");
 						intent.putExtra("shifouyhqzhifu_yes", shifou_yhq);
-					}else if (shifou_yhq.equals("\u5426")) {
+					}else if ("\u5426".equals(shifou_yhq)) {
 						System.out.println("\u4e0d\u53ef\u4ee5\u7528\u4f18\u60e0\u5238\u652f\u4ed8===========\u300b");
 						intent.putExtra("shifouyhqzhifu_no", shifou_yhq);
 					}
@@ -172,15 +172,14 @@ public class ZaiXianJiaoFei_Activity extends Activity implements View.OnClickLis
 					//prepaid nanny wages
 					intent.putExtra("yufubaomugongzi", "yufubaomugongzi");
 					
-					startActivity(intent);
-					
-					if (shifou_yhq.equals("\u662f")) {
+					if ("\u662f".equals(shifou_yhq)) {
 						System.out.println("\u53ef\u4ee5\u7528\u4f18\u60e0\u5238\u652f\u4ed8===========\u300b");
 						intent.putExtra("shifouyhqzhifu_yes", shifou_yhq);
-					}else if (shifou_yhq.equals("\u5426")) {
+					}else if ("\u5426".equals(shifou_yhq)) {
 						System.out.println("\u4e0d\u53ef\u4ee5\u7528\u4f18\u60e0\u5238\u652f\u4ed8===========\u300b");
 						intent.putExtra("shifouyhqzhifu_no", shifou_yhq);
 					}
+					startActivity(intent);
 				}
 				break;
 			}
@@ -403,6 +402,7 @@ public class ZaiXianJiaoFei_Activity extends Activity implements View.OnClickLis
 					}
 				} catch (Exception e) {
 					Log.e("51baomu", "request appointment service error!", e);
+					showNetworkErrorToast();
 				}
 
 			}
