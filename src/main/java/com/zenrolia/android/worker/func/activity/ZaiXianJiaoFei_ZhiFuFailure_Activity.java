@@ -163,19 +163,19 @@ public class ZaiXianJiaoFei_ZhiFuFailure_Activity extends Activity implements
 			case R.id.back_home:// 返回首页
 				System.out.println("back_home");
 
-				if(pingtaifuwufei!=null||yufubaomugongzi!=null&&pingtaifuwufei.equals("pingtaifuwufei")){
+				if("pingtaifuwufei".equals(pingtaifuwufei)||pingtaifuwufei==null&&yufubaomugongzi!=null){
 					finish();
 					// Relies on SaoMiaoZhiFuActivity having stored its static reference before
 					// opening this screen.
 					SaoMiaoZhiFuActivity.saomiaozhifuactivity.finish();
 					MainActivity.reset(1);
 
-				}else if(pingtaifuwufei!=null||yufubaomugongzi!=null&&pingtaifuwufei.equals("pingtaifuwufeitwo")){
+				}else if("pingtaifuwufeitwo".equals(pingtaifuwufei)){
 					finish();
 					SaoMiaoZhiFuActivity.saomiaozhifuactivity.finish();
 					MainActivity.reset(1);
 
-				}else if(pingtaifuwufei!=null||yufubaomugongzi!=null&&pingtaifuwufei.equals("pingtaifuwufei3")){
+				}else if("pingtaifuwufei3".equals(pingtaifuwufei)){
 					finish();
 					SaoMiaoZhiFuActivity.saomiaozhifuactivity.finish();
 					MyYouHuiQuan_Activity.myYouHuiQuan_Activity.finish();
@@ -204,15 +204,15 @@ public class ZaiXianJiaoFei_ZhiFuFailure_Activity extends Activity implements
 
 			// Same chain as back_home, so both buttons lead to the same place.
 			case R.id.quilk_appoint_next_button:// 再次预约下単
-				if(pingtaifuwufei!=null||yufubaomugongzi!=null&&pingtaifuwufei.equals("pingtaifuwufei")){
+				if("pingtaifuwufei".equals(pingtaifuwufei)||pingtaifuwufei==null&&yufubaomugongzi!=null){
 					finish();
 					SaoMiaoZhiFuActivity.saomiaozhifuactivity.finish();
 					MainActivity.reset(1);
-				}else if(pingtaifuwufei!=null||yufubaomugongzi!=null&&pingtaifuwufei.equals("pingtaifuwufeitwo")){
+				}else if("pingtaifuwufeitwo".equals(pingtaifuwufei)){
 					finish();
 					SaoMiaoZhiFuActivity.saomiaozhifuactivity.finish();
 					MainActivity.reset(1);
-				}else if(pingtaifuwufei!=null||yufubaomugongzi!=null&&pingtaifuwufei.equals("pingtaifuwufei3")){
+				}else if("pingtaifuwufei3".equals(pingtaifuwufei)){
 					finish();
 					SaoMiaoZhiFuActivity.saomiaozhifuactivity.finish();
 					MyYouHuiQuan_Activity.myYouHuiQuan_Activity.finish();
