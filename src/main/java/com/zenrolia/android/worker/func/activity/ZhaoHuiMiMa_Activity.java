@@ -382,6 +382,7 @@ public class ZhaoHuiMiMa_Activity extends Activity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(threadui);
 	}
 
 	@Override
@@ -519,6 +520,8 @@ public class ZhaoHuiMiMa_Activity extends Activity implements View.OnClickListen
 							@Override
 							public void run() {
 								System.out.println("获取接口后缀失败===========》");
+								toastError(respProtocol.getMessage());
+								reg_login_getpass_button.setEnabled(true);
 							}
 						});
 						return;
@@ -837,14 +840,15 @@ public class ZhaoHuiMiMa_Activity extends Activity implements View.OnClickListen
 		if (loginResult != null) {
 			System.out.println("status========>"+loginResult.getStatus());
 		}
-		if (loginResult.getStatus() != 0) {
+		if (loginResult == null || loginResult.getStatus() != 0) {
 			handler.post(new Runnable() {
 
 				@Override
 				public void run() {
-					toastError(loginResult.getMessage());
+					toastError(loginResult != null ? loginResult.getMessage() : "系统繁忙，请稍后重试！");
 					zc_progressBar.setVisibility(View.GONE);
 					dl_dlz.setVisibility(View.GONE);
+					reg_login_login_button.setText("提交");
 				}
 			});
 			return false;
