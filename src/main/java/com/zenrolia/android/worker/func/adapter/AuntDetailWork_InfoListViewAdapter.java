@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.activity.AuntDetailActivity;
@@ -215,6 +216,8 @@ public class AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
 						});
 					}
 				} catch (IOException e) {
+					Log.e("carehome", "load weituo data error", e);
+					showToastInMainThread("加载失败，请稍后重试");
 					
 				}
 			}
@@ -236,7 +239,7 @@ public class AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
 			case TWO:
 				if (aunt_deatail_map_list!= null&& aunt_deatail_map_list.size()>0) {// 有数据
 					System.out.println("不为空========委托调查不为空case：2======》");
-					for(int i=0;i<aunt_deatail_map_list.size();i++){
+					for(int i=0;i<aunt_deatail_map_list.size()&&!(dialog!=null&&dialog.isShowing());i++){
 						mingcheng=(String) aunt_deatail_map_list.get(i).get("MINGCHENG");
 						System.out.println("mingcheng=======>"+mingcheng);
 						if(weituo_jine!=null&&aunt_deatail_map_list.get(i).get("ZHIFUJINE")!=null)
@@ -337,19 +340,22 @@ new Thread(new Runnable() {
 			System.out.println("respProtocol==???==>"+respProtocol.toString());
 			if (respProtocol.getStatus() == 1) {
 				 System.out.println("status==1========成功===》");
-				 if(respProtocol.getDataResult().getDataInfo()!=null){
+				 if(respProtocol.getDataResult().getDataInfo()!=null&&!respProtocol.getDataResult().getDataInfo().isEmpty()){
 					 //获取到了ID
 					 
 					 map=(Map<String, Object>) respProtocol.getDataResult().getDataInfo().get(0);
 					 System.out.println("map======??=====>"+map.toString());
 					 
 					 handler_aunt_info.sendEmptyMessage(3);
+					 return;
 				 }
 				
 			}
 			
+			showToastInMainThread("下单失败，请稍后重试");
 		} catch (Exception e) {
 			Log.e("carehome", "request appointment service error!", e);
+			showToastInMainThread("下单失败，请稍后重试");
 		}
 	}
 }).start();
@@ -418,6 +424,14 @@ new Thread(new Runnable() {
 			queryMap.setData(data);
 		}
 		return queryMap.toRequestMap();
+	}
+	private void showToastInMainThread(final String text) {
+		auntDetailActivity.runInMainThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(auntDetailActivity, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 	private void dismiss_dialog() {
 		if(dialog!=null&&dialog.isShowing()){
