@@ -161,6 +161,14 @@ public class BaoXian_ListViewAdapter extends BaseAdapter {
 	}
 
 	private void loadXinXi() {
+		final Map<String, String> params;
+		try {
+			params = mkSearchEmployerQueryStringMap(1);
+		} catch (Exception e) {
+			Log.e("demoapp", "request appointment service error!", e);
+			ShowAlertDialog();
+			return;
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -168,7 +176,7 @@ public class BaoXian_ListViewAdapter extends BaseAdapter {
 					final String url_quick_login = "http://www.demoapp.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan";
 					// 提交下单请求
 					RespProtocol respProtocol = JsonLoader.postJsonLoader(url_quick_login,
-							mkSearchEmployerQueryStringMap(1), mActivity)
+							params, mActivity)
 							.transform(RespTransformer.getInstance());
 					System.out.println("respProtocol===loadXinXi===>"
 							+ respProtocol.toString());
@@ -189,6 +197,7 @@ public class BaoXian_ListViewAdapter extends BaseAdapter {
 					}
 				} catch (Exception e) {
 					Log.e("demoapp", "request appointment service error!", e);
+					handler_aunt_info.sendEmptyMessage(SHOWTOAST);
 				}
 			}
 		}).start();
@@ -234,10 +243,10 @@ public class BaoXian_ListViewAdapter extends BaseAdapter {
 					intent.putExtra("bx_jine", jine);
 					intent.putExtra("yue", yue);
 					intent.putExtra("baoxianactivity", baoxianactivity);
-					if (shifouyouhuiquan.equals("是")) {// 如果可以用优惠券？是，
+					if ("是".equals(shifouyouhuiquan)) {// 如果可以用优惠券？是，
 						System.out.println("可以用优惠券支付===========》");
 						intent.putExtra("shifouyhqzhifu_yes", shifouyouhuiquan);
-					} else if (shifouyouhuiquan.equals("否")) {
+					} else if ("否".equals(shifouyouhuiquan)) {
 						System.out.println("不可以用优惠券支付===========》");
 						intent.putExtra("shifouyhqzhifu_no", shifouyouhuiquan);
 					}
