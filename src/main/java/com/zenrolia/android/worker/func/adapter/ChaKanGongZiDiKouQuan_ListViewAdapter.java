@@ -116,6 +116,8 @@ public class ChaKanGongZiDiKouQuan_ListViewAdapter extends BaseAdapter {
 		if (data != null && data.get("MIAOSHU2") != null) {
 			String miaoshu2 = data.get("MIAOSHU2").toString();
 			discountcoupon_Info_Holder.tv_yhq_dj.setText("，" + miaoshu2);// 等级
+		} else {
+			discountcoupon_Info_Holder.tv_yhq_dj.setText("");
 		}
 
 		String manjianjine = "";
