@@ -154,7 +154,7 @@ public class Coummer_Commnet_ListViewAdapter extends BaseAdapter{
 	 * 是否有数据
 	 */
 	public boolean hasData() {
-		return null != employerList;
+		return null != employerList && !employerList.isEmpty();
 	}
 
 }
