@@ -302,6 +302,8 @@ public class DaTi_Adapter extends PagerAdapter {
      */
 
     private synchronized void post_daan() {
+        final Map<String, String> params = mkSearchEmployerQueryStringMap();
+        final String[] posted = new String[]{tihao, p_mianshi_id, type};
 
         new Thread(new Runnable() {
 
@@ -310,16 +312,17 @@ public class DaTi_Adapter extends PagerAdapter {
                 String url = "http://api.jiazheng.example/wcfyonghu/appdatacustomer.svc/i_p_mianshidati";
 
                 try {
-                    if (JsonLoader.postJsonLoader(url, mkSearchEmployerQueryStringMap(), daTi_Activity)
+                    if (JsonLoader.postJsonLoader(url, params, daTi_Activity)
                             .transform(RespTransformer.getInstance()).getStatus() != 1) {
                         System.out.println("提交答案失败=========》");
                         handler_aunt_info.sendEmptyMessage(1);
                     } else {
                         System.out.println("提交答案成功=========》");
-                        handler_aunt_info.sendEmptyMessage(2);
+                        handler_aunt_info.obtainMessage(2, posted).sendToTarget();
                     }
 
                 } catch (IOException e) {
+                    handler_aunt_info.sendEmptyMessage(1);
                 }
             }
         }).start();
@@ -388,11 +391,12 @@ public class DaTi_Adapter extends PagerAdapter {
                 case 2:
                     System.out.println("case：2=========提交成功==》");
                     //题号为10（最后一题）的时候，跳转到成功界面
-                    if (tihao.equals("10")) {
+                    String[] posted = (String[]) msg.obj;
+                    if (posted[0].equals("10")) {
                         System.out.println("最后一题，跳转到成功界面========>");
                         Intent send_resume = new Intent(daTi_Activity, CeShiSussess_Activity.class);
-                        send_resume.putExtra("dms_id", p_mianshi_id);
-                        send_resume.putExtra("ms_type", type);
+                        send_resume.putExtra("dms_id", posted[1]);
+                        send_resume.putExtra("ms_type", posted[2]);
                         daTi_Activity.startActivity(send_resume);
                     }
                     break;
