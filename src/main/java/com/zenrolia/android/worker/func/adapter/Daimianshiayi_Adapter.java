@@ -169,7 +169,6 @@ public class Daimianshiayi_Adapter extends BaseAdapter implements OnClickListene
 			this.collect_info_List.addAll(collect_info_List);
 		}
 		notifyDataSetChanged();
-		notifyDataSetInvalidated();
 	}
 
 	public void update() {
