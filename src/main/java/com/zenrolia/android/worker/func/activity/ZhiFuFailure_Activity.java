@@ -291,7 +291,9 @@ public class ZhiFuFailure_Activity extends Activity implements View.OnClickListe
 						finish();
 						//将几个activity结束
 						ZhiFuActivity.zhifuactivity.finish();
-						Appointment_Hour_WorkerActivity.appointment_hour_worker_activity.finish();
+						if (Appointment_Hour_WorkerActivity.appointment_hour_worker_activity != null) {
+							Appointment_Hour_WorkerActivity.appointment_hour_worker_activity.finish();
+						}
 						
 						MainActivity.reset(1);
 						
