@@ -242,8 +242,12 @@ public class CeShiSussess_Activity extends Activity implements HttpResponseListe
 			finish();
 			// These go through static fields of the earlier screens, so the question screen and
 			// the type screen close together with this one.
-			DaTi_Activity.daTi_Activity.finish();
-			MianShiLeiXing_Activity.mianShiLeiXing_Activity.finish();
+			if (DaTi_Activity.daTi_Activity != null) {
+				DaTi_Activity.daTi_Activity.finish();
+			}
+			if (MianShiLeiXing_Activity.mianShiLeiXing_Activity != null) {
+				MianShiLeiXing_Activity.mianShiLeiXing_Activity.finish();
+			}
 			break;
 		}
 	}
