@@ -95,6 +95,20 @@ public class AddressesTest {
 	}
 
 	@Test
+	public void anAddressInAnotherCityIsEditedWithThatCitysAreas() throws Exception {
+		Activity addresses = addresses(myCenter("13900000002", "abc123"));
+		int row = row(addresses, "世纪大道100号");
+		ListView list = (ListView) addresses.findViewById(R.id.xz_discount_activity_listview);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		Activity edit = AppDriver.followNext();
+		assertTrue(edit instanceof BianJi_DiZhi_Activity);
+		assertEquals("上海", ((TextView) edit.findViewById(R.id.tv_city)).getText().toString());
+		edit.findViewById(R.id.tianjiaquyu_layout).performClick();
+		pick("徐汇区");
+		assertEquals("徐汇区", ((TextView) edit.findViewById(R.id.tv_quyu)).getText().toString());
+	}
+
+	@Test
 	public void aCarerBookingFromTheOrderTabTakesAnAddressPickedFromTheList() throws Exception {
 		TabActivity main = start("13800000001", "123456");
 		Activity orders = AppDriver.tab(main, 1);

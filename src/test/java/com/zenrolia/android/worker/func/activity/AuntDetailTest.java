@@ -115,6 +115,30 @@ public class AuntDetailTest {
 	}
 
 	@Test
+	public void aNannyOpenedFromTheCollectionIsTakenOutByTheFirstTapOnHerStar() throws Exception {
+		String user = login("13900000002", "abc123");
+		Activity detail = detail(3);
+		detail.findViewById(R.id.img_shoucang).performClick();
+		AppDriver.settle();
+		assertTrue(collected(user).contains(3));
+
+		Activity collect = AppDriver.open(AppDriver.tab(AppDriver.startMain(), 2), R.id.grzx_wdsc, MyCollectActivity.class);
+		ListView list = (ListView) collect.findViewById(R.id.collect_activity_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object row = list.getAdapter().getItem(i);
+			if (row instanceof Map && ((Double) ((Map<?, ?>) row).get("BAOMU_ID")).intValue() == 3) {
+				list.performItemClick(null, i, 0);
+			}
+		}
+		Activity fromCollection = AppDriver.followNext();
+		assertTrue(fromCollection instanceof AuntDetailActivity);
+		fromCollection.findViewById(R.id.img_shoucang).performClick();
+		AppDriver.settle();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已取消收藏"));
+		assertFalse(collected(user).contains(3));
+	}
+
+	@Test
 	public void guestWithoutTrackPhotosOrSimilarNanniesGetsTheEmptyStatesAndTheLogin() throws Exception {
 		Activity detail = detail(9);
 		detail.findViewById(R.id.layout_guiji).performClick();
