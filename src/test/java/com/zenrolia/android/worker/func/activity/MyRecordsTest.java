@@ -25,7 +25,9 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
@@ -185,6 +187,25 @@ public class MyRecordsTest {
 		Activity detail = item(history, R.id.fapiaolishi_xlistview, 1);
 		assertTrue(detail instanceof FaPiaoLiShi_XiangQing_Activity);
 		assertTrue(text(detail), text(detail).contains("示例科技有限公司"));
+	}
+
+	@Test
+	public void invoiceFormKeepsTheTypedRecipientAndPhoneWhenTheAddressPickerReturns() throws Exception {
+		login("13900000002", "abc123");
+		ActivityController<FaPiao_LeiXing_XuanZe_Activity> controller = Robolectric
+				.buildActivity(FaPiao_LeiXing_XuanZe_Activity.class, new Intent().putExtra("ddh", "140002")).setup();
+		Activity form = controller.get();
+		assertEquals("李明", text(form, R.id.ed_sjr));
+		type(form, R.id.ed_sjr, "王芳");
+		type(form, R.id.ed_lxrdh, "13700000003");
+		form.findViewById(R.id.relayout_dizhi).performClick();
+		controller.pause();
+		Intent picked = new Intent().putExtra("city", "上海").putExtra("quyu", "浦东新区").putExtra("xiangxidizhi", "世纪大道100号");
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1, picked);
+		controller.resume();
+		assertEquals("王芳", text(form, R.id.ed_sjr));
+		assertEquals("13700000003", text(form, R.id.ed_lxrdh));
+		assertEquals("上海浦东新区世纪大道100号", text(form, R.id.tv_dizhi));
 	}
 
 	// ---- J27 salary calculator
