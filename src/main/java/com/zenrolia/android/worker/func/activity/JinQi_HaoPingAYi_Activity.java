@@ -201,6 +201,7 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 									QueryResultTransformer.getInstance());
 
 					System.out.println("result2=======>" + result2);
+					final QueryResult<Map<String, Object>> result = result2;
 
 					if (result2 != null && result2.getDataInfo() != null
 							&& !result2.getDataInfo().isEmpty()) {
@@ -209,7 +210,7 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 							public void run() {
 								loading_compact = false;
 								System.out.println("锦旗阿姨不为空========》");
-								List<Map<String, Object>> mydata = result2
+								List<Map<String, Object>> mydata = result
 										.getDataInfo();
 
 								// Page 0 is a fresh load, so old rows are dropped before the new
@@ -231,7 +232,7 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 						jinQi_HaoPingAYi_Activity.runInMainThread(new Runnable() {
 							@Override
 							public void run() {
-								// An empty later page leaves the list and flags unchanged.
+								// An empty later page turns load-more off and stops the footer.
 								if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
 									load = false;
 									loading_compact = true;// 加载中
@@ -245,6 +246,9 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 											&& allappointment_list != null) {
 										allappointment_list.clear();
 									}
+								} else {
+									jq_hpay_xlistview.setPullLoadEnable(false);
+									myOnLoad(1);
 								}
 							}
 						});
