@@ -288,12 +288,13 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 									"http://www.homecare-service.example/wcfyonghu/appdatacustomer.svc/mycontract",
 									mkSearchEmployerQueryStringMap(my_compact),
 									mydataactivity).transform(QueryResultTransformer.getInstance());
+							final QueryResult<Map<String, Object>> result = result1;
 							if (result1.getDataInfo()!=null&& !result1.getDataInfo().isEmpty()) {
 								mydataactivity.runInMainThread(new Runnable() {
 									@Override
 									public void run() {
 										loading_compact = false;
-										List<Map<String, Object>> dataInfo = result1
+										List<Map<String, Object>> dataInfo = result
 												.getDataInfo();
 
 										if (my_compact_queryCondition.getPageInfo().getPageIndex() == 0) {
@@ -318,7 +319,10 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 													.sendEmptyMessage(2);
 											if (allcompact_list.size() > 0 && allcompact_list != null)
 												allcompact_list.clear();
-										} 
+										} else {
+											my_data_compact_listview.setPullLoadEnable(false);
+											myOnLoad(1);
+										}
 									}
 								});
 							}
@@ -414,13 +418,13 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 									"http://www.homecare-service.example/wcfyonghu/appdatacustomer.svc/myreservation",
 									mkSearchEmployerQueryStringMap(my_appoint),
 									mydataactivity).transform(QueryResultTransformer.getInstance());
-							
+							final QueryResult<Map<String, Object>> result = result2;
 							if (result2.getDataInfo()!=null&& !result2.getDataInfo().isEmpty()) {
 								mydataactivity.runInMainThread(new Runnable() {
 									@Override
 									public void run() {
 										loading_appoint = false;
-										List<Map<String, Object>> dataInfo = result2
+										List<Map<String, Object>> dataInfo = result
 												.getDataInfo();
 										
 										if(my_appoint_queryCondition.getPageInfo().getPageIndex() == 0){
@@ -443,7 +447,10 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 												allappointment_list.clear();
 											handler_aunt_info
 													.sendEmptyMessage(4);
-										} 
+										} else {
+											my_data_my_appoint_listview.setPullLoadEnable(false);
+											myOnLoad(2);
+										}
 									}
 								});
 							}
