@@ -190,6 +190,7 @@ public class NearbyBaoMuActivity extends Activity implements XListView.IXListVie
 							"http://www.nanny-service.example/wcfyonghu/appdatacustomer.svc/i_g_fujin",
 									mkSearchEmployerQueryStringMap(),nearbybaomuactivity).transform(
 												QueryResultTransformer.getInstance());
+											final QueryResult<Map<String, Object>> loaded = result;
 											//判断 有无结果
 											if (result.getDataInfo() != null && !result.getDataInfo().isEmpty()) {			
 												hasMore = true;
@@ -203,13 +204,13 @@ public class NearbyBaoMuActivity extends Activity implements XListView.IXListVie
 												}
 												load = false;
 												ProcessListDialogUtils.closeProgressDilog();
-												updateListView(result);
+												updateListView(loaded);
 												}
 												});
 											} else {
 											// An empty page after page 0 leaves the shown rows as
-											// they are; the empty-state views are handled only for
-											// page 0.
+											// they are and only stops the footer; the empty-state
+											// views are handled only for page 0.
 											hasMore = false;
 											if (queryCondition.getPageInfo().getPageIndex() == 0) {
 											nearbybaomuactivity.runInMainThread(new Runnable() {
@@ -224,6 +225,14 @@ public class NearbyBaoMuActivity extends Activity implements XListView.IXListVie
 														order_adapter.notifyDataSetChanged();
 														ProcessListDialogUtils.closeProgressDilog();
 													}
+												}
+												});
+												} else {
+												nearbybaomuactivity.runInMainThread(new Runnable() {
+												@Override
+												public void run() {
+												nearbyListView.setPullLoadEnable(false);
+												myOnLoad();
 												}
 												});
 												}
