@@ -670,6 +670,7 @@ public class OrderActivity extends Activity implements AdapterView.OnItemClickLi
 							"http://api.homecare.example/wcfyonghu/appdatacustomer.svc/i_g_wodedingdan",
 							mkSearchEmployerQueryStringMap(), orderacitvity)
 							.transform(QueryResultTransformer.getInstance());
+					final QueryResult<Map<String, Object>> loaded = result;
 					if (result != null && result.getDataInfo() != null
 							&& !result.getDataInfo().isEmpty()) {
 
@@ -688,7 +689,7 @@ public class OrderActivity extends Activity implements AdapterView.OnItemClickLi
 								load = false;
 								Order_ProcessListDialogUtils
 										.closeProgressDilog();
-								updateListView(result);
+								updateListView(loaded);
 
 							}
 
@@ -710,6 +711,9 @@ public class OrderActivity extends Activity implements AdapterView.OnItemClickLi
 									order_adapter.notifyDataSetChanged();
 									Order_ProcessListDialogUtils
 											.closeProgressDilog();
+								} else {
+									OrderListView.setPullLoadEnable(false);
+									myOnLoad();
 								}
 							}
 
