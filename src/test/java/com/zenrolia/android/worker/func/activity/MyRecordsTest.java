@@ -19,7 +19,14 @@ import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.conn.RespTransformer;
+import com.zenrolia.android.worker.func.util.SingletonHolder;
+import com.zenrolia.android.worker.func.widget.XListView;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -156,6 +163,45 @@ public class MyRecordsTest {
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(history);
 		AppDriver.settle();
 		assertFalse(text(history), text(history).contains("刘淑珍") || text(history).contains("李桂芳"));
+	}
+
+	@Test
+	public void loadMoreAfterAFullPageOfCollectionsStopsTheFooterWhenNothingMoreComes() throws Exception {
+		// Ten collected nannies fill exactly one page; the next page comes back empty.
+		int[] aunts = { 1, 2, 3, 4, 5, 7, 8, 9, 10, 11 };
+		try {
+			for (int aunt : aunts) {
+				collection("i_p_shoucangayi", aunt);
+			}
+			Activity collect = open(tab("13900000002", "abc123", 2), R.id.grzx_wdsc);
+			TextView footer = footer(collect.findViewById(R.id.collect_activity_listview));
+			assertEquals("查看更多", footer.getText().toString());
+			footer.performClick();
+			AppDriver.settle();
+			assertEquals("查看更多", footer.getText().toString());
+		} finally {
+			for (int aunt : aunts) {
+				collection("i_p_shoucangayiquxiao", aunt);
+			}
+		}
+	}
+
+	/** Collects nanny aunt for user 2, or takes her out, as her detail screen's star does. */
+	private static void collection(String endpoint, int aunt) throws Exception {
+		Map<String, Object> data = new HashMap<String, Object>();
+		data.put("yonghu_id", 2);
+		data.put("baomu_id", aunt);
+		ReqProtocol req = new ReqProtocol();
+		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
+		JsonLoader.postJsonLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/" + endpoint,
+				req.toRequestMap(), null).transform(RespTransformer.getInstance());
+	}
+
+	/** The load-more footer's hint of an XListView ("查看更多" / "正在加载..."). */
+	private static TextView footer(View list) throws Exception {
+		Field hint = XListView.class.getDeclaredField("mFooterHint");
+		hint.setAccessible(true);
+		return (TextView) hint.get(list);
 	}
 
 	// ---- J25 invoices
