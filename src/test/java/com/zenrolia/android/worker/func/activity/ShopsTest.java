@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -73,6 +75,17 @@ public class ShopsTest {
 		Activity navigation = AppDriver.followNext();
 		assertTrue(navigation instanceof NoBaiDuDiTu_Activity);
 		assertTrue(navigation.getIntent().getStringExtra("url").contains("destination=北京海淀区中关村大街20号"));
+	}
+
+	/** The web directions page a shop hands over stays on screen once it has loaded. */
+	@Test
+	public void webNavigationStaysOpenOnceThePageHasLoaded() throws Exception {
+		Activity navigation = AppDriver.launch(NoBaiDuDiTu_Activity.class,
+				new Intent().putExtra("url", "http://api.map.baidu.com/direction?origin=&destination=海淀门店&mode=driving&&output=html"));
+		WebView page = (WebView) navigation.findViewById(R.id.shopmap1);
+		shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+		assertEquals("加载完成", ((TextView) navigation.findViewById(R.id.titlebar1)).getText().toString());
+		assertFalse(navigation.isFinishing());
 	}
 
 	@Test
