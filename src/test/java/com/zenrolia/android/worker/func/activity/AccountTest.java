@@ -235,6 +235,14 @@ public class AccountTest {
 		assertEquals("海淀门店", text(needs, R.id.tv_xzmd));
 	}
 
+	@Test
+	public void nannyNeedsTickTheOneTypeOfAUserWithASingleType() throws Exception {
+		TabActivity main = start();
+		login(main, "13800000001", "123456");
+		Activity needs = openProfile(main, R.id.layout_xgbmxq);
+		assertTrue(checked(needs, R.id.cb_zjbm) && !checked(needs, R.id.cb_bzjbm) && !checked(needs, R.id.cb_yes));
+	}
+
 	// ---- J16
 
 	@Test

@@ -70,6 +70,20 @@ public class BookNannyTest {
 	}
 
 	@Test
+	public void interviewAtAShopTypedIntoTheShopFieldIsBooked() throws Exception {
+		login("13800000001", "123456");
+		Activity form = bookingForm(AppDriver.startMain());
+		pickTomorrowAt(form, 4);
+		pickWay(form, "公司面试");
+		((EditText) form.findViewById(R.id.quilk_appointaunt_edittext_text_shop)).setText("海淀门店");
+		form.findViewById(R.id.quilk_appoint_next_button).performClick();
+		AppDriver.settle();
+		Activity done = AppDriver.followNext();
+		assertTrue(done instanceof AppointAunt_SussessActivity);
+		assertTrue(AppDriver.texts(done).contains("公司面试 海淀门店"));
+	}
+
+	@Test
 	public void interviewFormAsksForTimeWayAndShopAndAPhoneInterviewNeedsNoShop() throws Exception {
 		login("13800000001", "123456");
 		Activity form = bookingForm(AppDriver.startMain());
