@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -111,6 +112,25 @@ public class PaymentsTest {
 		((RadioButton) pay.findViewById(R.id.zf_weixin)).setChecked(true);
 		pay.findViewById(R.id.zf_queren).performClick();
 		assertTrue(AppDriver.followNext() instanceof HuiYuanTaoChan_ZhiFuFailure_Activity);
+	}
+
+	/** Prepaid nanny wages, as online payment opens the pay screen: not paid, then back to home from the failure screen. */
+	@Test
+	public void prepaidWagesNotPaidThenBackHomeFromTheFailureScreen() throws Exception {
+		login("13800000001", "123456");
+		AppDriver.startMain();
+		Intent intent = new Intent();
+		intent.putExtra("type", "预付保姆工资");
+		intent.putExtra("ddhid", "100001");
+		intent.putExtra("yue", "0");
+		intent.putExtra("yufubaomugongzi", "yufubaomugongzi");
+		Activity pay = AppDriver.launch(SaoMiaoZhiFuActivity.class, intent);
+		((EditText) pay.findViewById(R.id.smzf_jine)).setText("300");
+		Activity failure = payBy(pay, R.id.queren_fuzhifubao);
+		assertTrue(failure instanceof ZaiXianJiaoFei_ZhiFuFailure_Activity);
+		failure.findViewById(R.id.back_home).performClick();
+		assertTrue(failure.isFinishing());
+		assertTrue(pay.isFinishing());
 	}
 
 	/** Picks a way to pay in the pay popup; the result screen it leads to. */

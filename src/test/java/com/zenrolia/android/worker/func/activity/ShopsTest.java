@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -74,7 +75,7 @@ public class ShopsTest {
 		shop.findViewById(R.id.tv_startdaohang).performClick();
 		Activity navigation = AppDriver.followNext();
 		assertTrue(navigation instanceof NoBaiDuDiTu_Activity);
-		assertTrue(navigation.getIntent().getStringExtra("url").contains("destination=北京海淀区中关村大街20号"));
+		assertEquals("北京海淀区中关村大街20号", Uri.parse(navigation.getIntent().getStringExtra("url")).getQueryParameter("destination"));
 	}
 
 	/** The web directions page a shop hands over stays on screen once it has loaded. */
