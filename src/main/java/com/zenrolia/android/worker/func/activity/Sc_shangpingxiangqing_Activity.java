@@ -36,6 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -148,11 +149,10 @@ public class Sc_shangpingxiangqing_Activity extends Activity implements HttpResp
 				miaoshu3 = (String) employer.get("MIAOSHU_NEIRONG2");
 				System.out.println("miaoshu3============>" + miaoshu3);
 
-				// The amount is stored as its whole-number text, so 99.9 is shown as "99".
+				// The amount is stored as its plain text, so 99.9 is shown as "99.9" and 12.0 as "12".
 				Double double_jine = (Double) employer.get("MIANZHI");
-				int int_jine = double_jine.intValue();
-				System.out.println("int_jine=====>" + int_jine);
-				jine = String.valueOf(int_jine);
+				jine = BigDecimal.valueOf(double_jine).stripTrailingZeros().toPlainString();
+				System.out.println("jine=====>" + jine);
 
 				miaoshuzq = (String) employer.get("MIAOSHU_XIANGMU2");
 				System.out.println("miaoshuzq============>" + miaoshuzq);
