@@ -309,20 +309,20 @@ public class DiscountCouponListViewAdapter extends BaseAdapter {
 					//平台使用费
 					intent.putExtra("pingtaifuwufei", "pingtaifuwufei3");
 					
-					if(sf_ye.equals("是")) {
+					if("是".equals(sf_ye)) {
 						System.out.println("可以用余额支付===========》");
 						intent.putExtra("shifouyuezhifu_yes", "shifouyuezhifu_yes");
-					}else if(sf_ye.equals("否")) {
+					}else if("否".equals(sf_ye)) {
 						System.out.println("不可以用余额支付===========》");
 						intent.putExtra("shifouyuezhifu_no", "shifouyuezhifu_no");
 					}
 					
 					//------------是否优惠券支付--------------
-					if(sf_yhq.equals("是")) {
+					if("是".equals(sf_yhq)) {
 						System.out.println("可以用优惠券支付======???=====》");
 						intent.putExtra("shifouyhqzhifu_yes",sf_yhq );	
 					}
-					else if(sf_yhq.equals("否")) {
+					else if("否".equals(sf_yhq)) {
 						System.out.println("不可以用优惠券支付======???=====》");
 						intent.putExtra("shifouyhqzhifu_no",sf_yhq );	
 					}

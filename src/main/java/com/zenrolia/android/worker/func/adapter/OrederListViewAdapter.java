@@ -296,11 +296,11 @@ public class OrederListViewAdapter extends BaseAdapter {
 					//判断能否用优惠券
 					String sf_yhq = (String)data.get("SHIFOU_YOUHUIQUAN");
 					System.out.println("sf_yhq"+"=========="+"是否能用优惠券支付========"+"》"+sf_yhq);
-					if (sf_yhq.equals("是")){
+					if ("是".equals(sf_yhq)){
 						//放入intent里传到支付完成界面
 						System.out.println("点击的item的是可以用优惠券支付"+"===========》");
 						intent.putExtra("shifouyhqzhifu_yes",sf_yhq);
-					}else if (sf_yhq.equals("否")){
+					}else if ("否".equals(sf_yhq)){
 						//不能用优惠券支付的
 						System.out.println("点击的item的是不可以用优惠券支付"+"===========》");
 						intent.putExtra("shifouyhqzhifu_no",sf_yhq);
@@ -373,11 +373,11 @@ public class OrederListViewAdapter extends BaseAdapter {
 					//判断有没有余额
 					String sf_ye = (String)data.get("SHIFOU_YUEZHIFU");
 					System.out.println("sf_ye"+"=========="+"是否能用余额支付========"+"》"+sf_ye);
-					if (sf_ye.equals("是")){
+					if ("是".equals(sf_ye)){
 						//放入intent里传到支付完成界面
 						System.out.println("点击的item的是可以用余额支付"+"===========》");
 						intent.putExtra("shifouyuezhifu_yes","shifouyuezhifu_yes");
-					}else if (sf_ye.equals("否")){
+					}else if ("否".equals(sf_ye)){
 						//不能用余额支付的
 						System.out.println("点击的item的是不可以用余额支付"+"===========》");
 						intent.putExtra("shifouyuezhifu_no","shifouyuezhifu_no");
@@ -386,11 +386,11 @@ public class OrederListViewAdapter extends BaseAdapter {
 					//判断能否用优惠券
 					String sf_yhq = (String)data.get("SHIFOU_YOUHUIQUAN");
 					System.out.println("sf_yhq"+"=========="+"是否能用优惠券支付========"+"》"+sf_yhq);
-					if (sf_yhq.equals("是")){
+					if ("是".equals(sf_yhq)){
 						//放入intent里传到支付完成界面
 						System.out.println("点击的item的是可以用优惠券支付"+"===========》");
 						intent.putExtra("shifouyhqzhifu_yes",sf_yhq);
-					}else if (sf_yhq.equals("否")){
+					}else if ("否".equals(sf_yhq)){
 						//不能用优惠券支付的
 						System.out.println("点击的item的是不可以用优惠券支付"+"===========》");
 						intent.putExtra("shifouyhqzhifu_no",sf_yhq);

@@ -388,18 +388,18 @@ public class WuYouZhiFu_Activity extends Activity implements HttpResponseListene
 								
 								// Only "是" or "否" adds a flag extra. Any other value adds neither
 								// flag.
-								if(shifouYuezhifu.equals("是")){
+								if("是".equals(shifouYuezhifu)){
 									System.out.println("可以用余额支付===========》");
 									intent.putExtra("shifouyuezhifu_yes","shifouyuezhifu_yes");
-								}else if(shifouYuezhifu.equals("否")){
+								}else if("否".equals(shifouYuezhifu)){
 									System.out.println("不可以用余额支付===========》");
 									intent.putExtra("shifouyuezhifu_no", "shifouyuezhifu_no");
 								}
 								
-								if(shifouYouhuiquan.equals("是")){
+								if("是".equals(shifouYouhuiquan)){
 									System.out.println("可以用优惠券支付======???=====》");
 									intent.putExtra("shifouyhqzhifu_yes", shifouYouhuiquan);
-								}else if(shifouYouhuiquan.equals("否")){
+								}else if("否".equals(shifouYouhuiquan)){
 									System.out.println("不可以用优惠券支付======???=====》");
 									intent.putExtra("shifouyhqzhifu_no", shifouYouhuiquan);
 								}
