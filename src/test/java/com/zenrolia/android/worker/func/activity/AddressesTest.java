@@ -67,11 +67,7 @@ public class AddressesTest {
 		assertTrue(add.isFinishing());
 
 		addresses = addresses(center);
-		int row = row(addresses, "望京街9号");
-		ListView list = (ListView) addresses.findViewById(R.id.xz_discount_activity_listview);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
-		Activity edit = AppDriver.followNext();
-		assertTrue(edit instanceof BianJi_DiZhi_Activity);
+		Activity edit = edit(addresses, "望京街9号");
 		assertEquals("北京", ((TextView) edit.findViewById(R.id.tv_city)).getText().toString());
 		EditText detail = (EditText) edit.findViewById(R.id.ed_xiangxidizhi);
 		assertEquals("望京街9号", detail.getText().toString());
@@ -85,8 +81,8 @@ public class AddressesTest {
 
 		addresses = addresses(center);
 		assertFalse(texts(addresses).contains("望京街9号"));
-		row = row(addresses, "望京街10号");
-		list = (ListView) addresses.findViewById(R.id.xz_discount_activity_listview);
+		int row = row(addresses, "望京街10号");
+		ListView list = (ListView) addresses.findViewById(R.id.xz_discount_activity_listview);
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(row, null, list), row, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete_dizhi_qd).performClick();
 		AppDriver.settle();
@@ -96,12 +92,7 @@ public class AddressesTest {
 
 	@Test
 	public void anAddressInAnotherCityIsEditedWithThatCitysAreas() throws Exception {
-		Activity addresses = addresses(myCenter("13900000002", "abc123"));
-		int row = row(addresses, "世纪大道100号");
-		ListView list = (ListView) addresses.findViewById(R.id.xz_discount_activity_listview);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
-		Activity edit = AppDriver.followNext();
-		assertTrue(edit instanceof BianJi_DiZhi_Activity);
+		Activity edit = edit(addresses(myCenter("13900000002", "abc123")), "世纪大道100号");
 		assertEquals("上海", ((TextView) edit.findViewById(R.id.tv_city)).getText().toString());
 		edit.findViewById(R.id.tianjiaquyu_layout).performClick();
 		pick("徐汇区");
@@ -175,6 +166,16 @@ public class AddressesTest {
 			if (detail.equals(((Map<?, ?>) list.getAdapter().getItem(i)).get("DIZHI"))) return i;
 		}
 		throw new AssertionError("no address " + detail);
+	}
+
+	/** Taps the address with this detail in the list; its edit screen. */
+	private static Activity edit(Activity addresses, String detail) throws Exception {
+		int row = row(addresses, detail);
+		ListView list = (ListView) addresses.findViewById(R.id.xz_discount_activity_listview);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		Activity edit = AppDriver.followNext();
+		assertTrue(edit instanceof BianJi_DiZhi_Activity);
+		return edit;
 	}
 
 	/** Taps "my addresses" in the my-center tab. */

@@ -55,7 +55,7 @@ public class SearchBianHaoBiaoQianTest {
 	}
 
 	@Test
-	public void addedBoxesAddTheirNumbersAndEmptyOnesAddNone() throws Exception {
+	public void addedBoxesAddTheirNumbersAndEmptyOrDeletedOnesAddNone() throws Exception {
 		Activity numbers = open(R.id.home_layout_bianhaozhaobm);
 		numbers.findViewById(R.id.search_btn_cz).performClick();
 		assertNull(AppDriver.followNext());
@@ -76,24 +76,13 @@ public class SearchBianHaoBiaoQianTest {
 		numbers.findViewById(R.id.search_btn_cz).performClick();
 		list = AppDriver.followNext();
 		assertEquals("[周桂英]", names(list, R.id.searchbhlist_listview).toString());
-	}
-
-	@Test
-	public void boxesDeletedAfterASearchAddNoNumbers() throws Exception {
-		Activity numbers = open(R.id.home_layout_bianhaozhaobm);
-		((EditText) numbers.findViewById(R.id.search_editext_bh)).setText("5");
-		numbers.findViewById(R.id.search_btn_add).performClick();
-		numbers.findViewById(R.id.search_btn_add).performClick();
-		ViewGroup boxes = (ViewGroup) numbers.findViewById(R.id.search_linearLayout);
-		((EditText) boxes.getChildAt(boxes.getChildCount() - 1).findViewById(R.id.search_item_editText)).setText("31");
-		numbers.findViewById(R.id.search_btn_cz).performClick();
-		assertEquals("[陈红霞, 周桂英]", sorted(names(AppDriver.followNext(), R.id.searchbhlist_listview)));
 
 		for (View del = boxes.findViewById(R.id.search_item_btn_del); del != null; del = boxes.findViewById(R.id.search_item_btn_del)) {
 			del.performClick();
 		}
+		((EditText) numbers.findViewById(R.id.search_editext_bh)).setText("5");
 		numbers.findViewById(R.id.search_btn_cz).performClick();
-		Activity list = AppDriver.followNext();
+		list = AppDriver.followNext();
 		assertEquals("[陈红霞]", names(list, R.id.searchbhlist_listview).toString());
 		assertEquals(View.GONE, list.findViewById(R.id.thress_bianhao).getVisibility());
 	}
