@@ -171,6 +171,8 @@ public class DiscountCouponListViewAdapter extends BaseAdapter {
 		if (data != null && data.get("MIAOSHU2") != null) {
 			String miaoshu2 = data.get("MIAOSHU2").toString();
 			holder.tv_yhq_dj.setText("，" + miaoshu2);
+		} else {
+			holder.tv_yhq_dj.setText("");
 		}
 
 		// -----判断面值-设置颜色----------
@@ -269,6 +271,8 @@ public class DiscountCouponListViewAdapter extends BaseAdapter {
 		System.out.println("使用状态=??=zt==>" + zt);
 		if (zt.equals("未使用")) {
 			holder.tv_yhq_zt.setText("立即使用");
+		} else {
+			holder.tv_yhq_zt.setText(zt);
 		}
 
 	}
@@ -352,7 +356,8 @@ public class DiscountCouponListViewAdapter extends BaseAdapter {
 					if (respProtocol.getStatus() == 1) {
 						System.out.println("status==1========成功===》");
 
-						if (respProtocol.getDataResult().getDataInfo() != null) {
+						if (respProtocol.getDataResult().getDataInfo() != null
+								&& !respProtocol.getDataResult().getDataInfo().isEmpty()) {
 
 							map = (Map<String, Object>) respProtocol.getDataResult().getDataInfo().get(0);
 							System.out.println("map======??=====>"
