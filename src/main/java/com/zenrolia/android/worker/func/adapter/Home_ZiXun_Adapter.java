@@ -78,22 +78,28 @@ public class Home_ZiXun_Adapter extends BaseAdapter {
 
 	private void updateViewHolder(ZiXun_Holder holder, Map<String, Object> item) {
 		
-		// Text fields are only written when present, so a recycled row can keep older title,
+		// Text fields are cleared when absent, so a recycled row does not keep older title,
 		// summary or time.
 		String biaoti = (String) item.get("BIAOTI");
         if(biaoti!=null){	
 			
         	holder.zixun_title.setText(biaoti);
+		} else {
+			holder.zixun_title.setText("");
 		}
         String zhaiyao = (String) item.get("ZHAIYAO");
         if(zhaiyao!=null){	
 			
         	holder.zixun_content.setText(zhaiyao);
+		} else {
+			holder.zixun_content.setText("");
 		}
         String shijian = (String) item.get("SHIJIAN");
         if(shijian!=null){	
 			
         	holder.zixuan_time.setText(shijian);
+		} else {
+			holder.zixuan_time.setText("");
 		}
 		//默认图片
 		holder.zixun_img.setImageResource(R.drawable.vip_moren);
