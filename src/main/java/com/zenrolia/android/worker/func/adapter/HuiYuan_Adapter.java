@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.activity.RegActivity;
@@ -43,7 +44,7 @@ public class HuiYuan_Adapter extends BaseAdapter {
 	private ImageLoader asyncImageLoader;
 	/**
 	 * names and mianzhis hold the row tapped last. The click listener writes them on the UI
-	 * thread, and the request builder reads them on the worker thread.
+	 * thread, and the request builder reads them there before the worker thread starts.
 	 */
 	private String mianzhis = "";
 	private String names;
@@ -109,6 +110,9 @@ public class HuiYuan_Adapter extends BaseAdapter {
 
 					huiYuanActivity.startActivity(intent);
 				}
+			} else if (msg.what == 2) {
+				Toast.makeText(huiYuanActivity, "下单失败，请稍后重试",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -226,6 +230,7 @@ public class HuiYuan_Adapter extends BaseAdapter {
 
 				names = (String) data.get("MINGCHENG");
 				System.out.println("点击充值-----获取到的====名称===》" + names);
+				mianzhis = "";
 				if (data != null && data.get("MIANZHI") != null) {
 					mianzhis = data.get("MIANZHI").toString();
 				}
@@ -255,6 +260,7 @@ public class HuiYuan_Adapter extends BaseAdapter {
 	private void loadTaoCan() {
 		// The request runs off the UI thread because Android rejects network calls on the main
 		// thread.
+		final Map<String, String> queryMap = mkSearchEmployerQueryStringMap();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -262,18 +268,19 @@ public class HuiYuan_Adapter extends BaseAdapter {
 					RespProtocol respProtocol = JsonLoader
 							.postJsonLoader(
 									"http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
-									mkSearchEmployerQueryStringMap(),
+									queryMap,
 									huiYuanActivity)
 							.transform(RespTransformer.getInstance());
 					System.out.println("respProtocol====>"
 							+ respProtocol.toString());
 					switch (respProtocol.getStatus()) {
 
-					// Only status 1 with data goes on to payment. Any other status, or an
-					// exception, ends with just a log entry.
+					// Only status 1 with data goes on to payment. Status 1 without data, or an
+					// exception, shows a short notice; any other status ends with just a log entry.
 					case 1:
 						System.out.println("status==1========成功===》");
-						if (respProtocol.getDataResult().getDataInfo() != null) {
+						if (respProtocol.getDataResult().getDataInfo() != null
+								&& !respProtocol.getDataResult().getDataInfo().isEmpty()) {
 
 							// Only the first entry of the returned list is used.
 							map = respProtocol.getDataResult().getDataInfo()
@@ -281,12 +288,15 @@ public class HuiYuan_Adapter extends BaseAdapter {
 							System.out.println("map======??=====>" + map.toString());
 							
 							handler.sendEmptyMessage(1);
+						} else {
+							handler.sendEmptyMessage(2);
 						}
 
 						break;
 					}
 				} catch (Exception e) {
 					Log.e("51baomu", "request appointment service error!", e);
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
