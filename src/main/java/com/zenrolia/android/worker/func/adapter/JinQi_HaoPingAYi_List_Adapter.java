@@ -102,6 +102,8 @@ public class JinQi_HaoPingAYi_List_Adapter extends BaseAdapter {
 
 			holder.jq_hpay_bianhao.setText(bianhao);
 
+		} else {
+			holder.jq_hpay_bianhao.setText("");
 		}
 
 		String xingming = (String) data.get("XINGMING");
@@ -109,6 +111,8 @@ public class JinQi_HaoPingAYi_List_Adapter extends BaseAdapter {
 		if (xingming != null) {
 
 			holder.jq_hpay_name.setText(xingming);
+		} else {
+			holder.jq_hpay_name.setText("");
 		}
 
 		String chengshi = (String) data.get("CHENGSHI");
@@ -116,6 +120,8 @@ public class JinQi_HaoPingAYi_List_Adapter extends BaseAdapter {
 		if (chengshi != null) {
 
 			holder.jq_hpay_city.setText(chengshi);
+		} else {
+			holder.jq_hpay_city.setText("");
 		}
 
 		String neirong = (String) data.get("NEIRONG");
@@ -123,6 +129,8 @@ public class JinQi_HaoPingAYi_List_Adapter extends BaseAdapter {
 		if (neirong != null) {
 
 			holder.jq_hpay_nr.setText(neirong);
+		} else {
+			holder.jq_hpay_nr.setText("");
 		}
 
 		String fabushijian = (String) data.get("FABUSHIJIAN");
@@ -130,6 +138,8 @@ public class JinQi_HaoPingAYi_List_Adapter extends BaseAdapter {
 		if (fabushijian != null) {
 
 			holder.jq_hpay_fbtime.setText(fabushijian);
+		} else {
+			holder.jq_hpay_fbtime.setText("");
 		}
 		String url = (String) data.get("LIANJIEDIZHI");
 		System.out.println("好评阿姨头像==url===>" + url);
