@@ -88,6 +88,8 @@ public class JinQi_HaoPingKF_PingJiaJiLu_Adapter extends BaseAdapter {
 		if (place != null) {
 
 			holder.jq_hpkfxq_pjjl_nr.setText(place);
+		} else {
+			holder.jq_hpkfxq_pjjl_nr.setText("");
 		}
 
 		String time = (String) data.get("RIQI");
@@ -95,6 +97,8 @@ public class JinQi_HaoPingKF_PingJiaJiLu_Adapter extends BaseAdapter {
 		if (time != null) {
 
 			holder.jq_hpkfxq_pjjl_time.setText(time);
+		} else {
+			holder.jq_hpkfxq_pjjl_time.setText("");
 		}
 
 		String state = (String) data.get("XINGMING");
@@ -102,6 +106,7 @@ public class JinQi_HaoPingKF_PingJiaJiLu_Adapter extends BaseAdapter {
 		if (state != null) {
 
 			holder.jq_hpkfxq_pjjl_yonghu.setText(state);
+			holder.jq_hpkfxq_pjjl_yonghu.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE keeps the name's space in the row, so the layout does not shift.
 			holder.jq_hpkfxq_pjjl_yonghu.setVisibility(View.INVISIBLE);
