@@ -88,21 +88,29 @@ public class JinQi_HaoPingKeFu_List_Adapter extends BaseAdapter {
 		String xingming = (String) map.get("XINGMING");
 		if (xingming != null){
 			holderView.jq_hpkf_name.setText(xingming);
+		} else {
+			holderView.jq_hpkf_name.setText("");
 		}
 		
 		String mendian = (String) map.get("MENDIAN");
 		if (mendian != null){
 			holderView.jq_hpkf_mendian.setText(mendian);
+		} else {
+			holderView.jq_hpkf_mendian.setText("");
 		}
 		
 		String neirong = (String) map.get("NEIRONG");
 		if (neirong != null){
 			holderView.jq_hpkf_nr.setText(neirong);
+		} else {
+			holderView.jq_hpkf_nr.setText("");
 		}
 		
 		String huojiangshijian = (String) map.get("HUOJIANGSHIJIAN");
 		if (huojiangshijian != null){
 			holderView.jq_hpkf_time.setText(huojiangshijian);
+		} else {
+			holderView.jq_hpkf_time.setText("");
 		}
 		
 		// SHOUJIHAO arrives as a Double. The "0" pattern prints it without fraction or exponent,
