@@ -137,15 +137,19 @@ public class MianShiLiShi_Adapter extends BaseAdapter implements View.OnClickLis
         holder.msls_dizhi.setText(dizhi);
 
         String manyilu = (String) data.get("MANYILV");
-        // MANYILV and JIEGUO are only written when present. When absent, a recycled row keeps the
-        // text from its previous row.
+        // MANYILV and JIEGUO are only written when present. When absent, the text is cleared so a
+        // recycled row does not keep the text from its previous row.
         if (manyilu != null) {
             holder.msls_manyilu.setText(manyilu);
+        } else {
+            holder.msls_manyilu.setText("");
         }
 
         String result = (String) data.get("JIEGUO");
         if (result != null) {
             holder.msls_mianshijieguo.setText(result);
+        } else {
+            holder.msls_mianshijieguo.setText("");
         }
 
         // The avatar URL is the prefix plus the id plus ".jpg". For example, id 1234 gives prefix
