@@ -268,6 +268,9 @@ public class MyBaoXian_ListViewAdapter extends BaseAdapter {
 								ShowAlertDialog();
 							}
 						});
+			} else {
+				holder.mybaoxian_my_appointment_bddianhua.setText("");
+				holder.mybaoxian_my_appointment_bddianhua.setOnClickListener(null);
 			}
 			//保险说明
 			holder.baoxian_shuoimg.setOnClickListener(new View.OnClickListener(){
