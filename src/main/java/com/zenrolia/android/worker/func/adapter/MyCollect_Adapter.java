@@ -207,7 +207,6 @@ public class MyCollect_Adapter extends BaseAdapter implements  View.OnClickListe
 		}
 		
 		notifyDataSetChanged();
-		notifyDataSetInvalidated();
 	}
 	public void update() {
 		notifyDataSetChanged();
