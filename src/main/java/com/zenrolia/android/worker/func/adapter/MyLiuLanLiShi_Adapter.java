@@ -189,7 +189,6 @@ public class MyLiuLanLiShi_Adapter extends BaseAdapter implements View.OnClickLi
 			this.collect_info_List.addAll(collect_info_List);
 		}
 		notifyDataSetChanged();
-		notifyDataSetInvalidated();
 	}
 
 	public void update() {
