@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.activity.FaPiao_LeiXing_XuanZe_Activity;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -90,7 +91,8 @@ public class My_FaPiao_ListViewAdapter extends BaseAdapter  {
 		if (dZONGJIA != null) {
 			int iprice = (int) dZONGJIA.doubleValue();
 			System.out.println("iprice====ZONGJIA==int类型====>" + iprice);
-			String strprice = String.valueOf(iprice);
+			String strprice = new BigDecimal(dZONGJIA.toString())
+					.stripTrailingZeros().toPlainString();
 			System.out.println("strprice====ZONGJIA==string类型====>"
 					+ strprice);
 			viewHolder.fp_jine.setText(strprice + "元");
@@ -102,6 +104,7 @@ public class My_FaPiao_ListViewAdapter extends BaseAdapter  {
 		viewHolder.fp_fwlx.setText(xuyaolx);
 		String shijian = (String) data.get("XIADANSHIJIAN");
 		viewHolder.fp_xdsj.setText(shijian);
+		viewHolder.fp_xuanzhong.setChecked(false);
 		// The listener is replaced on every bind so a recycled row opens this row's order, not the
 		// earlier one.
 		viewHolder.fp_layout.setOnClickListener(new View.OnClickListener() {
