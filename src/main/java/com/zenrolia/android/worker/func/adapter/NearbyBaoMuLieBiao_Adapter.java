@@ -110,25 +110,33 @@ public class NearbyBaoMuLieBiao_Adapter extends BaseAdapter {
 		}
 		//姓名
 		name = (String) data.get("XINGMING");
-		// Each text is set only when present, so a missing value leaves whatever the recycled view
-		// already shows.
+		// Each text is set when present and cleared when missing, so a recycled view shows nothing
+		// left over from its previous row.
 		if(name!=null){
 			viewHolder.name.setText(name);
+		}else{
+			viewHolder.name.setText("");
 		}
 		//类型
 		nearby_item_type = (String) data.get("LEIXING");
 		if(nearby_item_type!=null){
 		viewHolder.nearby_item_type.setText(nearby_item_type);
+		}else{
+			viewHolder.nearby_item_type.setText("");
 		}
 		//籍贯
 		nearby_item_jg = (String) data.get("JIGUAN");
 		if(nearby_item_jg!=null){
 			viewHolder.nearby_item_jg.setText(nearby_item_jg+"人");
+		}else{
+			viewHolder.nearby_item_jg.setText("");
 		}
 		//年龄
 		nearby_item_age = (String) data.get("SUISHU");
 		if(nearby_item_age!=null){
 			viewHolder.nearby_item_age.setText(nearby_item_age);
+		}else{
+			viewHolder.nearby_item_age.setText("");
 		}
 		//距离
 		Double kmjuli=(Double) data.get("JULI");
@@ -136,7 +144,7 @@ public class NearbyBaoMuLieBiao_Adapter extends BaseAdapter {
 		DecimalFormat df=new  DecimalFormat("##0.0");
 		String strjuli=null;
 		// JULI is in km. Below 1 it shows metres, so 0.3456 gives "345.6m". From 1 up it shows km,
-		// so 2.04 gives "2.0km". Null leaves the text unchanged.
+		// so 2.04 gives "2.0km". Null clears the text.
 		if(kmjuli!=null&&kmjuli<1){
 		
 			Double mjuli=kmjuli*1000;
@@ -149,15 +157,19 @@ public class NearbyBaoMuLieBiao_Adapter extends BaseAdapter {
 			strjuli = df.format(kmjuli);
 			System.out.println("strjuli===== >1的情况 ===>"+strjuli);
 			viewHolder.nearby_item_jl.setText(strjuli + "km");
+		}else{
+			viewHolder.nearby_item_jl.setText("");
 		}
 		//评价星星
 		Double pingjunfen=null;
 		pingjunfen=(Double) data.get("PINGJUNFEN");
 		if(pingjunfen!=null){
-			// The average score goes straight to the rating bar as a float. A missing score leaves
-			// the old rating.
+			// The average score goes straight to the rating bar as a float. A missing score clears
+			// the rating.
 			Float sPingjunf=(float) pingjunfen.doubleValue();
 			viewHolder.nearby_item_ratingbar.setRating(sPingjunf);
+		}else{
+			viewHolder.nearby_item_ratingbar.setRating(0f);
 		}
 		//电话
 		final Double lxrsji=	(Double) data.get("LIANXIRENSHOUJI");
