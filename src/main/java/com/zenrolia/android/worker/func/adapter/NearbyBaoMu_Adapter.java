@@ -102,24 +102,32 @@ public class NearbyBaoMu_Adapter extends BaseAdapter {
 		}
 		//姓名
 		name = (String) data.get("XINGMING");
-		// Texts are set only when present, so a missing value keeps the recycled row's old text.
+		// Texts are cleared when missing, so a recycled row never keeps the previous row's text.
 		if(name!=null){
 			viewHolder.name.setText(name);
+		}else{
+			viewHolder.name.setText("");
 		}
 		//类型
 		nearby_item_type = (String) data.get("LEIXING");
 		if(nearby_item_type!=null){
 		viewHolder.nearby_item_type.setText(nearby_item_type);
+		}else{
+			viewHolder.nearby_item_type.setText("");
 		}
 		//籍贯
 		nearby_item_jg = (String) data.get("JIGUAN");
 		if(nearby_item_jg!=null){
 			viewHolder.nearby_item_jg.setText(nearby_item_jg+"人");
+		}else{
+			viewHolder.nearby_item_jg.setText("");
 		}
 		//年龄
 		nearby_item_age = (String) data.get("SUISHU");
 		if(nearby_item_age!=null){
 			viewHolder.nearby_item_age.setText(nearby_item_age);
+		}else{
+			viewHolder.nearby_item_age.setText("");
 		}
 		//距离
 		Double kmjuli=(Double) data.get("JULI");
@@ -127,7 +135,7 @@ public class NearbyBaoMu_Adapter extends BaseAdapter {
 		DecimalFormat df=new  DecimalFormat("##0.0");
 		String strjuli=null;
 		// Below 1 km shows metres, so 0.3456 gives "345.6m". Otherwise km, so 2.04 gives "2.0km".
-		// Null leaves the text unchanged.
+		// Null clears the text.
 		if(kmjuli!=null&&kmjuli<1){
 		
 			Double mjuli=kmjuli*1000;
@@ -140,6 +148,8 @@ public class NearbyBaoMu_Adapter extends BaseAdapter {
 			strjuli = df.format(kmjuli);
 			System.out.println("strjuli===== >1的情况 ===>"+strjuli);
 			viewHolder.nearby_item_jl.setText(strjuli + "km");
+		}else{
+			viewHolder.nearby_item_jl.setText("");
 		}
 		//评价星星
 		Double pingjunfen=null;
@@ -147,6 +157,8 @@ public class NearbyBaoMu_Adapter extends BaseAdapter {
 		if(pingjunfen!=null){
 			Float sPingjunf=(float) pingjunfen.doubleValue();
 			viewHolder.nearby_item_ratingbar.setRating(sPingjunf);
+		}else{
+			viewHolder.nearby_item_ratingbar.setRating(0);
 		}
 		
 		
