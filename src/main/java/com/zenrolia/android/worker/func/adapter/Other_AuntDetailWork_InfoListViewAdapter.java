@@ -26,6 +26,7 @@ import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.conn.RespProtocol;
 import com.zenrolia.android.worker.func.conn.RespTransformer;
 import com.zenrolia.android.worker.func.data.Session;
+import com.zenrolia.android.worker.func.util.NetWorkUtil;
 import com.zenrolia.android.worker.func.util.SingletonHolder;
 import com.zenrolia.android.worker.func.util.Util;
 
@@ -113,7 +114,7 @@ public class Other_AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
             String timeStart_all = timeStart.trim();
             timeStart_one = timeStart_all.split(" ")[0];
         } else {
-            timeStart_one = timeStart;
+            timeStart_one = "";
         }
 
         String timeEnd = (String) map.get("JIESHUSHIJIAN");
@@ -122,7 +123,7 @@ public class Other_AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
             String timeEnd_all = timeEnd.trim();
             timeEnd_one = timeEnd_all.split(" ")[0];
         } else {
-            timeEnd_one = timeEnd;
+            timeEnd_one = "";
         }
 
         holder.work_time.setText(timeStart_one + "~" + timeEnd_one);
@@ -150,6 +151,8 @@ public class Other_AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
                 holder.work_aunt_type_img.setImageDrawable(auntdetailacitvity.getResources().getDrawable(R.drawable.xqicon_6));
             }
 
+        } else {
+            holder.work_aunt_type.setText("");
         }
         /**
          * 我是保姆详情——工作经历——家庭住址
@@ -158,6 +161,8 @@ public class Other_AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
 
         if (jia_ting_MinCheng != null) {
             holder.work_adress.setText(jia_ting_MinCheng);
+        } else {
+            holder.work_adress.setText("");
         }
         /**
          * 工作经历：委托调查
@@ -206,7 +211,8 @@ public class Other_AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
                     }
 
                 } catch (IOException e) {
-
+                    Log.e("AppClient", "request investigation data error!", e);
+                    NetWorkUtil.showNetworkErrorToast(auntdetailacitvity);
                 }
             }
         }).start();
@@ -236,9 +242,7 @@ public class Other_AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
 
                         mingcheng = (String) aunt_deatail_map_list.get(i).get("MINGCHENG");
                         System.out.println("mingcheng=======>" + mingcheng);
-                        if (weituo_jine != null && aunt_deatail_map_list.get(i).get("ZHIFUJINE") != null) {
-                            weituo_jine = aunt_deatail_map_list.get(i).get("ZHIFUJINE").toString();
-                        }
+                        weituo_jine = aunt_deatail_map_list.get(i).get("ZHIFUJINE") != null ? aunt_deatail_map_list.get(i).get("ZHIFUJINE").toString() : "";
                         weituo_jine = weituo_jine != null ? weituo_jine.split("[.]")[0] : "";
 
                         System.out.println("委托金额：=========》" + weituo_jine);
@@ -248,6 +252,7 @@ public class Other_AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
 
                         if (weituo_jine != null && beizhu != null) {
                             show_dialog();
+                            break;
                         }
                     }
                     break;
