@@ -87,7 +87,7 @@ public class Other_XiangSiAyTuiJian_Adapter extends BaseAdapter implements View.
 			convertView.setTag(holder);
 		} else {
 			holder = (Aunt_Deatail_Work_Info_Holder) convertView.getTag();
-			holder.xsay_sxay_headimg.setImageDrawable(auntdetailactivity.getResources().getDrawable(R.drawable.touxiang));
+			holder.collect_headimg.setImageDrawable(auntdetailactivity.getResources().getDrawable(R.drawable.touxiang));
 		}
 
 		Map<String, Object> map = work_info_List.get(position);
@@ -198,7 +198,6 @@ public class Other_XiangSiAyTuiJian_Adapter extends BaseAdapter implements View.
 		}
 
 		notifyDataSetChanged();
-		notifyDataSetInvalidated();
 	}
 	
 	public void update() {
