@@ -84,6 +84,7 @@ public class PaiHangBang_ListViewAdapter extends BaseAdapter {
 
 		System.out.println("position======>"+position);
 		updateViewHolder(holder, (Map) getItem(position),position);
+		holder.img_paiming.setImageDrawable(null);
 		// Positions 0, 1 and 2 get the pai1, pai2 and pai3 rank images. This runs after the row
 		// fields are bound.
 		if (position == 0)
@@ -119,35 +120,47 @@ public class PaiHangBang_ListViewAdapter extends BaseAdapter {
 
 		// 显示对应的控件
 		String xingMingString = (String) map.get("XINGMING");
-		// A null field leaves the view's current text unchanged, so a recycled row keeps what it
-		// showed before.
+		// A null field clears the view's text, so a recycled row does not keep what it showed
+		// before.
 		if (null != xingMingString) {
 			holder.phb_item_name.setText(xingMingString);
+		} else {
+			holder.phb_item_name.setText("");
 		}
 
 		String jingYanString = (String) map.get("JINGYAN");
 		if (null != jingYanString) {
 			holder.phb_item_workage.setText(jingYanString);
+		} else {
+			holder.phb_item_workage.setText("");
 		}
 
 		String shuiShuString = (String) map.get("SUISHU");
 		if (null != shuiShuString) {
 			holder.phb_item_age.setText(shuiShuString);
+		} else {
+			holder.phb_item_age.setText("");
 		}
 
 		String jiGuanString = (String) map.get("JIGUAN");
 		if (null != jiGuanString) {
 			holder.phb_item_jiguan.setText(jiGuanString + "人");
+		} else {
+			holder.phb_item_jiguan.setText("");
 		}
 
 		String nengliString = (String) map.get("NENGLI");
 		if (null != nengliString) {
 			holder.phb_item_nengli.setText(nengliString);
+		} else {
+			holder.phb_item_nengli.setText("");
 		}
 
 		String tuijianLiuyou = (String) map.get("TUIJIANLIYOU");
 		if (null != tuijianLiuyou) {
 			holder.phb_item_py.setText(tuijianLiuyou);
+		} else {
+			holder.phb_item_py.setText("");
 		}
 		// The default avatar is set before the download is queued, so a recycled row does not show
 		// the previous worker's photo while the new one loads.
