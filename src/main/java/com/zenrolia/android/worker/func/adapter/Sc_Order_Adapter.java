@@ -155,7 +155,6 @@ public class Sc_Order_Adapter extends BaseAdapter implements View.OnClickListene
 			this.collect_info_List.addAll(app_list);
 		}
 		notifyDataSetChanged();
-		notifyDataSetInvalidated();
 	}
 
 	public void update() {
