@@ -166,7 +166,6 @@ public class Sc_YouJiShuCai_Adapter extends BaseAdapter implements
 			this.collect_info_List.addAll(app_list);
 		}
 		notifyDataSetChanged();
-		notifyDataSetInvalidated();
 	}
 	
 	public void update() {
