@@ -208,6 +208,11 @@ public class SearchBianHaoListAdapter extends BaseAdapter implements View.OnClic
 		// 更新数据对界面控件赋值
 		updateViewHolder(holder, (Map<String, Object>) getItem(position));
 
+		View appointView = convertView.findViewById(R.id.search_nurse_qulike_appointment_layout);
+		if (appointView != null) {
+			appointView.setTag(iId);
+		}
+
 		return convertView;
 	}
 
@@ -224,7 +229,7 @@ public class SearchBianHaoListAdapter extends BaseAdapter implements View.OnClic
 
 		// ID arrives as a Double, so 1234.0 becomes 1234, and a missing ID throws on unboxing. The
 		// field iId is overwritten on every bind, so it holds the ID of the row bound last, and
-		// onClick sends that value.
+		// onClick sends that value only when the tapped view carries no ID tag.
 		iId = dId.intValue();
 
 		// 姓名
@@ -365,7 +370,7 @@ public class SearchBianHaoListAdapter extends BaseAdapter implements View.OnClic
 				Intent intent = new Intent(mActivity, QuilkAppointAunt_Activity.class);
 
 				// 需要传递该保姆的id
-				intent.putExtra("baomu_id", iId);
+				intent.putExtra("baomu_id", v.getTag() instanceof Integer ? (Integer) v.getTag() : iId);
 				intent.putExtra("SearchBianHaoListAdapter", "SearchBianHaoListAdapter");
 
 				mActivity.startActivity(intent);
