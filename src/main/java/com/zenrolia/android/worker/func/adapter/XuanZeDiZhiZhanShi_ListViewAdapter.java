@@ -75,19 +75,25 @@ public class XuanZeDiZhiZhanShi_ListViewAdapter extends BaseAdapter {
 
     private void updateViewHolder(Discountcoupon_Info_Holder viewHolder, Map<String, Object> data) {
 
-        // A field is written only when its key has a non-null value. Otherwise the TextView keeps
-        // the text of the row this view showed before.
+        // A field is written only when its key has a non-null value. Otherwise the TextView is
+        // cleared.
         if (data != null && data.get("CHENGSHI") != null ) {
             city = data.get("CHENGSHI").toString();
             viewHolder.xzdz_city.setText(city);
+        } else {
+            viewHolder.xzdz_city.setText("");
         }
         if (data != null && data.get("SUOZAIQU") != null ) {
             quyu = data.get("SUOZAIQU").toString();
             viewHolder.xzdz_quyu.setText(quyu);
+        } else {
+            viewHolder.xzdz_quyu.setText("");
         }
         if (data != null && data.get("DIZHI") != null ) {
             xiangxidizhi = data.get("DIZHI").toString();
             viewHolder.xzdz_qx.setText(xiangxidizhi);
+        } else {
+            viewHolder.xzdz_qx.setText("");
         }
     }
 
