@@ -82,15 +82,21 @@ public class XuanZeDiZhi_ListViewAdapter extends BaseAdapter {
             // "市" is added only for display. The value sent back on click is the raw CHENGSHI
             // text.
             viewHolder.xzdz_city.setText(city+"市");
+        } else {
+            viewHolder.xzdz_city.setText("");
         }
 
         if (data != null && data.get("SUOZAIQU") != null ) {
             quyu = data.get("SUOZAIQU").toString();
             viewHolder.xzdz_quyu.setText(quyu);
+        } else {
+            viewHolder.xzdz_quyu.setText("");
         }
         if (data != null && data.get("DIZHI") != null ) {
             xiangxidizhi = data.get("DIZHI").toString();
             viewHolder.xzdz_qx.setText(xiangxidizhi);
+        } else {
+            viewHolder.xzdz_qx.setText("");
         }
 
 
