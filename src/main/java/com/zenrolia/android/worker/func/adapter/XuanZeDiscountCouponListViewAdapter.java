@@ -1,6 +1,7 @@
 package com.zenrolia.android.worker.func.adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.util.Map;
  */
 public class XuanZeDiscountCouponListViewAdapter extends BaseAdapter {
     private int index = -1;
+    private ColorStateList defaultMiaoshuColors, defaultEndtimeColors, defaultBianhaoColors, defaultManzuColors, defaultDjColors;
 
     private List<Map<String, Object>> order_rList;
     XuanZeDiscountCoupon xuanzediscountcoupon;
@@ -72,6 +74,13 @@ public class XuanZeDiscountCouponListViewAdapter extends BaseAdapter {
             holder.xuanze_layout = (RelativeLayout) convertView.findViewById(R.id.xuanze_layout);
 
             holder.tv_yhq_dj = (TextView) convertView.findViewById(R.id.tv_yhq_dj);
+            if (defaultMiaoshuColors == null) {
+                defaultMiaoshuColors = holder.yhj_miaoshu.getTextColors();
+                defaultEndtimeColors = holder.yhj_endtime.getTextColors();
+                defaultBianhaoColors = holder.yhq_bianhao.getTextColors();
+                defaultManzuColors = holder.tv_yhq_manzu.getTextColors();
+                defaultDjColors = holder.tv_yhq_dj.getTextColors();
+            }
 
             convertView.setTag(holder);
         } else {
@@ -142,11 +151,12 @@ public class XuanZeDiscountCouponListViewAdapter extends BaseAdapter {
             viewHolder.yhq_bianhao.setText("编号：" + yhq_id);
         }
 
-        // The suffix is set only when MIAOSHU2 is present. Otherwise a recycled row keeps the
-        // previous row's suffix.
+        // The suffix is set only when MIAOSHU2 is present. Otherwise it is cleared.
         if (data != null && data.get("MIAOSHU2") != null) {
             yhq_miaoshu2 = data.get("MIAOSHU2").toString();
             viewHolder.tv_yhq_dj.setText("，" + yhq_miaoshu2);
+        } else {
+            viewHolder.tv_yhq_dj.setText("");
         }
 
 
@@ -188,7 +198,7 @@ public class XuanZeDiscountCouponListViewAdapter extends BaseAdapter {
 
 
         // DANGQIANZHUANGTAI must be present and a String, or this throws. Any other status or
-        // SHIFOUKESHIYONG value leaves the text and clickability from the recycled row.
+        // SHIFOUKESHIYONG value leaves the text from the recycled row.
         String zt = (String) data.get("DANGQIANZHUANGTAI");
         System.out.println("使用状态=??=zt==>" + zt);
         if (zt.equals("未使用") && sfksy.equals("1")) {
@@ -207,6 +217,11 @@ public class XuanZeDiscountCouponListViewAdapter extends BaseAdapter {
             viewHolder.layout3.setBackgroundDrawable(xuanzediscountcoupon.getResources().getDrawable(R.drawable.shape_fillet_full_yhq_wsy_red));
             viewHolder.yhq_yuan.setTextColor(xuanzediscountcoupon.getResources().getColor(R.color.hongse));
             viewHolder.yhj_mianzhi.setTextColor(xuanzediscountcoupon.getResources().getColor(R.color.hongse));
+            viewHolder.tv_yhq_manzu.setTextColor(defaultManzuColors);
+            viewHolder.yhj_miaoshu.setTextColor(defaultMiaoshuColors);
+            viewHolder.tv_yhq_dj.setTextColor(defaultDjColors);
+            viewHolder.yhj_endtime.setTextColor(defaultEndtimeColors);
+            viewHolder.yhq_bianhao.setTextColor(defaultBianhaoColors);
 
             // Sends back the face value and coupon id, both cut at the first '.', with result code
             // 1, then closes the picker.
@@ -243,6 +258,8 @@ public class XuanZeDiscountCouponListViewAdapter extends BaseAdapter {
             });
 
         } else {//不可使用
+            viewHolder.xuanze_layout.setOnClickListener(null);
+            viewHolder.xuanze_layout.setClickable(false);
             // Greys out every text and the background for coupons not marked "1".
             viewHolder.layout3.setBackgroundDrawable(xuanzediscountcoupon.getResources().getDrawable(R.drawable.shape_fillet_full_yhq_ysy));
             viewHolder.yhq_yuan.setTextColor(xuanzediscountcoupon.getResources().getColor(R.color.chonse_text_color_look));
