@@ -139,6 +139,7 @@ public class YouHuiQuanYiShiYong_ListViewAdapter extends BaseAdapter{
 		// space in the row.
 		if(!manjianjine.equals("")){
 			holder.tv_yhq_manzu.setText("满"+manjianjine +"元可用");
+			holder.tv_yhq_manzu.setVisibility(View.VISIBLE);
 		}else{
 			holder.tv_yhq_manzu.setVisibility(View.INVISIBLE);
 		}
@@ -151,10 +152,13 @@ public class YouHuiQuanYiShiYong_ListViewAdapter extends BaseAdapter{
 		if(map!=null&&map.get("MIAOSHU2")!=null){
 			String dj=map.get("MIAOSHU2").toString();
 			holder.tv_yhq_dj.setText("，"+dj);
+		}else{
+			holder.tv_yhq_dj.setText("");
 		}
 
 
-		// Of the three status values, only 已过期 changes the layout, by hiding layout3.
+		// Of the three status values, only 已过期 hides layout3; every other row shows it.
+		holder.layout3.setVisibility(View.VISIBLE);
 		if(zt.equals("已使用")){
 
 		}else if(zt.equals("未使用")){
