@@ -47,6 +47,7 @@ public class BackShellService {
 				whenNetUnuse(mContext, mCallBack);
 				return null;
 			}
+			HttpClient client = new DefaultHttpClient();
 			try {
 					Map<String, Object> queryParas =new HashMap<String, Object>();
 					queryParas.put("ruanjian", 2);
@@ -71,7 +72,6 @@ public class BackShellService {
 					method = head.append("?").append(queryStr).toString();
 				
 				
-				HttpClient client = new DefaultHttpClient();
 				HttpGet httpPost = new HttpGet(method);
 				HttpResponse response = client.execute(httpPost);
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -122,6 +122,8 @@ public class BackShellService {
 			} catch (Exception e) {
 				e.printStackTrace();
 				whenNetTimeout(mContext, mCallBack);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return null;
 
@@ -166,6 +168,7 @@ public class BackShellService {
 				public void run() {
 					if (Looper.myLooper() == null) {
 						Looper.prepare();
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}
