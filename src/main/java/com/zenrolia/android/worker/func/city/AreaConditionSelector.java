@@ -101,6 +101,14 @@ public class AreaConditionSelector implements
             case EARNINTS:
                 popupWindowBuilder.dropdown(anchor, -width / 4, 10);
                 break;
+
+            default:
+                // Not shown, so onDismiss never runs: undo the dimming and the reversal here.
+                if (parts != null) {
+                    Collections.reverse(parts);
+                }
+                colorresume();
+                break;
             }
 
         } else {
