@@ -45,8 +45,8 @@ public class JsonLoader {
 	public static final String AND_MARK = "&";
 	
 	/**
-	 * Shared by every loader because handleRequest is static and reads it; each new JsonLoader
-	 * rebuilds it in init, replacing the client used by earlier loaders.
+	 * Shared by every loader because handleRequest is static and reads it; the first JsonLoader
+	 * builds it in init and later loaders reuse it.
 	 */
 	private static HttpClient httpClient;
 
@@ -59,7 +59,9 @@ public class JsonLoader {
 	// 初始化动作
 	private void init() {
         // Needs the application instance to exist before the first loader is created.
-        httpClient=OptimizedHttpClientBuilder.newInstance(Baomu51ApplicationCustomer.getInstance().getApplicationContext()).buildHttpClient(); // 使用自定义的HttpClient构造器对常用参数进行优化
+        if (httpClient == null) {
+            httpClient=OptimizedHttpClientBuilder.newInstance(Baomu51ApplicationCustomer.getInstance().getApplicationContext()).buildHttpClient(); // 使用自定义的HttpClient构造器对常用参数进行优化
+        }
     }
 	
 	/**
@@ -248,10 +250,12 @@ public class JsonLoader {
 	 * sees the status and body first.
 	 */
 	private static String handleRequest(HttpUriRequest request, String responseCharset, HttpResponseListener listener) throws IOException {
-		// setHeader replaces any header of the same name already on the request, so these two
-		// values are the ones sent for every request type.
+		// setHeader replaces any header of the same name already on the request; the form
+		// Content-Type is only set when the request does not already carry one.
 		request.setHeader("User-Agent", USER_AGENT);
-		request.setHeader("Content-Type", "application/x-www-form-urlencoded");
+		if (!request.containsHeader("Content-Type")) {
+			request.setHeader("Content-Type", "application/x-www-form-urlencoded");
+		}
 		HttpResponse response = httpClient.execute(request);
 		int statusCode = response.getStatusLine().getStatusCode();
 		// Reading the body to the end lets the pooled connection be reused; responseCharset
