@@ -30,7 +30,7 @@ import org.apache.http.params.HttpProtocolParams;
 public class OptimizedHttpClientBuilder {
 	
 	public static final int HTTP_PORT = 80;
-	public static final int HTTPS_PORT = 80; // 也可通过编程的方式进行面向端口的绑定
+	public static final int HTTPS_PORT = 443; // 也可通过编程的方式进行面向端口的绑定
 	/**
 	 * 30 * 1000 = 30000 ms, i.e. 30 seconds, used for both the connect timeout and the socket read
 	 * timeout.
