@@ -58,15 +58,19 @@ public class Order_ProcessListDialogUtils {
 	 */
 	public static void closeProgressDilog() {
 		if (mDialog != null) {
+			final AlertDialog dialog = mDialog;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						// mDialog is read after the 200 ms sleep, so a dialog shown within that
-						// window is the one dismissed.
+						// The dialog is captured before the 200 ms sleep, so a dialog shown within
+						// that window stays open.
 						Thread.sleep(200);
-						mDialog.dismiss();
-						mDialog = null;
+						dialog.dismiss();
+						synchronized (Order_ProcessListDialogUtils.class) {
+							if (mDialog == dialog)
+								mDialog = null;
+						}
 					} catch (Exception e) {}
 				}
 			}).start();
