@@ -28,11 +28,16 @@ public class UpdateService extends Service {
 
 	private Thread downloadThread;
 	private volatile HttpURLConnection connection;
+	private volatile int latestStartId;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, final int startId) {
 		final String url = intent == null ? null : intent.getStringExtra("url");
-		if (url == null || url.length() == 0 || downloading) {
+		latestStartId = startId;
+		if (downloading) {
+			return START_NOT_STICKY;
+		}
+		if (url == null || url.length() == 0) {
 			stopSelf(startId);
 			return START_NOT_STICKY;
 		}
@@ -48,7 +53,7 @@ public class UpdateService extends Service {
 				} else {
 					showToast("新版本下载失败");
 				}
-				stopSelf(startId);
+				stopSelf(latestStartId);
 			}
 		});
 		downloadThread.start();
