@@ -27,8 +27,8 @@ public class YJKProgressBarView
 	private Boolean flag = true;
 	private RelativeLayout loading_hicdma;
 	private ImageView background;
-	private Boolean isDismiss = false;
-	private Boolean isQuick = false;
+	private volatile Boolean isDismiss = false;
+	private volatile Boolean isQuick = false;
 
 	private Thread mThread;
 	private int progress = 0;
