@@ -571,7 +571,9 @@ public class HomeActivity extends Activity implements OnClickListener,
 	}
 
 	private void initCity() {
-		
+		if (InnerData.CITY_LIST == null) {
+			return;
+		}
 		for(QueryCondition.Item item : InnerData.CITY_LIST){
 			System.out.println("initCity===item.getValue()====>"+item.getValue());
 			System.out.println("initCity===item.getCode()====>"+item.getCode());
@@ -854,6 +856,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 							});
 					}
 				} catch (IOException e) {
+					showNetworkErrorToast();
 				}
 				}
 			}).start();
@@ -960,7 +963,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 							System.out.println("initConditions====没有得到基础数据=======》");
 						}else{
 							System.out.println("initConditions=====得到看基础数据，并且put======");
-							mCache.put("jichu_data", cache_list, 604800000);
+							mCache.put("jichu_data", cache_list, 604800);
 						}
 
 						if (LogUtil.isDebug()) {
@@ -1907,7 +1910,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1) {
+		if (requestCode == 1 && data != null) {
 			System.out.println("首页=======城市门店回传=======onActivityResult=====>");
             Bundle bundleCode = data.getExtras();
             String city = bundleCode.getString("result_city");
