@@ -261,6 +261,11 @@ public class MainActivity extends TabActivity implements HttpResponseListener{
 		InputStream inputStream = getResources().openRawResource(R.drawable.perm_alert);
 		// The null source name is only a label for the decoded drawable.
 		Drawable drawable = BitmapDrawable.createFromStream(inputStream, null);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			Log.e("zenrolia", "perm alert stream close error", e);
+		}
 		imageView.setImageDrawable(drawable);
 		return imageView;
 	}
