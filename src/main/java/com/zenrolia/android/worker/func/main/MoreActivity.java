@@ -312,7 +312,7 @@ private NetStateReceiver networkBroadcast;
 			break;
 		case R.id.more_qchc_layout://清除缓存
 			MobclickAgent.onEvent(MoreActivity.this, "shezhi_qingchuhuancun");//设置---清除缓存
-			if (!str_hcsize.equals("0KB")) {
+			if (str_hcsize != null && !str_hcsize.equals("0KB")) {
 				System.out.println("str_hcsize==???"+str_hcsize);
 				Intent intent1 =new Intent();
 				intent1.setClass(moreactivity, ClearHuanCun_Dialog.class);
