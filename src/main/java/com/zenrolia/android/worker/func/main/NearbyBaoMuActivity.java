@@ -148,12 +148,9 @@ public class NearbyBaoMuActivity extends Activity implements XListView.IXListVie
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.all_tab_title_back_layout:
-			// Back closes the screen only when at least one row is shown; with an empty list the
-			// tap does nothing.
-			if (nearby_list != null && nearby_list.size() > 0) {
-				NearbyBaoMuActivity.this.nearbybaomuactivity.finish();
-				MainActivity.reset(0);
-			}
+			// Back closes the screen, whether or not any rows are shown.
+			NearbyBaoMuActivity.this.nearbybaomuactivity.finish();
+			MainActivity.reset(0);
 			break;
 
 		default:
@@ -264,7 +261,15 @@ public class NearbyBaoMuActivity extends Activity implements XListView.IXListVie
 					}
 
 					@Override
-					public void locatingError() {}
+					public void locatingError() {
+						nearbybaomuactivity.runInMainThread(new Runnable() {
+							@Override
+							public void run() {
+								ProcessListDialogUtils.closeProgressDilog();
+								myOnLoad();
+							}
+						});
+					}
 				});
 	}
 
@@ -371,6 +376,10 @@ public class NearbyBaoMuActivity extends Activity implements XListView.IXListVie
 
 	@Override
 	public void onRefresh() {
+		if (isLoading) {
+			nearbyListView.stopRefresh();
+			return;
+		}
 		// Paging goes back to page 0 and load-more stays off until the first page returns.
 		queryCondition.resetPageInfo();
 		currentPage = 0;
@@ -380,6 +389,10 @@ public class NearbyBaoMuActivity extends Activity implements XListView.IXListVie
 
 	@Override
 	public void onLoadMore() {
+		if (isLoading) {
+			nearbyListView.stopLoadMore();
+			return;
+		}
 		// A load-more fires only when updateListView has advanced the page index past the last
 		// requested page; otherwise it just stops the indicators.
 		if (currentPage < queryCondition.getPageInfo().getPageIndex()) {
