@@ -158,7 +158,7 @@ public class ShangCheng_Activity extends Activity {
 		System.out.println("Constants.shangchengdizhi====>" + Constants.shangchengdizhi);
 		// 把返回键覆盖掉
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()
-				&& !(tagurl.equals(Constants.shangchengdizhi))) {
+				&& !(tagurl != null && tagurl.equals(Constants.shangchengdizhi))) {
 			webView.goBack();// 返回前一个页面
 			System.out.println("webView.goBack();// 返回前一个页面");
 			return true;
@@ -189,5 +189,6 @@ public class ShangCheng_Activity extends Activity {
 		System.out.println("ondestroy=====清理缓存===>");
 		// Passing true also removes the WebView's cached disk files.
 		webView.clearCache(true); // 清理缓存
+		webView.destroy();
 	}
 }
