@@ -236,7 +236,7 @@ public class WuYouZhiFu_Activity extends Activity implements HttpResponseListene
 					// 链接服务器
 					RespProtocol resp_protocol = JsonLoader.postJsonLoader(
 							url, query_string_map,
-							wuYouZhiFu_Activity).transform(
+							WuYouZhiFu_Activity.this).transform(
 							RespTransformer.getInstance());
 					System.out.println("respProtocol===loadXinXi===>"
 							+ resp_protocol.toString());
@@ -262,7 +262,7 @@ public class WuYouZhiFu_Activity extends Activity implements HttpResponseListene
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							NetWorkUtil.showNetworkErrorToast(wuYouZhiFu_Activity);
+							NetWorkUtil.showNetworkErrorToast(WuYouZhiFu_Activity.this);
 							ProcessListDialogUtils.closeProgressDilog();
 						}
 					});
@@ -378,7 +378,7 @@ public class WuYouZhiFu_Activity extends Activity implements HttpResponseListene
 									
 							if (mingcheng != null && ddhid != null) {
 
-								Intent intent = new Intent(wuYouZhiFu_Activity,
+								Intent intent = new Intent(WuYouZhiFu_Activity.this,
 										SaoMiaoZhiFuActivity.class);
 								intent.putExtra("type", mingcheng);
 								intent.putExtra("ddhid", ddhid);
