@@ -121,6 +121,7 @@ public class GeTui_IntentService extends GTIntentService implements HttpResponse
         } catch (JSONException e) {
             e.printStackTrace();
             System.out.println("showNotificationCompat===========JSONException===>"+e.toString());
+            return;
         }
 
         RemoteViews mRemoteViews = new RemoteViews(getPackageName(), R.layout.notification_view);
@@ -195,6 +196,7 @@ public class GeTui_IntentService extends GTIntentService implements HttpResponse
                         System.out.println("message=====??==成功=geTui_IntentService===>" + message);
                     }
                 } catch (IOException e) {
+                    Log.e("zenrolia", "appstart client id registration error", e);
                 }
             }
         }).start();
