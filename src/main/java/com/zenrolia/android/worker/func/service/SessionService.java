@@ -173,7 +173,7 @@ public class SessionService {
         Editor editor = sp.edit();
 
         editor.remove("token");
-        editor.remove("createTime");
+        editor.remove("createdTime");
         editor.remove("lastcity");
         editor.remove("baiducity");
 
@@ -183,7 +183,7 @@ public class SessionService {
         editor.remove("usercustomer.profile.address");
         editor.remove("usercustomer.profile.teleNumber");
         editor.remove("usercustomer.profile.imgUrl");
-        editor.remove("user.profile.bh");
+        editor.remove("usercustomer.profile.bh");
         editor.remove("usercustomer.profile.shoujihao");
         editor.remove("usercustomer.profile.xingming");
         editor.remove("usercustomer.profile.yonghuming");
