@@ -210,6 +210,9 @@ public class SplashActivity extends Activity implements
                         asyncImageLoader.addTask(url_img, img_show);
                         start_time();// 倒计时3s
                         System.out.println("获取图片成功====并进行倒计时操作=====图片显示了在倒计时=======》");
+                    } else {
+                        layout_djs.setVisibility(View.GONE);// 隐藏显示倒计时
+                        start_time();// 倒计时3s
                     }
 
                     if (url != null) {
@@ -220,7 +223,7 @@ public class SplashActivity extends Activity implements
                                 System.out.println("跳转H5界面========splashactivity=====》");
                                 flag = true;
                                 routeActivity();// 跳转页面
-                                if (title.equals("感恩回馈")) {
+                                if ("感恩回馈".equals(title)) {
                                     if (session != null && session.getUserCustomer() != null && session.getUserCustomer().getId() != null) {
                                         // 登录过
                                         final String cj_url = url + session.getUserCustomer().getProfile().getShoujihao();// 链接后拼接用户手机号
@@ -336,7 +339,7 @@ public class SplashActivity extends Activity implements
                                 System.out.println("SplashActivity==initConditions====没有得到基础数据=======》");
                             } else {
                                 System.out.println("SplashActivity===initConditions=====得到看基础数据，并且put======");
-                                mCache.put("jichu_data", cache_list, 60 * 60 * 24 * 7 * 1000);// 一周时间
+                                mCache.put("jichu_data", cache_list, 60 * 60 * 24 * 7);// 一周时间
                             }
                         }
 
@@ -478,7 +481,9 @@ public class SplashActivity extends Activity implements
             System.out.println("没有得到百度地图定位城市====默认北京=====>");
             session.setBaiduCity("北京");
             Log.e("splastcity", "splastcity=else=>" + session.getLastCity());
-            session.setLastCity("北京");
+            if (Util.isEmpty(session.getLastCity())) {
+                session.setLastCity("北京");
+            }
             Baomu51ApplicationCustomer.getInstance().setSession(session);
         }
     }
