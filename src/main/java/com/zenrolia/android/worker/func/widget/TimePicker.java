@@ -10,7 +10,7 @@ import java.util.Calendar;
 
 public class TimePicker extends LinearLayout  {
 
-	private static WheelView hours;
+	private WheelView hours;
 	private WheelView mins;
 	private Calendar calendar     = Calendar.getInstance();
 	private DateObject dateObject = null;
