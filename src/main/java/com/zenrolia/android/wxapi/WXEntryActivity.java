@@ -44,14 +44,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,Http
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		api = WXAPIFactory.createWXAPI(this, APP_ID, false);
-		api.registerApp(APP_ID);
-		api.handleIntent(getIntent(), this);
-		
 		handler = new Handler();
 		
 		// 获取当前会话信息
 		session = Baomu51ApplicationCustomer.getInstance().getSession();
+		
+		api = WXAPIFactory.createWXAPI(this, APP_ID, false);
+		api.registerApp(APP_ID);
+		api.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -159,6 +159,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,Http
 							@Override
 							public void run() {
 								System.out.println("抽奖接口失败=========》");
+								handler_aunt_info.sendEmptyMessage(1);
 
 							}
 						});
@@ -168,6 +169,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,Http
 						@Override
 						public void run() {
 							NetWorkUtil.showNetworkErrorToast(WXEntryActivity.this);
+							finish();
+							OpenShare.openShare.finish();
 						}
 					});
 				} 
