@@ -2,6 +2,7 @@ package com.zf.myzxing;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -73,7 +74,10 @@ public class ShowActivity extends Activity {
 	private void saoMiaoZhiFu() {
 		try {
 			System.out.println("saoMiaoZhiFu============>");
-			dizhis =dizhi.substring(dizhi.indexOf("id"), dizhi.length()).replaceAll("id=","");
+			dizhis = Uri.parse(dizhi).getQueryParameter("id");
+			if (dizhis == null) {
+				throw new IllegalArgumentException(dizhi);
+			}
 			System.out.println("dizhis========>"+dizhis);
 			
 			Intent intent=new Intent(ShowActivity.this, SaoMiaoZhiFuActivity.class);
@@ -122,7 +126,7 @@ public class ShowActivity extends Activity {
 	private void checkStringContains() {
 		try {
 			System.out.println("checkStringContains============>");
-			dizhis =dizhi.substring(dizhi.indexOf("id"), dizhi.length()).replaceAll("id=","");
+			dizhis = Uri.parse(dizhi).getQueryParameter("id");
 			System.out.println("dizhis========>"+dizhis);
 			
 			Intent intent=new Intent(ShowActivity.this, OtherAuntDetailActivity.class);
