@@ -176,7 +176,7 @@ public class OrederListViewAdapter extends BaseAdapter {
 		String leixing = (String)data.get("LEIXING");
 		System.out.println("leixing"+"======??===>"+leixing);
 		Double dshangjine = (Double)data.get("DASHANGJINE");
-		int ishangjin = (int)(dshangjine.doubleValue());
+		int ishangjin = dshangjine != null ? (int)(dshangjine.doubleValue()) : 0;
 		String strshangjine = String.valueOf(ishangjin);
 		holder.tv_dsje.setText(strshangjine);
 
@@ -272,24 +272,24 @@ public class OrederListViewAdapter extends BaseAdapter {
 					//orderActivity待支付状态的数据
 					intent.putExtra("orderlistview_weituozhifu", "orderlistview_weituozhifu");
 
-					if (types.equals("增值服务费")){
+					if ("增值服务费".equals(types)){
 						//代替普通的支付界面
 						//增值服务费的支付界面
 						System.out.println("传给支付界面的类型是否是增值服务"+"====types"+"===》"+types);
 						intent.putExtra("weituozhifu_sussess","weituozhifu_sussess");
 					}
 
-					if (leixing.equals("在线缴费")){
+					if ("在线缴费".equals(leixing)){
 						//点击跳转到在线缴费支付界面
 						intent.putExtra("zaixianjiaofei","zaixianjiaofei");
-					}else if (leixing.equals("会员套餐")){
+					}else if ("会员套餐".equals(leixing)){
 						//会员套餐的支付界面
 						intent.putExtra("huiYuan_Adapter","huiYuan_Adapter");
 						System.out.println("待支付状态"+"=="+"会员套餐"+"=="+"huiYuan_Adapter"+"===》");
-					}else if (leixing.equals("客户充值")){
+					}else if ("客户充值".equals(leixing)){
 						//客户充值
 						intent.putExtra("kehuchongzhi","kehuchongzhi");
-					}else if (leixing.equals("发工资")){
+					}else if ("发工资".equals(leixing)){
 						intent.putExtra("fagongzi","fagongzi");
 					}
 
@@ -400,7 +400,7 @@ public class OrederListViewAdapter extends BaseAdapter {
 				}
 			});
 
-		}else if (this.state != null && this.state.equals("已支付") && leixing.equals("临时小时工")) {
+		}else if (this.state != null && this.state.equals("已支付") && "临时小时工".equals(leixing)) {
 			holder.qx_order.setVisibility(View.VISIBLE);
 			holder.qx_order.setText("再来一单");
 			//全圆角只修改色值
@@ -451,7 +451,7 @@ public class OrederListViewAdapter extends BaseAdapter {
 			holder.order_item_xdsj_layout.setVisibility(View.VISIBLE);
 			holder.order_item_fwsj.setText("服务时间：");
 
-		}else if (this.state != null && this.state.equals("已支付") && leixing.equals("护工")) {
+		}else if (this.state != null && this.state.equals("已支付") && "护工".equals(leixing)) {
 			holder.qx_order.setVisibility(View.VISIBLE);
 			holder.qx_order.setText("再来一单");
 			//全圆角只修改色值
@@ -660,6 +660,7 @@ public class OrederListViewAdapter extends BaseAdapter {
 			holder.order_item_fwsj.setVisibility(View.GONE);
 			holder.order_time.setVisibility(View.GONE);
 
+		}else if (leixing == null){
 		}else if (leixing.equals("在线缴费")&& state!=null && state.equals("已支付")){
 			//在线缴费已支付
 			holder.order_item_xs.setVisibility(View.GONE);
@@ -783,6 +784,8 @@ public class OrederListViewAdapter extends BaseAdapter {
 	}
 
 	public void quxiaoOrder() {
+		final int pos = position;
+		final Map<String, String> queryMap = mkSearchEmployerQueryStringMap();
 		new Thread(new Runnable() {
 
 			@Override
@@ -791,13 +794,13 @@ public class OrederListViewAdapter extends BaseAdapter {
 					int status = JsonLoader
 							.postJsonLoader(
 									"http://service.example/wcfyonghu/appdatacustomer.svc/i_p_xiaoshigongquxiao",
-									mkSearchEmployerQueryStringMap(),
+									queryMap,
 									mActivity)
 							.transform(RespTransformer.getInstance())
 							.getStatus();
 					switch (status) {
 					case 1:
-						qxhandler.sendEmptyMessage(0);
+						qxhandler.sendMessage(qxhandler.obtainMessage(0, pos, 0));
 						break;
 
 					default:
@@ -886,7 +889,7 @@ public class OrederListViewAdapter extends BaseAdapter {
     Handler qxhandler=new Handler(){
     	@Override
     	public void dispatchMessage(Message msg) {
-    		order_rList.get(position).put("DINGDANZHUANGTAI", "已取消");
+    		order_rList.get(msg.arg1).put("DINGDANZHUANGTAI", "已取消");
     		notifyDataSetChanged();
     	}
     };
