@@ -86,6 +86,21 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void cancelTappedOnASecondOrderBeforeTheFirstCancelIsAnsweredLeavesTheSecondUnpaid() throws Exception {
+		String first = newUnpaidOrder();
+		String second = newUnpaidOrder();
+		OrderActivity orders = orderTab();
+		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
+		list.getAdapter().getView(row(list, first), null, list).findViewById(R.id.qx_order).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qxoreder_quding).performClick();
+		list.getAdapter().getView(row(list, second), null, list).findViewById(R.id.qx_order).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qxoreder_quxiao).performClick();
+		AppDriver.settle();
+		assertEquals("已取消", ((Map<?, ?>) list.getAdapter().getItem(row(list, first))).get("DINGDANZHUANGTAI"));
+		assertEquals("待支付", ((Map<?, ?>) list.getAdapter().getItem(row(list, second))).get("DINGDANZHUANGTAI"));
+	}
+
+	@Test
 	public void typeFilterNarrowsTheListAndAnEmptyTypeShowsTheEmptyHint() throws Exception {
 		OrderActivity orders = orderTab();
 		ListView list = (ListView) orders.findViewById(R.id.order_activity_listview);
