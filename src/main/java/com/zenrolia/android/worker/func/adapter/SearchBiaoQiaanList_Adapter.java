@@ -109,13 +109,17 @@ public class SearchBiaoQiaanList_Adapter extends BaseAdapter implements View.OnC
 		
 		// getItem is non-null here because getView is only asked for positions below getCount.
 		updateViewHolder(holder, (Map<String, Object>) getItem(position));
+		View appointView = convertView.findViewById(R.id.search_nurse_qulike_appointment_layout);
+		if (appointView != null) {
+			appointView.setTag(iId);
+		}
 		return convertView;
 	}
 
 	private void updateViewHolder(Aunt_Deatail_Work_Info_Holder holder, Map<String, Object> map) {
 		// ID must be present as a Double; a missing ID throws NullPointerException. iId is
 		// overwritten on every bind, so it holds the ID of the row bound last, and onClick sends
-		// that value.
+		// that value only when the tapped view carries no ID tag.
 		iId = (int) ((Double)map.get("ID")).doubleValue();
 		
 		String str_xingming = (String) map.get("XINGMING");
@@ -253,7 +257,7 @@ System.out.println("str_baoxian=========>"+str_baoxian);
 			// registration instead of the appointment screen.
 			if(session != null && session.getUserCustomer()!= null && session.getUserCustomer().getId() != null){
 				Intent intent = new Intent(mActivity,QuilkAppointAunt_Activity.class);
-		        intent.putExtra("baomu_id",iId);
+		        intent.putExtra("baomu_id", v.getTag() instanceof Integer ? (Integer) v.getTag() : iId);
 		        intent.putExtra("searchBiaoQiaanList_Adapter", "searchBiaoQiaanList_Adapter");
 		        mActivity.startActivity(intent);
 			}
