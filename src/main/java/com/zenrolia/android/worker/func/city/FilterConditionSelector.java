@@ -76,7 +76,8 @@ public class FilterConditionSelector implements PopupWindowBuilder.PopupWindowVi
 	public void showSelector(View view, int canshu) {
 		// Each call toggles the popup: it opens when no builder exists and closes otherwise.
 		// canshu is stored before building because buildView switches on it. A canshu outside 1–5
-		// shows nothing, but the builder stays set, so the next call takes the dismiss branch.
+		// shows nothing and undoes the dimming (onDismiss never runs), but the builder stays set,
+		// so the next call takes the dismiss branch.
 		if (popupWindowBuilder == null) {
 			ALLCHOSE_CANSHU = canshu;
 
@@ -108,6 +109,10 @@ public class FilterConditionSelector implements PopupWindowBuilder.PopupWindowVi
 				
 			case NENGLI:
 				popupWindowBuilder.dropdown(view, -width/4*3, 10);
+				break;
+
+			default:
+				colorresume();
 				break;
 			}
 		} else {
