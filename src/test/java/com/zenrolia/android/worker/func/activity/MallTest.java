@@ -5,16 +5,20 @@ import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
+import com.zenrolia.android.worker.func.app.Constants;
 import com.zenrolia.android.worker.func.main.ShangCheng_Activity;
 import com.zenrolia.android.worker.func.main.MainActivity;
 
@@ -88,6 +92,17 @@ public class MallTest {
 		AppDriver.settle();
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.cz_qd) != null);
 		assertNull(AppDriver.followNext());
+	}
+
+	/** A page reached without the link callback (a redirect or a form post): back goes back in the mall. */
+	@Test
+	public void backAfterAPageNotPassedToTheLinkCallbackGoesBack() throws Exception {
+		Activity mall = AppDriver.launch(ShangCheng_Activity.class, null);
+		WebView web = (WebView) mall.findViewById(R.id.webview);
+		shadowOf(web).pushEntryToHistory(Constants.shangchengdizhi);
+		shadowOf(web).pushEntryToHistory("http://m.housekeeping.example/shangcheng/goods.html");
+		assertTrue(mall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
 	}
 
 	@Test
