@@ -2,18 +2,22 @@ package com.zf.myzxing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
 import com.zenrolia.android.worker.func.activity.OtherAuntDetailActivity;
+import com.zenrolia.android.worker.func.activity.SaoMiaoZhiFuActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -54,5 +58,15 @@ public class ScanTest {
 		assertTrue(show instanceof ShowActivity);
 		assertTrue(AppDriver.followNext() == null);
 		assertTrue(!show.isFinishing());
+	}
+
+	@Test
+	public void scannedNannyCodeWithMoreParametersPaysThatNanny() throws Exception {
+		System.setProperty("scan.result", "http://m.app.example/ayi?id=3&from=qr");
+		AppDriver.launch(CaptureActivity.class, new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("mydatactivity", "mydatactivity"));
+		assertTrue(AppDriver.followNext() instanceof ShowActivity);
+		Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SaoMiaoZhiFuActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("3", pay.getStringExtra("dizhis"));
 	}
 }
