@@ -198,4 +198,14 @@ public class HomeTabTest {
 		assertEquals("上海", ((TextView) home.findViewById(R.id.home_city_text)).getText().toString());
 		assertEquals("上海", HomeActivity.queryCondition.getCity().getValue());
 	}
+
+	@Test
+	public void backFromTheShopsMapKeepsTheHomeCity() throws Exception {
+		HomeActivity home = home();
+		String city = ((TextView) home.findViewById(R.id.home_city_text)).getText().toString();
+		((GridView) home.findViewById(R.id.ayileixing_gridview)).performItemClick(null, 5, 0);
+		Intent shops = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		shadowOf(home).receiveResult(shops, Activity.RESULT_CANCELED, null);
+		assertEquals(city, ((TextView) home.findViewById(R.id.home_city_text)).getText().toString());
+	}
 }
