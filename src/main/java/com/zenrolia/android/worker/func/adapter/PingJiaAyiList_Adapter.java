@@ -96,14 +96,16 @@ public class PingJiaAyiList_Adapter extends BaseAdapter{
 	    }
 	  
 	    /**
-	     * Each text field is written only when its value is non-null. A null value leaves whatever
-	     * the reused view already showed.
+	     * A missing name, city, date or content clears its field, so a reused view does not keep
+	     * the previous row's text.
 	     */
 	    private void updateViewHolder(My_Data_Appoint_Holder viewHolder, Map<String, Object> map) {
 	    	
 	    	String strxm=(String) map.get("XINGMING");
 			if(strxm!=null){
 				viewHolder.pjkflist_name.setText(strxm);
+			}else{
+				viewHolder.pjkflist_name.setText("");
 			}
 			String strbfscd="无";
 			// The phone arrives as a Double, and pattern "0" prints it with no decimals or
@@ -121,6 +123,8 @@ public class PingJiaAyiList_Adapter extends BaseAdapter{
 			String strsz=(String) map.get("CHENGSHI");
 			if(strsz!=null){
 			viewHolder.pjkflist_szmd.setText(strsz);
+			}else{
+			viewHolder.pjkflist_szmd.setText("");
 			}
 			String strhp="无";
 			// Pattern "0" rounds the rating half-even, so 1.4 and 2.5 give "1" and "2". Only 1, 2
@@ -150,11 +154,15 @@ public class PingJiaAyiList_Adapter extends BaseAdapter{
 		     String str_riqi=(String) map.get("RIQI");
 		     if(str_riqi!=null){
 		    	 viewHolder.tv_rq.setText(str_riqi);
+		     }else{
+		    	 viewHolder.tv_rq.setText("");
 		     }
 		    
 		     String str_nr=(String) map.get("NEIRONG");
 		     if(str_nr!=null){
 		    	 viewHolder.tv_pjnr.setText(str_nr);
+		     }else{
+		    	 viewHolder.tv_pjnr.setText("");
 		     }
 		    
              String pUrl = (String) map.get("IMGURL");
