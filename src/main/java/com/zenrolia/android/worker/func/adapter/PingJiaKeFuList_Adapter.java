@@ -98,7 +98,8 @@ public class PingJiaKeFuList_Adapter extends BaseAdapter {
 	}
 
 	/**
-	 * Text fields are set only for non-null values. A null leaves the reused view's earlier text.
+	 * A missing name, store, date or text clears its field, so a reused view does not keep the
+	 * previous row's text.
 	 */
 	private void updateViewHolder(My_Data_Appoint_Holder viewHolder,
 			Map<String, Object> map) {
@@ -106,6 +107,8 @@ public class PingJiaKeFuList_Adapter extends BaseAdapter {
 		String strxm = (String) map.get("XINGMING");
 		if (strxm != null) {
 			viewHolder.pjkflist_name.setText(strxm);
+		} else {
+			viewHolder.pjkflist_name.setText("");
 		}
 		String strbfscd = "无";
 		// Pattern "0" prints the number with no decimals, e.g. 12345678901.0 prints as
@@ -123,6 +126,8 @@ public class PingJiaKeFuList_Adapter extends BaseAdapter {
 		String strsz = (String) map.get("MENDIANMINGCHENG");
 		if (strsz != null) {
 			viewHolder.pjkflist_szmd.setText(strsz);
+		} else {
+			viewHolder.pjkflist_szmd.setText("");
 		}
 		String strhp = "无";
 		// Rounded half-even by pattern "0", so 2.5 gives "2". Only 1, 2 and 3 change the star icon
@@ -154,11 +159,15 @@ public class PingJiaKeFuList_Adapter extends BaseAdapter {
 		String str_riqi = (String) map.get("RIQI");
 		if (str_riqi != null) {
 			viewHolder.tv_rq.setText(str_riqi);
+		} else {
+			viewHolder.tv_rq.setText("");
 		}
 
 		String str_nr = (String) map.get("WENZI_PINGJIA");
 		if (str_nr != null) {
 			viewHolder.tv_pjnr.setText(str_nr);
+		} else {
+			viewHolder.tv_pjnr.setText("");
 		}
 
 		String pUrl = (String) map.get("TOUXIANG_URL");
