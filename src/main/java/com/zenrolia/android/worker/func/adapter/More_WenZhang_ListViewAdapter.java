@@ -82,21 +82,27 @@ public class More_WenZhang_ListViewAdapter extends BaseAdapter {
 //		LIANJIEDIZHI     链接地址                ZIXUN_URL
 
         String content = (String) data.get("BIAOTI");
-        // Title, summary and time are only written when present. A recycled row otherwise keeps
-        // the previous article's values.
+        // Title, summary and time are cleared when absent, so a recycled row does not keep the
+        // previous article's values.
         if (content != null) {
             String title = content;
             holder.zixun_title.setText(title);
+        } else {
+            holder.zixun_title.setText("");
         }
 
         String zhaiyao = (String) data.get("ZHAIYAO");
         if (zhaiyao != null) {
             holder.zixun_content.setText(zhaiyao);
+        } else {
+            holder.zixun_content.setText("");
         }
 
         String time = (String) data.get("SHIJIAN");
         if (time != null) {
             holder.zixuan_time.setText(time);
+        } else {
+            holder.zixuan_time.setText("");
         }
 
         // The placeholder is set first so a recycled row never shows the prior article's image. It
