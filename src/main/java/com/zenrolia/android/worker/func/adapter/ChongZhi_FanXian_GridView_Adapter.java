@@ -109,10 +109,12 @@ public class ChongZhi_FanXian_GridView_Adapter  extends BaseAdapter implements V
 								  Map<String, Object> employer,int position) {
 		//--描述 1
 		String fx_czfxje = (String) employer.get("MIAOSHU");
-		// A null MIAOSHU leaves the old text in a recycled cell.
+		// A null MIAOSHU clears the text, so a recycled cell does not keep the old one.
 		if (null != fx_czfxje) {
 			System.out.println("miaoshu1===========>"+fx_czfxje);
 			holder.fx_czfxje.setText(fx_czfxje);
+		} else {
+			holder.fx_czfxje.setText("");
 		}
 
 		//--描述 2
@@ -120,6 +122,8 @@ public class ChongZhi_FanXian_GridView_Adapter  extends BaseAdapter implements V
 		if (null != miaoshu2) {
 			System.out.println("miaoshu2===========>"+miaoshu2);
 			holder.miaoshu2.setText(miaoshu2);
+		} else {
+			holder.miaoshu2.setText("");
 		}
 
 		String vip = (String) employer.get("VIP");
