@@ -155,12 +155,16 @@ public class AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
 						R.drawable.xqicon_6));
 			}
 			
+		}else{
+			holder.work_aunt_type.setText("");
 		}
 		
 		
 		String jiatingzhuzhi=(String) map.get("JIATINGZHUZHI");
 		if(jiatingzhuzhi!=null){
 			holder.work_adress.setText(jiatingzhuzhi);
+		}else{
+			holder.work_adress.setText("");
 		}
 		
 		holder.img_wtdc.setOnClickListener(new OnClickListener() {
@@ -242,8 +246,7 @@ public class AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
 					for(int i=0;i<aunt_deatail_map_list.size()&&!(dialog!=null&&dialog.isShowing());i++){
 						mingcheng=(String) aunt_deatail_map_list.get(i).get("MINGCHENG");
 						System.out.println("mingcheng=======>"+mingcheng);
-						if(weituo_jine!=null&&aunt_deatail_map_list.get(i).get("ZHIFUJINE")!=null)
-							weituo_jine=aunt_deatail_map_list.get(i).get("ZHIFUJINE").toString();
+						weituo_jine=aunt_deatail_map_list.get(i).get("ZHIFUJINE")!=null?aunt_deatail_map_list.get(i).get("ZHIFUJINE").toString():"";
 						weituo_jine=weituo_jine!=null?weituo_jine.split("[.]")[0]:"";
 						System.out.println("委托金额：=========》"+weituo_jine);
 						beizhu=(String) aunt_deatail_map_list.get(i).get("BEIZHU");
