@@ -456,7 +456,6 @@ new Thread(new Runnable() {
 			work_info_List.addAll(addDataList);
 		}
 		notifyDataSetChanged();
-		notifyDataSetInvalidated();
 	}
 	
 	public void update() {

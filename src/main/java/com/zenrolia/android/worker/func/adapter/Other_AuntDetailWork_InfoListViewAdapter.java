@@ -446,7 +446,6 @@ public class Other_AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
             this.work_info_List.addAll(work_info_List);
         }
         notifyDataSetChanged();
-        notifyDataSetInvalidated();
     }
 
     public void update() {
