@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Map;
 
 public class FaPiaoLiShi_XiangQing_Activity extends Activity implements OnClickListener,HttpResponseListener {
@@ -73,7 +74,7 @@ public class FaPiaoLiShi_XiangQing_Activity extends Activity implements OnClickL
             str_fplx = (String) employer.get("FAPIAOLEIXING");
             str_fwlx = (String) employer.get("FAPIAONEIRONG");
             double jine = (Double) employer.get("JINE");
-            str_ddje = String.valueOf((int) jine);
+            str_ddje = new BigDecimal(String.valueOf(jine)).stripTrailingZeros().toPlainString();
             str_fptt = (String) employer.get("TAITOU");
             str_nsrsbh = (String) employer.get("NASHUIRENSHIBIEMA");
             str_khh = (String) employer.get("KAIHUHANG");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zenrolia.android.R;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -96,7 +97,7 @@ public class FaPiao_LiShi_ListViewAdapter extends BaseAdapter {
 		if (price != null) {
 			int iprice = (int) (price.doubleValue());// （类型转换）
 			System.out.println("iprice====JINE==int类型====>" + iprice);
-			String strprice = String.valueOf(iprice);
+			String strprice = new BigDecimal(price.toString()).stripTrailingZeros().toPlainString();
 			System.out.println("strprice====JINE==string类型====>" + strprice);
 			holder.fpls_jine.setText(strprice + "元");
 		} else {
