@@ -2,10 +2,13 @@ package com.zenrolia.android.worker.func.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -71,6 +74,21 @@ public class PaiHangBangTest {
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(AuntDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertTrue(detail.getStringExtra("employer").contains("刘淑珍"));
+	}
+
+	@Test
+	public void scrolledDownOnlyTheTopThreeRowsWearARankBadge() throws Exception {
+		ListView list = (ListView) ranking().findViewById(R.id.order_activity_listview);
+		for (int i = 0; i < 20; i++) {
+			list.scrollListBy(100);
+		}
+		assertTrue(list.getFirstVisiblePosition() > 3);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View badge = list.getChildAt(i).findViewById(R.id.img_paiming);
+			if (badge != null) {
+				assertNull(((ImageView) badge).getDrawable());
+			}
+		}
 	}
 
 	@Test
