@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -79,6 +80,25 @@ public class NearbyTest {
 		list.onLoadMore();
 		AppDriver.settle();
 		assertEquals(panel.getAdapter().getCount() + rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getAdapter().getCount());
+	}
+
+	@Test
+	public void theListScreensBackButtonLeavesItWhenItsLoadFailed() throws Exception {
+		Activity map = fromHome("附近阿姨");
+		Activity list;
+		BackendServer.stop();
+		try {
+			map.findViewById(R.id.img_title_dituliebiao).performClick();
+			list = AppDriver.followNext();
+			for (int i = 0; i < 20 && !"网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()); i++) {
+				AppDriver.settle();
+			}
+		} finally {
+			BackendServer.start();
+		}
+		assertEquals("网络异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
+		list.findViewById(R.id.all_tab_title_back_layout).performClick();
+		assertTrue(list.isFinishing());
 	}
 
 	/** Splash, Main, home tab, then the home category titled title. */
