@@ -26,15 +26,36 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
 
 /**
  * Does the host's part for the start and the tests: launches activities as Android would, lets
  * their threads and timers run, follows the activities they start, and reads what a screen shows.
  */
 public class AppDriver {
+
+	/**
+	 * Runs action with the backend stopped and lets the app run until it shows the network-error
+	 * toast (or gives up waiting); the backend comes back only then. Returns action's result.
+	 */
+	public static <T> T offline(Callable<T> action) throws Exception {
+		BackendServer.stop();
+		try {
+			T result = action.call();
+			for (int i = 0; i < 20 && !"网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()); i++) {
+				settle();
+			}
+			return result;
+		} finally {
+			BackendServer.start();
+		}
+	}
 
 	/** Runs the main looper, advancing its clock, while the app's threads talk to the backend. */
 	public static void settle() {

@@ -85,17 +85,10 @@ public class NearbyTest {
 	@Test
 	public void theListScreensBackButtonLeavesItWhenItsLoadFailed() throws Exception {
 		Activity map = fromHome("附近阿姨");
-		Activity list;
-		BackendServer.stop();
-		try {
+		Activity list = AppDriver.offline(() -> {
 			map.findViewById(R.id.img_title_dituliebiao).performClick();
-			list = AppDriver.followNext();
-			for (int i = 0; i < 20 && !"网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()); i++) {
-				AppDriver.settle();
-			}
-		} finally {
-			BackendServer.start();
-		}
+			return AppDriver.followNext();
+		});
 		assertEquals("网络异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
 		list.findViewById(R.id.all_tab_title_back_layout).performClick();
 		assertTrue(list.isFinishing());

@@ -100,16 +100,10 @@ public class PaiHangBangTest {
 		AppDriver.settle();
 		assertEquals(20, rows(list));
 
-		BackendServer.stop();
-		try {
+		AppDriver.offline(() -> {
 			ranking.onRefresh();
-			// The backend comes back only once the screen's request has failed.
-			for (int i = 0; i < 20 && !"网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()); i++) {
-				AppDriver.settle();
-			}
-		} finally {
-			BackendServer.start();
-		}
+			return null;
+		});
 		assertEquals("网络异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
 		assertEquals(20, rows(list));
 	}

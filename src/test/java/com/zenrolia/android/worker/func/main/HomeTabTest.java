@@ -118,17 +118,10 @@ public class HomeTabTest {
 		assertTrue(article instanceof WeiXinWenZhang_Activity);
 		assertEquals("http://m.homecare.example/zixun/5.html", loadedUrl(article, R.id.wb));
 
-		BackendServer.stop();
-		try {
+		more = AppDriver.offline(() -> {
 			home.findViewById(R.id.home_zixun_more).performClick();
-			more = AppDriver.followNext();
-			// The backend comes back only once the screen's request has failed.
-			for (int i = 0; i < 20 && !"网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()); i++) {
-				AppDriver.settle();
-			}
-		} finally {
-			BackendServer.start();
-		}
+			return AppDriver.followNext();
+		});
 		assertEquals("网络异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ListView) more.findViewById(R.id.more_wenzhang_xlistview)).getAdapter().getCount() - 2);
 	}
