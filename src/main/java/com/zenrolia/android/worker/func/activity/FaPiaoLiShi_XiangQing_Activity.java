@@ -74,7 +74,7 @@ public class FaPiaoLiShi_XiangQing_Activity extends Activity implements OnClickL
             str_fplx = (String) employer.get("FAPIAOLEIXING");
             str_fwlx = (String) employer.get("FAPIAONEIRONG");
             double jine = (Double) employer.get("JINE");
-            str_ddje = new BigDecimal(String.valueOf(jine)).stripTrailingZeros().toPlainString();
+            str_ddje = BigDecimal.valueOf(jine).stripTrailingZeros().toPlainString();
             str_fptt = (String) employer.get("TAITOU");
             str_nsrsbh = (String) employer.get("NASHUIRENSHIBIEMA");
             str_khh = (String) employer.get("KAIHUHANG");

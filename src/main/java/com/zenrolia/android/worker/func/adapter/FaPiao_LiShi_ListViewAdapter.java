@@ -95,9 +95,7 @@ public class FaPiao_LiShi_ListViewAdapter extends BaseAdapter {
 		Double price = (Double) data.get("JINE");// 获取金额
 		System.out.println("price==JINE==double类型==>" + price);
 		if (price != null) {
-			int iprice = (int) (price.doubleValue());// （类型转换）
-			System.out.println("iprice====JINE==int类型====>" + iprice);
-			String strprice = new BigDecimal(price.toString()).stripTrailingZeros().toPlainString();
+			String strprice = BigDecimal.valueOf(price).stripTrailingZeros().toPlainString();
 			System.out.println("strprice====JINE==string类型====>" + strprice);
 			holder.fpls_jine.setText(strprice + "元");
 		} else {

@@ -89,10 +89,7 @@ public class My_FaPiao_ListViewAdapter extends BaseAdapter  {
 		Double dZONGJIA = (Double) data.get("ZONGJIA");
 		System.out.println("price==ZONGJIA==double类型==>" + dZONGJIA);
 		if (dZONGJIA != null) {
-			int iprice = (int) dZONGJIA.doubleValue();
-			System.out.println("iprice====ZONGJIA==int类型====>" + iprice);
-			String strprice = new BigDecimal(dZONGJIA.toString())
-					.stripTrailingZeros().toPlainString();
+			String strprice = BigDecimal.valueOf(dZONGJIA).stripTrailingZeros().toPlainString();
 			System.out.println("strprice====ZONGJIA==string类型====>"
 					+ strprice);
 			viewHolder.fp_jine.setText(strprice + "元");
