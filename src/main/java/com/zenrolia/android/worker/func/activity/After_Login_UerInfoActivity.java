@@ -659,7 +659,7 @@ public class After_Login_UerInfoActivity extends Activity implements View.OnClic
 	@SuppressWarnings("unchecked")
 	private Map<String, String> mkSearchEmployerQueryStringMap(int data_flag) {
 		Map<String, Object> data = new HashMap<String, Object>();
-		Session session = ((Baomu51ApplicationCustomer) Baomu51ApplicationCustomer.getInstance()).getSession();
+		Session session = Baomu51ApplicationCustomer.getInstance().getSession();
 		switch (data_flag) {
 		case LOAD_CITY_AND_SHOPS:
 			data.put("chengshi", "0");

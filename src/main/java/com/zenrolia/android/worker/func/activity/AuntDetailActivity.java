@@ -44,7 +44,6 @@ import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.conn.RespProtocol;
 import com.zenrolia.android.worker.func.conn.RespTransformer;
 import com.zenrolia.android.worker.func.data.GuiJi_BaoMu;
-import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.dialog.No_GuiJi_Dialog;
 import com.zenrolia.android.worker.func.dialog.ProcessListDialogUtils;
@@ -449,7 +448,7 @@ public class AuntDetailActivity extends Activity implements OnClickListener,
 		img_pl = (ImageView) findViewById(R.id.img_pl);
 		img_zwjl = (ImageView) findViewById(R.id.img_zwjl);
 
-		xsay_lvx = (View) findViewById(R.id.xsay_lvx);
+		xsay_lvx = findViewById(R.id.xsay_lvx);
 
 		img_zwxsay = (ImageView) findViewById(R.id.img_zwxsay);
 		tv_zwxsay = (TextView) findViewById(R.id.tv_zwxsay);
@@ -2098,7 +2097,7 @@ public class AuntDetailActivity extends Activity implements OnClickListener,
 					
 					if (biaoqian != null) {
 
-						list_biaoqian = (List<String>) Arrays.asList(biaoqian.split(";"));
+						list_biaoqian = Arrays.asList(biaoqian.split(";"));
 
 						System.out.println("list_biaoqian=========>"
 								+ list_biaoqian.toString()
@@ -2293,16 +2292,16 @@ public class AuntDetailActivity extends Activity implements OnClickListener,
 													.getInstance()
 													.getsearchlookstateslist()
 													.size(); i++) {
-												if (((LookState) Baomu51ApplicationCustomer
+												if (Baomu51ApplicationCustomer
 														.getInstance()
 														.getsearchlookstateslist()
-														.get(i)).getId() == Integer
+														.get(i).getId() == Integer
 														.parseInt(bm_id)) {
 
-													((LookState) Baomu51ApplicationCustomer
+													Baomu51ApplicationCustomer
 															.getInstance()
 															.getsearchlookstateslist()
-															.get(i))
+															.get(i)
 															.setLook(true);
 
 												}

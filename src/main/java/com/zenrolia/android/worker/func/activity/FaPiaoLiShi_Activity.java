@@ -25,7 +25,6 @@ import com.zenrolia.android.worker.func.conn.HttpResponseListener;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.QueryResult;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.dialog.ProcessListDialogUtils;
 import com.zenrolia.android.worker.func.main.MainActivity;
@@ -337,8 +336,8 @@ public class FaPiaoLiShi_Activity extends Activity implements IXListViewListener
         String fpls_fplx = (String) emp_int.get("FAPIAOLEIXING");
         System.out.println("onItemClick===fpls_fplx==>"+fpls_fplx);
         for (int i = 0; i < Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().size(); i++) {
-            if(((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).getId() == fpls_id){
-                ((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).setLook(true);
+            if(Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).getId() == fpls_id){
+                Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).setLook(true);
             }
         }
         Intent intent_fapiao = new Intent(faPiaoLiShi_Activity, FaPiaoLiShi_XiangQing_Activity.class);

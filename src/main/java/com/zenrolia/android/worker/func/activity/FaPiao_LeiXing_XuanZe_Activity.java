@@ -92,9 +92,9 @@ public class FaPiao_LeiXing_XuanZe_Activity extends Activity implements View.OnC
 		img_putong=(ImageView)findViewById(R.id.img_putong);//普通
 		img_zhuangyong=(ImageView)findViewById(R.id.img_zhuanyong);//专用
 		
-		xian_taitou=(View)findViewById(R.id.xian_taitou);//抬头下线
-		xian_shibiehao=(View)findViewById(R.id.xian_shibiehao);//识别号下线
-		xian_kaihuhang=(View)findViewById(R.id.xian_kaihuhang);//开户行下线
+		xian_taitou=findViewById(R.id.xian_taitou);//抬头下线
+		xian_shibiehao=findViewById(R.id.xian_shibiehao);//识别号下线
+		xian_kaihuhang=findViewById(R.id.xian_kaihuhang);//开户行下线
 			
 		layout_shibiehao=(LinearLayout)findViewById(R.id.layout_shibiehao);	//识别号
 		layout_kaihuhang=(LinearLayout)findViewById(R.id.layout_kaihuhang);	//开户行
@@ -417,7 +417,7 @@ public class FaPiao_LeiXing_XuanZe_Activity extends Activity implements View.OnC
 	
 	public void onResume() {
 		super.onResume();
-		session=((Baomu51ApplicationCustomer) Baomu51ApplicationCustomer.getInstance()).getSession();
+		session=Baomu51ApplicationCustomer.getInstance().getSession();
 		if(session!=null&&session.getUserCustomer() != null &&  session.getUserCustomer().getId() != null){
 			if(session!=null&&Util.isEmpty(ed_lxrdh.getText().toString())&&!Util.isEmpty(session.getUserCustomer().getProfile().getShoujihao())) {
 				ed_lxrdh.setText(session.getUserCustomer().getProfile().getShoujihao());

@@ -521,7 +521,7 @@ public class GeRenZhongXin_KeFuXiangQing_Activity extends Activity implements On
 				// decimal point or exponent, so 1.38E10 becomes "13800000000". A missing value
 				// becomes a single space.
 				sPhone = (haoXinXi == null) ? " " : new DecimalFormat("0")
-						.format((Double) haoXinXi);
+						.format(haoXinXi);
 				System.out.println("sPhone========>" + sPhone);
 				if (sPhone != null) {
 					jq_hpkfxq_phone.setText(sPhone);

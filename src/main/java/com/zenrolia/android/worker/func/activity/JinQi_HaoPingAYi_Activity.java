@@ -26,7 +26,6 @@ import com.zenrolia.android.worker.func.conn.HttpResponseListener;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.QueryResult;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.dialog.ProcessListDialogUtils;
 import com.zenrolia.android.worker.func.util.BaseFragment;
@@ -466,8 +465,8 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 		
 		// Marks every cached entry with this id as viewed, not just the first match.
 		for (int i = 0; i < Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().size(); i++) {
-			if(((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).getId()==iID){
-				((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).setLook(true);
+			if(Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).getId()==iID){
+				Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).setLook(true);
 				
 			}
 		}

@@ -413,8 +413,8 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 			System.out.println("intid=====>" + intid);
 			// Every LookState with this id is marked as looked at, not just the first one found.
 			for (int i = 0; i < Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().size(); i++) {
-				if (((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).getId() == intid) {
-					((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).setLook(true);
+				if (Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).getId() == intid) {
+					Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).setLook(true);
 				}
 			}
 

@@ -226,7 +226,7 @@ public class MyFaPiao_Activity extends Activity implements XListView.IXListViewL
 		if (mywait == MYFAPIAO) {
 			my_fapiao_listview.stopRefresh();
 			my_fapiao_listview.stopLoadMore();
-			String dateTime = (String) DateUtils.formatDateTime(MyFaPiao_Activity.this, System.currentTimeMillis(),
+			String dateTime = DateUtils.formatDateTime(MyFaPiao_Activity.this, System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME);
 			my_fapiao_listview.setRefreshTime(dateTime);
 

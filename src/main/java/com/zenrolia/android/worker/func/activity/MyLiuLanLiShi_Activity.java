@@ -28,7 +28,6 @@ import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.PageInfo;
 import com.zenrolia.android.worker.func.conn.QueryResult;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.dialog.Clear_LiuLanJiLu_Dialog;
 import com.zenrolia.android.worker.func.dialog.ProcessListDialogUtils;
@@ -526,8 +525,8 @@ public class MyLiuLanLiShi_Activity extends Activity implements XListView.IXList
 				System.out.println("intid=====>"+intid);
 				// Marks every matching entry in the app-wide look-state list as viewed.
 				for (int i = 0; i < Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().size(); i++) {
-					if (((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).getId() == intid) {
-						((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).setLook(true);
+					if (Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).getId() == intid) {
+						Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).setLook(true);
 					}
 				}
 				

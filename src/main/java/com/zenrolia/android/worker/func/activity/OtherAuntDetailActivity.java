@@ -38,7 +38,6 @@ import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.conn.RespProtocol;
 import com.zenrolia.android.worker.func.conn.RespTransformer;
 import com.zenrolia.android.worker.func.data.GuiJi_BaoMu;
-import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.dialog.No_GuiJi_Dialog;
 import com.zenrolia.android.worker.func.dialog.ProcessListDialogUtils;
@@ -1259,8 +1258,8 @@ public class OtherAuntDetailActivity extends Activity implements View.OnClickLis
 								Double id1 = (Double) employer.get("ID");
 								int baomuid = (int) id1.doubleValue();
 								for(int i=0;i<Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().size();i++){
-									if(((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).getId()==baomuid){
-										((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).setLook(true);
+									if(Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).getId()==baomuid){
+										Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).setLook(true);
 									}
 								}
 								Intent intent = new Intent(

@@ -30,7 +30,6 @@ import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.PageInfo;
 import com.zenrolia.android.worker.func.conn.QueryResult;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.dialog.ProcessListDialogUtils;
 import com.zenrolia.android.worker.func.util.NetWorkUtil;
@@ -665,10 +664,10 @@ public class PaiHangBang_Activity extends Activity implements
 		for (int k = 0; k < Baomu51ApplicationCustomer.getInstance()
 				.getsearchlookstateslist().size(); k++) {
 
-			if (((LookState) Baomu51ApplicationCustomer.getInstance()
-					.getsearchlookstateslist().get(k)).getId() == id1) {
-				((LookState) Baomu51ApplicationCustomer.getInstance()
-						.getsearchlookstateslist().get(k)).setLook(true);
+			if (Baomu51ApplicationCustomer.getInstance()
+					.getsearchlookstateslist().get(k).getId() == id1) {
+				Baomu51ApplicationCustomer.getInstance()
+						.getsearchlookstateslist().get(k).setLook(true);
 			}
 		}
 

@@ -532,8 +532,8 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 		System.out.println("iID========>" + iID);
 		// Every LookState with a matching id is marked as looked, not just the first one found.
 		for (int i = 0; i < Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().size(); i++) {
-			if (((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).getId() == iID) {
-				((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).setLook(true);
+			if (Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).getId() == iID) {
+				Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).setLook(true);
 			}
 		}
 

@@ -28,7 +28,6 @@ import com.zenrolia.android.worker.func.conn.QueryResult;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.conn.RespProtocol;
 import com.zenrolia.android.worker.func.conn.RespTransformer;
-import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.dialog.ProcessListDialogUtils;
 import com.zenrolia.android.worker.func.util.BaseFragment;
@@ -413,8 +412,8 @@ public class PingJiaayiActivity extends BaseFragment implements XListView.IXList
 		final int iID = (int) ((double) (Double) map.get("ID"));
 		System.out.println("iID========>"+iID);
 		for (int i = 0; i < Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().size(); i++) {
-				if (((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).getId()==iID) {
-					((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).setLook( true);
+				if (Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).getId()==iID) {
+					Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).setLook( true);
 				}
 		}
 		Intent intent = new Intent(getActivity(), PingJiaAyi_Item_Activity.class);

@@ -190,7 +190,7 @@ public class Sc_QueRenOrder_Activity extends Activity implements HttpResponseLis
 	        @Override
 	        public void handleMessage(Message msg) {
 	            super.handleMessage(msg);
-	            switch ((int) msg.what) {
+	            switch (msg.what) {
 					//下单信息
 					case XIADANXINXI:
 						System.out.println("XIADANXINXI:=============>");

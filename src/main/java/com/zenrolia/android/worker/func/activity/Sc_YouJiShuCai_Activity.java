@@ -24,7 +24,6 @@ import com.zenrolia.android.worker.func.conn.HttpResponseListener;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.QueryResult;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.dialog.ProcessListDialogUtils;
 import com.zenrolia.android.worker.func.util.NetWorkUtil;
@@ -171,7 +170,7 @@ public class  Sc_YouJiShuCai_Activity extends Activity implements XListView.IXLi
 			@Override
 			public void run() {
 				try {
-					final QueryResult<Map<String, Object>> loaded = (QueryResult<Map<String, Object>>) JsonLoader.getLoader("http://www.homecare-shop.example/wcfyonghu/appdatacustomer.svc/i_g_shangpinliebiao", mkSearchEmployerQueryStringMap(),sc_YouJiShuCai_Activity).transform1(QueryResultTransformer.getInstance());
+					final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader("http://www.homecare-shop.example/wcfyonghu/appdatacustomer.svc/i_g_shangpinliebiao", mkSearchEmployerQueryStringMap(),sc_YouJiShuCai_Activity).transform1(QueryResultTransformer.getInstance());
 					if (loaded != null && loaded.getDataInfo() != null && !loaded.getDataInfo().isEmpty()) {
 						hasMore = true;
 						sc_YouJiShuCai_Activity.runInMainThread(new Runnable() {
@@ -385,8 +384,8 @@ public class  Sc_YouJiShuCai_Activity extends Activity implements XListView.IXLi
 		int id1 = (int) (double)(Double)data.get("ID");
 		// Every entry with a matching id is marked as looked at before the details open.
 		for (int i = 0; i < Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().size(); i++) {
-			if (((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).getId()==id1) {
-				((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).setLook(true);     
+			if (Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).getId()==id1) {
+				Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i).setLook(true);     
 			}
 		}
 		Intent intent = new Intent(sc_YouJiShuCai_Activity, Sc_shangpingxiangqing_Activity.class);

@@ -35,7 +35,6 @@ import com.zenrolia.android.worker.func.conn.PageInfo;
 import com.zenrolia.android.worker.func.conn.QueryResult;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.data.InnerData;
-import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.dialog.ProcessListDialogUtils;
 import com.zenrolia.android.worker.func.main.HomeActivity;
 import com.zenrolia.android.worker.func.util.NetWorkUtil;
@@ -477,11 +476,11 @@ public class SearchAuntActivity extends Activity implements
 
 		searchEmployerListView = (XListView) findViewById(R.id.searchEmployerListView);
 
-		search_chonse_down_lin_one = (View) findViewById(R.id.search_chonse_down_lin_one);
-		search_chonse_down_lin_two = (View) findViewById(R.id.search_chonse_down_lin_two);
-		search_chonse_down_lin_three = (View) findViewById(R.id.search_chonse_down_lin_three);
-		search_chonse_down_lin_four = (View) findViewById(R.id.search_chonse_down_lin_four);
-		search_chonse_down_lin_five = (View) findViewById(R.id.search_chonse_down_lin_five);
+		search_chonse_down_lin_one = findViewById(R.id.search_chonse_down_lin_one);
+		search_chonse_down_lin_two = findViewById(R.id.search_chonse_down_lin_two);
+		search_chonse_down_lin_three = findViewById(R.id.search_chonse_down_lin_three);
+		search_chonse_down_lin_four = findViewById(R.id.search_chonse_down_lin_four);
+		search_chonse_down_lin_five = findViewById(R.id.search_chonse_down_lin_five);
 
 		img_zwsu = (ImageView) findViewById(R.id.img_zwsu);
 		tv_zwsu = (TextView) findViewById(R.id.tv_zwsu);
@@ -3004,8 +3003,8 @@ public class SearchAuntActivity extends Activity implements
 		// narrowed. For example, 123.0 becomes 123.
 		int id_item = (int) ((double)(Double)employer.get("ID"));		
 		for(int cc=0;cc<Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().size();cc++){
-			if(((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(cc)).getId()==id_item){
-				((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(cc)).setLook(true);
+			if(Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(cc).getId()==id_item){
+				Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(cc).setLook(true);
 			}
 		}		
 		Intent intent = new Intent(searchauntactivity, AuntDetailActivity.class);	

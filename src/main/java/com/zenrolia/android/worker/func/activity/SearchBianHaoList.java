@@ -24,7 +24,6 @@ import com.zenrolia.android.worker.func.conn.HttpResponseListener;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.QueryResult;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.util.NetWorkUtil;
 import com.zenrolia.android.worker.func.util.SingletonHolder;
@@ -470,10 +469,10 @@ public class SearchBianHaoList extends Activity implements HttpResponseListener,
 				.getsearchlookstateslist().size(); i++) {
 			// Marks every matching entry in the shared look-state list as viewed, not just the
 			// first.
-			if (((LookState) Baomu51ApplicationCustomer.getInstance()
-					.getsearchlookstateslist().get(i)).getId() == id) {
-				((LookState) Baomu51ApplicationCustomer.getInstance()
-						.getsearchlookstateslist().get(i)).setLook(true);
+			if (Baomu51ApplicationCustomer.getInstance()
+					.getsearchlookstateslist().get(i).getId() == id) {
+				Baomu51ApplicationCustomer.getInstance()
+						.getsearchlookstateslist().get(i).setLook(true);
 
 			}
 		}

@@ -469,9 +469,9 @@ public class SearchBiaoQianList_Activity extends Activity implements HttpRespons
 			
 			// Every stored LookState with a matching id is marked as looked at, not only the first
 			// one.
-			if (((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist()
-					.get(i)).getId() == iId) {
-				((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i))
+			if (Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist()
+					.get(i).getId() == iId) {
+				Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)
 						.setLook(true);
 			}
 		}

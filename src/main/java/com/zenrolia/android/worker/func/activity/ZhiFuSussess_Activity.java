@@ -103,7 +103,7 @@ public class ZhiFuSussess_Activity extends Activity implements View.OnClickListe
 		handler = new Handler();
 		session = Baomu51ApplicationCustomer.getInstance().getSession();
 		/**"接收判断是否显示流程"**/
-		zhifu_sussess_xian = (View)findViewById(R.id.zhifu_sussess_xian);
+		zhifu_sussess_xian = findViewById(R.id.zhifu_sussess_xian);
 		zhifu_sussess_img_liucheng = (ImageView)findViewById(R.id.zhifu_sussess_img_liucheng);
 		// This must come after the two lookups above, because initui changes their visibility.
 		initui();

@@ -154,7 +154,7 @@ public class LoginTransformer implements BodyStringTransformer<LoginTransformer.
 			else if(data.get("QIWANGGONGZI") instanceof Double )
 			
 			{
-				qiwanggongzi=(String)df1.format(data.get("QIWANGGONGZI"));
+				qiwanggongzi=df1.format(data.get("QIWANGGONGZI"));
 			}
 			
 			profile.setQiwanggongzi(qiwanggongzi);
@@ -174,7 +174,7 @@ public class LoginTransformer implements BodyStringTransformer<LoginTransformer.
 			
 			else if (data.get("ZHUFANGMIANJI") instanceof Double)
 				
-				{zhufangmianji=(String) df1.format(data.get("ZHUFANGMIANJI"));}
+				{zhufangmianji=df1.format(data.get("ZHUFANGMIANJI"));}
 			
 				profile.setZhufangmianji(zhufangmianji);}
 			
@@ -192,7 +192,7 @@ public class LoginTransformer implements BodyStringTransformer<LoginTransformer.
 			{jiatingrenshu=(String)data.get("JIATINGRENSHU");}
 		
 		else if (data.get("JIATINGRENSHU") instanceof Double) {
-			jiatingrenshu=(String) df1.format(data.get("JIATINGRENSHU"));
+			jiatingrenshu=df1.format(data.get("JIATINGRENSHU"));
 		}
 		profile.setJiatingrenshu(jiatingrenshu);
 		}
@@ -210,7 +210,7 @@ public class LoginTransformer implements BodyStringTransformer<LoginTransformer.
 				{haizinianling=(String)data.get("HAIZINIANLING");}
 				
 				else if(data.get("HAIZINIANLING") instanceof Double) 
-				{haizinianling=(String) df1.format(data.get("HAIZINIANLING"));}
+				{haizinianling=df1.format(data.get("HAIZINIANLING"));}
 				
 				 profile.setHaizinianling(haizinianling);
 			}
@@ -234,7 +234,7 @@ public class LoginTransformer implements BodyStringTransformer<LoginTransformer.
 			if(data.get("LIANXIRENSHOUJI") instanceof String)
 			{lianxirenshouji=(String) data.get("LIANXIRENSHOUJI");
 			}else if(data.get("LIANXIRENSHOUJI") instanceof Double)
-			{lianxirenshouji=(String) df1.format(data.get("LIANXIRENSHOUJI"));
+			{lianxirenshouji=df1.format(data.get("LIANXIRENSHOUJI"));
 			}
 		profile.setLianxirenshouji(lianxirenshouji);
 		}
@@ -254,7 +254,7 @@ public class LoginTransformer implements BodyStringTransformer<LoginTransformer.
 		try
 		{
 			String bh=null;
-			bh=(String)df1.format(data.get("ID"));
+			bh=df1.format(data.get("ID"));
 			// Overwrites the id taken from SHENFENZHENGHAO above. If formatting ID throws, that
 			// earlier id stays.
 			profile.setId(bh);

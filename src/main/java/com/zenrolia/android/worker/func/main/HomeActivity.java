@@ -539,7 +539,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 			Log.i("超链接", "Spannable");
 			int end = text.length();
 			Spannable sp_url = (Spannable) (tv_link.getText());
-			URLSpan[] urls = (URLSpan[]) sp_url.getSpans(0, end, URLSpan.class);
+			URLSpan[] urls = sp_url.getSpans(0, end, URLSpan.class);
 			if (urls.length == 0) {
 				Log.i("超链接", "空数据返回");
 				return;
@@ -1855,9 +1855,9 @@ public class HomeActivity extends Activity implements OnClickListener,
 	}
 	
 	public void intentCity(final Item item){
-		final String cityCode = (String)item.getCode()==null?"":item.getCode().toString();
+		final String cityCode = item.getCode()==null?"":item.getCode().toString();
 		System.out.println("cityCode=======intentCity======>"+cityCode);
-		final String cityName = (String)item.getValue()==null?"":item.getValue().toString();
+		final String cityName = item.getValue()==null?"":item.getValue().toString();
 		System.out.println("cityName=======intentCity======>"+cityName);
 		mDrawerLayout.closeDrawer(Gravity.LEFT);
 		((TextView)homeactivity.findViewById(R.id.home_city_text)).setText(item.getValue()!=null?item.getValue().toString():"");//点击后界面左上角城市改变

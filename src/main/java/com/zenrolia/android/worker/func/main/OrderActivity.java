@@ -37,7 +37,6 @@ import com.zenrolia.android.worker.func.conn.HttpResponseListener;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.QueryResult;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.data.LookState;
 import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.dialog.Order_ProcessListDialogUtils;
 import com.zenrolia.android.worker.func.util.NetWorkUtil;
@@ -136,8 +135,8 @@ public class OrderActivity extends Activity implements AdapterView.OnItemClickLi
 		layout_zhuangtai = (RelativeLayout) findViewById(R.id.layout_zhuangtai);
 		layout_zhuangtai.setOnClickListener(this);
 		order_zhuangtai = (TextView) findViewById(R.id.order_zhuangtai);
-		search_chonse_down_lin_one = (View) findViewById(R.id.search_chonse_down_lin_one);
-		search_chonse_down_lin_two = (View) findViewById(R.id.search_chonse_down_lin_two);
+		search_chonse_down_lin_one = findViewById(R.id.search_chonse_down_lin_one);
+		search_chonse_down_lin_two = findViewById(R.id.search_chonse_down_lin_two);
 		order_chose_img_one = (ImageView) findViewById(R.id.order_chose_img_one);
 		order_chose_img_two = (ImageView) findViewById(R.id.order_chose_img_two);
 		img_zwsu = (ImageView) findViewById(R.id.img_zwsu);
@@ -964,10 +963,10 @@ public class OrderActivity extends Activity implements AdapterView.OnItemClickLi
 		int clickid = Integer.parseInt(auntid);
 		for (int i = 0; i < Baomu51ApplicationCustomer.getInstance()
 				.getsearchlookstateslist().size(); i++) {
-			if (((LookState) Baomu51ApplicationCustomer.getInstance()
-					.getsearchlookstateslist().get(i)).getId() == clickid) {
-				((LookState) Baomu51ApplicationCustomer.getInstance()
-						.getsearchlookstateslist().get(i))
+			if (Baomu51ApplicationCustomer.getInstance()
+					.getsearchlookstateslist().get(i).getId() == clickid) {
+				Baomu51ApplicationCustomer.getInstance()
+						.getsearchlookstateslist().get(i)
 						.setLook(true);
 			}
 		}
