@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 
 /**
- * J33, and the example of the other version's bridge: does the DCloud host's part for
+ * The example of the other version's bridge: does the DCloud host's part for
  * AndroidBridge.calcMyNameAddNum (a page calls it with its callback id) and shows the callback the
  * bridge sends back to the page.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** J32: the home tab's scan opens what the scanned code names. */
+/** The home tab's scan opens what the scanned code names. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

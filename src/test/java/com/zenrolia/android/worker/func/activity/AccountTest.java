@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J12 login and registration, J13 passwords, J14 profile, J16 my center and messages, each from the start. */
+/** Login and registration, passwords, profile, my center and messages, each from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -138,7 +138,7 @@ public class AccountTest {
 		assertTrue(openMyCenter(main) instanceof RegActivity);
 	}
 
-	// ---- J13
+	// ---- passwords
 
 	@Test
 	public void forgottenPasswordIsResetByCodeThenTheUserIsLoggedInWithIt() throws Exception {
@@ -198,7 +198,7 @@ public class AccountTest {
 		setPassword("13700000011", "pass011");
 	}
 
-	// ---- J14
+	// ---- profile
 
 	@Test
 	public void basicProfileShowsTheUserAndSavesChangesThatTheMyCenterTabThenShows() throws Exception {
@@ -243,7 +243,7 @@ public class AccountTest {
 		assertTrue(checked(needs, R.id.cb_zjbm) && !checked(needs, R.id.cb_bzjbm) && !checked(needs, R.id.cb_yes));
 	}
 
-	// ---- J16
+	// ---- my center and messages
 
 	@Test
 	public void myCenterTabShowsTheUserAndEveryEntryOpensItsScreen() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** J20: my addresses: the list, adding, editing and deleting an address, and picking one for a booking. */
+/** My addresses: the list, adding, editing and deleting an address, and picking one for a booking. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** J18: my interview appointments. */
+/** My interview appointments. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** J5: a nanny's detail, her photos, track and collection. */
+/** A nanny's detail, her photos, track and collection. */
 @RunWith(RobolectricTestRunner.class)
 public class AuntDetailTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 
 /**
- * J11: book a carer from the home page; the order goes on to payment and shows in the orders tab.
+ * Book a carer from the home page; the order goes on to payment and shows in the orders tab.
  * Logged in as the second seeded user, whose orders no other job lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +108,7 @@ public class BookCarerTest {
 		return address;
 	}
 
-	/** The payment screen the form hands the new order on to (its own job: the payments issue). */
+	/** The payment screen the form hands the new order on to (PaymentsTest covers it). */
 	private static Intent payment() {
 		Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ZhiFuActivity.class.getName(), pay.getComponent().getClassName());

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 
 /**
- * J10: book hourly work from the home page; the order goes on to payment and shows in the orders tab.
+ * Book hourly work from the home page; the order goes on to payment and shows in the orders tab.
  * Logged in as the second seeded user, whose orders no other job lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class BookHourlyWorkTest {
 		return address;
 	}
 
-	/** The payment screen the form hands the new order on to (its own job: the payments issue). */
+	/** The payment screen the form hands the new order on to (PaymentsTest covers it). */
 	private static Intent payment() {
 		Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ZhiFuActivity.class.getName(), pay.getComponent().getClassName());

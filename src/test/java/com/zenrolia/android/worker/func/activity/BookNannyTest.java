@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** J9: book an interview with a nanny from her page, and the quick booking from the home grid. */
+/** Book an interview with a nanny from her page, and the quick booking from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class BookNannyTest {
 

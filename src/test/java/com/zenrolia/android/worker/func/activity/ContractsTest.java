@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** J17: my contracts, their type and status filters, and evaluating the aunt of a contract. */
+/** My contracts, their type and status filters, and evaluating the aunt of a contract. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J21: coupons, from my-center's "my coupons". */
+/** Coupons, from my-center's "my coupons". */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** J19: my insurance, its notes, and buying insurance. */
+/** My insurance, its notes, and buying insurance. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
 

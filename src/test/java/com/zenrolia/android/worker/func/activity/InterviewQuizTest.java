@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** J26: interviews waiting, the quiz on an interview, its result, the history and the review. */
+/** Interviews waiting, the quiz on an interview, its result, the history and the review. */
 @RunWith(RobolectricTestRunner.class)
 public class InterviewQuizTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BackendServer;
 
 /**
- * J29: the mall. No screen of the app opens ShangCheng_Activity or the goods list, so they are
+ * The mall. No screen of the app opens ShangCheng_Activity or the goods list, so they are
  * launched as Android launches a registered activity.
  */
 @RunWith(RobolectricTestRunner.class)

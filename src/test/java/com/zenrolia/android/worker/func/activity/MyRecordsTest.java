@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
-/** J23 evaluations, J24 collection and history, J25 invoices, J27 salary calculator: each from the start. */
+/** Evaluations, collection and history, invoices, salary calculator: each from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordsTest {
 
@@ -47,7 +47,7 @@ public class MyRecordsTest {
 		BackendServer.start();
 	}
 
-	// ---- J23 evaluations
+	// ---- evaluations
 
 	@Test
 	public void myEvaluationsShowKefuAndAuntEvaluationsAndOpenTheirDetails() throws Exception {
@@ -138,7 +138,7 @@ public class MyRecordsTest {
 		assertEquals(1, shadowOf(tags).getResultCode());
 	}
 
-	// ---- J24 collection and history
+	// ---- collection and history
 
 	@Test
 	public void collectedAuntOpensHerDetailWhichShowsInHistoryUntilItIsCleared() throws Exception {
@@ -204,7 +204,7 @@ public class MyRecordsTest {
 		return (TextView) hint.get(list);
 	}
 
-	// ---- J25 invoices
+	// ---- invoices
 
 	@Test
 	public void invoiceRequestedForAPaidOrderShowsInTheHistoryAndLeavesTheOrderList() throws Exception {
@@ -254,7 +254,7 @@ public class MyRecordsTest {
 		assertEquals("上海浦东新区世纪大道100号", text(form, R.id.tv_dizhi));
 	}
 
-	// ---- J27 salary calculator
+	// ---- salary calculator
 
 	@Test
 	public void salaryCalculatorFromHomeFollowsTheChosenType() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J7: nearby nannies on the map, in its panel and in the list screen. */
+/** Nearby nannies on the map, in its panel and in the list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J6: the ranking of aunts, opened from the home tab. */
+/** The ranking of aunts, opened from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PaiHangBangTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J28: payments, from the fourth tab and from an unpaid order; the pay stand-ins answer not paid. */
+/** Payments, from the fourth tab and from an unpaid order; the pay stand-ins answer not paid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
 

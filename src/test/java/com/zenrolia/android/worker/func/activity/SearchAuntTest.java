@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** J3: searching nannies from the home tab's nanny types. */
+/** Searching nannies from the home tab's nanny types. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAuntTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** J4: searching nannies by number and by tags, from the home tab. */
+/** Searching nannies by number and by tags, from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBianHaoBiaoQianTest {
 

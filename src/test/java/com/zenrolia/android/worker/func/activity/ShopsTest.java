@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** J8: branch offices by city, shop maps, the shop's call and navigation. */
+/** Branch offices by city, shop maps, the shop's call and navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTest {
 

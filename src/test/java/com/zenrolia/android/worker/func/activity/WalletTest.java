@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J22: wallet and stored-value cards, from my-center's "my stored-value card". */
+/** Wallet and stored-value cards, from my-center's "my stored-value card". */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
-/** J31: a clicked push notification with a custom payload routes to the screen it names. */
+/** A clicked push notification with a custom payload routes to the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J2: the home tab's banners, categories, city, articles, videos and recent good reviews. */
+/** The home tab's banners, categories, city, articles, videos and recent good reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J30: the more screen's entries (about us, WeChat, common problems, cache, share, version update) and the share gift page. */
+/** The more screen's entries (about us, WeChat, common problems, cache, share, version update) and the share gift page. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** J30: the more screen, reached from the my-center tab, and its feedback form. */
+/** The more screen, reached from the my-center tab, and its feedback form. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** J15: the order tab, its filters, cancelling an order and the order details. */
+/** The order tab, its filters, cancelling an order and the order details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** J1: the app starts as Android starts it. */
+/** The app starts as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
