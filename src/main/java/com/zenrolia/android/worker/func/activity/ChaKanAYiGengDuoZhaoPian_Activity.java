@@ -245,8 +245,7 @@ public class ChaKanAYiGengDuoZhaoPian_Activity extends ListActivity implements V
 
  		@Override
  		protected MyMessage doInBackground(Void... arg0) {
- 			MyMessage message = ParseJsonUtils.getMessage(jsonString);
- 			return message;
+ 			return ParseJsonUtils.getMessage(jsonString);
  		}
 
  		@Override

@@ -258,8 +258,7 @@ public class Open_Sc_QianBaoZhiFu_Activity extends Activity implements View.OnCl
 					}
 					break;
 			}
-			Map<String, String> params = mkQueryStringMap(datas);
-			return params;
+			return mkQueryStringMap(datas);
 		}
 		
 		private Map<String, String> mkQueryStringMap(Map<String, Object> datas) {

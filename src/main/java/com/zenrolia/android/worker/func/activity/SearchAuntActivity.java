@@ -2600,8 +2600,7 @@ public class SearchAuntActivity extends Activity implements
 			req.setData(jsonData);
 		}
 		// 构造Map
-		Map<String, String> mapData = req.toRequestMap();
-		return mapData;
+		return req.toRequestMap();
 	}
 	private void updateListView(QueryResult<Map<String, Object>> result){
 		if(result.getDataInfo()!=null){

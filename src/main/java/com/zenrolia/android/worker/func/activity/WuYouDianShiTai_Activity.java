@@ -165,8 +165,7 @@ public class WuYouDianShiTai_Activity extends Activity implements OnClickListene
             }
             reqProtocol.setData(data);
         }
-        Map<String, String> protocalMap = reqProtocol.toRequestMap();
-        return protocalMap;
+        return reqProtocol.toRequestMap();
     }
     private Handler handler_aunt_info = new Handler() {
         @Override

@@ -67,8 +67,7 @@ public class Clear_LiuLanJiLu_Dialog extends Activity implements View.OnClickLis
 			int length = in.available();
 			byte[] buffer = new byte[length];
 			in.read(buffer);
-			String str = new String(buffer);
-			return str;
+			return new String(buffer);
 		}
 		catch(Exception e)
 		{
