@@ -114,7 +114,7 @@ public class WoDeQianBao_TiXian_Activity extends Activity implements
 
 	private Handler handler_shop_info = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 4) {
+			if (msg.what == NEARBY_SHOP) {
 				// 判断是否加载
 				if (list_nearby_shop != null) {
 					Double doubleweidu = (Double) list_nearby_shop.get("WEIDU");
