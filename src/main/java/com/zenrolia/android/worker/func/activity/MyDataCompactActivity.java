@@ -68,7 +68,7 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
     private final int my_compact = 1; 
     private QueryCondition my_compact_queryCondition;
     private View search_chonse_down_lin_one;
-    private int refulsh_more_num = 1;
+    private int refulsh_more_num = my_compact;
     private HeTong_TypeShaiXuan_ListViewAdapter heTong_TypeShaiXuan_ListViewAdapter;
     private Session session;
     private ListView ordertypeshaixuan_listview;
@@ -144,7 +144,7 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
                     RespProtocol respProtocol = JsonLoader
                             .postJsonLoader(
                                     "http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
-                                    mkSearchEmployerQueryStringMap(4), mydatacompact)
+                                    mkSearchEmployerQueryStringMap(XIADANXINXI), mydatacompact)
                             .transform1(RespTransformer.getInstance());
                     System.out.println("respProtocol===loadXinXi===>"+respProtocol.toString());
                     if(respProtocol.getStatus() == 1){
@@ -152,7 +152,7 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
                         if(respProtocol.getDataResult().getDataInfo() != null){
                             map   = (Map<String, Object>) respProtocol.getDataResult().getDataInfo().get(0);
                             System.out.println("map======??=====>"+map.toString());
-                            handler_aunt_info.sendEmptyMessage(4);
+                            handler_aunt_info.sendEmptyMessage(XIADANXINXI);
                         }
                     }
                 }catch (Exception e) {
@@ -389,7 +389,7 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
                     Log.e("case3", "case3");
                 }
                 break;
-            case 4:
+            case XIADANXINXI:
                 String name =(String)map.get("MINGCHENG");
                 System.out.println("名称：==========》"+name);
                 String id = "";
@@ -474,7 +474,7 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
     }
     @Override
     public void onRefresh() {
-        if(refulsh_more_num == 1){
+        if(refulsh_more_num == my_compact){
             my_compact_queryCondition = QueryCondition.makeDefaultQueryCondition();
             compact_currentPage = 0;
             my_data_compact_listview.setPullLoadEnable(false);
@@ -484,7 +484,7 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
 
     @Override
     public void onLoadMore() {
-        if(refulsh_more_num ==1){
+        if(refulsh_more_num ==my_compact){
             if (compact_currentPage < my_compact_queryCondition
                     .getPageInfo().getPageIndex()) {
                 compact_currentPage = (int) my_compact_queryCondition
