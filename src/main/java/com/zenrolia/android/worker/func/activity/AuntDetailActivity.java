@@ -731,7 +731,7 @@ public class AuntDetailActivity extends Activity implements OnClickListener,
 								System.out.println("不为空==========>");
 								aunt_iscollect_info_map = result2
 										.getDataInfo().get(0);
-								handler_aunt_info.sendEmptyMessage(6);
+								handler_aunt_info.sendEmptyMessage(ISCOLLECT);
 							}
 						});
 
@@ -1188,30 +1188,30 @@ public class AuntDetailActivity extends Activity implements OnClickListener,
 		// 7--轨迹
 		// 8--证件照
 		switch (arg) {
-		case 1:
+		case BASEINFO:
 			sMap.put("baomu_id", iId);
 			break;
-		case 2:
+		case COMMENTS:
 			sMap.put("baomu_id", iId);
 			sMap.put("currentPage", 0);
 			sMap.put("pageSize", 1);
 			break;
-		case 3:
+		case TRAINHISTORY:
 			sMap.put("baomu_id", iId);
 			sMap.put("currentPage", 0);
 			sMap.put("pageSize", 3);
 			break;
-		case 4:
+		case WORKHISTORY:
 			sMap.put("baomu_id", iId);
 			sMap.put("currentPage", 0);
 			sMap.put("pageSize", 1000);
 			break;
-		case 5:
+		case AYXSTJ:
 			sMap.put("baomu_id", iId);
 			sMap.put("currentPage", 0);
 			sMap.put("pageSize", 5);
 			break;
-		case 6:
+		case ISCOLLECT:
 			sMap.put("baomu_id", iId);
 			System.out.println("=====传参===baomu_id===???" + iId);
 			final Session session = Baomu51ApplicationCustomer.getInstance()
@@ -1231,7 +1231,7 @@ public class AuntDetailActivity extends Activity implements OnClickListener,
 			}
 
 			break;
-		case 7:
+		case GUIJI:
 			if (guiji_bmid != null) {
 				sMap.put("baomu_id", guiji_bmid);
 				System.out.println("传参=====轨迹======guiji_bmid=》" + guiji_bmid);
@@ -1240,7 +1240,7 @@ public class AuntDetailActivity extends Activity implements OnClickListener,
 				System.out.println("传参=====轨迹====else==guiji_bmid=》");
 			}
 			break;
-		case 8:
+		case ZHENGJIANZHAO:
 			sMap.put("baomu_id", iId);
 			System.out.println("传参=====证件照======baomu_id======》" + iId);
 
