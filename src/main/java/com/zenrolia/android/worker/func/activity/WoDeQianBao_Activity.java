@@ -258,7 +258,7 @@ public class WoDeQianBao_Activity extends BaseActivity
                 try {
                     final QueryResult result = JsonLoader.getLoader(
                             "http://www.househelp.example/wcfyonghu/appdatacustomer.svc/mycenter",
-                            mkSearchEmployerQueryStringMap(1), WoDeQianBao_Activity.this).transform(
+                            mkSearchEmployerQueryStringMap(INFO), WoDeQianBao_Activity.this).transform(
                                     QueryResultTransformer.getInstance());
 
                     System.out.println("result======>" + result);
@@ -269,7 +269,7 @@ public class WoDeQianBao_Activity extends BaseActivity
                             public void run() {
 
                                 my_data_info = (Map<String, Object>) result.getDataInfo().get(0);
-                                handler_aunt_info.sendEmptyMessage(1);
+                                handler_aunt_info.sendEmptyMessage(INFO);
                             }
                         });
                     } else {
@@ -299,7 +299,7 @@ public class WoDeQianBao_Activity extends BaseActivity
     private Map<String, String> mkSearchEmployerQueryStringMap(int queryPeoper) {
         Map<String, Object> dataMap = new HashMap<String, Object>();
 
-        if (queryPeoper == 1) {// 查询我的
+        if (queryPeoper == INFO) {// 查询我的
             if (session != null && session.getUserCustomer() != null
                     && session.getUserCustomer().getId() != null) {
                 dataMap.put("yonghuid", session.getUserCustomer().getId());
