@@ -128,7 +128,7 @@ public class ZaiXianJiaoFei_ZhiFuSussess_Activity extends Activity implements On
 		Runnable runNwe = new Runnable() {
 			@Override
 			public void run() {
-				Map<String, String> paramMap = mkSearchEmployerQueryStringMap(1);
+				Map<String, String> paramMap = mkSearchEmployerQueryStringMap(info);
 				try {
 					QueryResult result = JsonLoader.getLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_g_panduankehubaoxian", paramMap, zaiXianJiaoFei_ZhiFuSussess_Activity).transform1(QueryResultTransformer.getInstance());
 					System.out.println("result======>" + result);
@@ -139,7 +139,7 @@ public class ZaiXianJiaoFei_ZhiFuSussess_Activity extends Activity implements On
 
 								System.out.println("my_data_info==获取是否有保险成功===>" + my_data_info);
 
-								handler_aunt_info.sendEmptyMessage(1);
+								handler_aunt_info.sendEmptyMessage(info);
 							}
 						});
 					} else {
@@ -171,7 +171,7 @@ public class ZaiXianJiaoFei_ZhiFuSussess_Activity extends Activity implements On
 			super.handleMessage(msg);
 
 			switch (msg.what) {
-			case 1: {
+			case info: {
 				System.out.println("case 1:==================>");
 				isbaoxian = (String) my_data_info.get("SHIFOUYOUXIAO");
 				System.out.println("isbaoxian======是还是否========>" + isbaoxian);
@@ -201,7 +201,7 @@ public class ZaiXianJiaoFei_ZhiFuSussess_Activity extends Activity implements On
 		Session session;
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		switch (page) {
-		case 1:
+		case info:
 			session = Baomu51ApplicationCustomer.getInstance().getSession();
 			if (session != null && session.getUserCustomer() != null && session.getUserCustomer().getId() != null) {
 				paramMap.put("yonghu_id", session.getUserCustomer().getId());
