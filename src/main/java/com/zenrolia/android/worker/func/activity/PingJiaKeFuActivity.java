@@ -73,7 +73,7 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 	private final int my_compact = 1;// 1评价客服显示列表
 
 	public PingJiaKeFuActivity() {
-		refulsh_more_num = 1;
+		refulsh_more_num = my_compact;
 		// This Handler binds to the Looper of the thread that constructs the fragment. Message 2
 		// shows the empty placeholder, 3 hides it and triggers the count request, and 4 writes
 		// int_count into tv_pls.
@@ -233,7 +233,7 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 				// text.
 				try {
 					RespProtocol respProtocol = JsonLoader.getLoader("http://api.example/wcfyonghu/appdatacustomer.svc/i_g_wodepingjiakefurenyuanjilu",
-							mkSearchEmployerQueryStringMap(1), pingjiakefuactivity).transform(RespTransformer.getInstance());
+							mkSearchEmployerQueryStringMap(my_compact), pingjiakefuactivity).transform(RespTransformer.getInstance());
 					System.out.println("respProtocol=====respProtocol.getStatus()========>" + (respProtocol == null ? null : respProtocol.getStatus()));
 					if (respProtocol != null && respProtocol.getStatus() == 0) {
 						System.out.println("成功========》");
@@ -270,7 +270,7 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 		Runnable my_compactRunable = new Runnable() {
 			public void run() {
 				try {
-					final QueryResult<Map<String, Object>> result = JsonLoader.getLoader("http://api.example/wcfyonghu/appdatacustomer.svc/i_g_wodepingjiakefurenyuanjilu", mkSearchEmployerQueryStringMap(1),
+					final QueryResult<Map<String, Object>> result = JsonLoader.getLoader("http://api.example/wcfyonghu/appdatacustomer.svc/i_g_wodepingjiakefurenyuanjilu", mkSearchEmployerQueryStringMap(my_compact),
 					pingjiakefuactivity).transform(QueryResultTransformer.getInstance());
 					if (result == null || result.getDataInfo() == null || result.getDataInfo().isEmpty()) {
 						pingjiakefuactivity.runInMainThread(new Runnable() {
@@ -293,10 +293,10 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 										allappointment_list.clear();
 										app_adapter.notifyDataSetChanged();
 									}
-									myOnLoad(1);
+									myOnLoad(my_compact);
 								} else {
 									kefu_listview.setPullLoadEnable(false);
-									myOnLoad(1);
+									myOnLoad(my_compact);
 								}
 							}
 						});
@@ -348,7 +348,7 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 	 */
 	private Map<String, String> mkSearchEmployerQueryStringMap(int num) {
 		Map<String, Object> contentMap = new HashMap<String, Object>();
-		if (num == 1) {
+		if (num == my_compact) {
 			// When the page index is empty, the query falls back to page 0. The page size is
 			// always 10.
 			if (Util.isEmpty(my_appint_queryCondition.getPageInfo().getPageIndex())) {
@@ -402,7 +402,7 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 	 */
 	private void update_adapter(int num, List<Map<String, Object>> adapter_all_datas) {
 		// adapter_all_datas结果集中一页数据有10条，
-		if (num == 1) {
+		if (num == my_compact) {
 
 			if (adapter_all_datas != null && adapter_all_datas.size() > 0) {
 				// 无论下拉还是上拉都是将结果集装入到allappointment_list中
@@ -410,7 +410,7 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 				if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
 					app_adapter.notifyDataSetChanged();
 					app_adapter.update(allappointment_list);
-					myOnLoad(1);
+					myOnLoad(my_compact);
 				} else {
 					app_adapter.notifyDataSetChanged();
 				}
@@ -425,7 +425,7 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 				}
 			} else {
 				kefu_listview.setPullLoadEnable(false);// 禁止 listview的上拉加载
-				myOnLoad(1);
+				myOnLoad(my_compact);
 			}
 		}
 	}
@@ -436,7 +436,7 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 	 * @param num
 	 */
 	private void myOnLoad(int num) {
-		if (num == 1) {
+		if (num == my_compact) {
 			kefu_listview.stopRefresh();
 			kefu_listview.stopLoadMore();
 			// Only the time of day is shown as the last refresh time.
@@ -448,9 +448,9 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 
 	@Override
 	public void onRefresh() {
-		if (refulsh_more_num == 1) {
+		if (refulsh_more_num == my_compact) {
 			if (session == null || session.getUserCustomer() == null || session.getUserCustomer().getId() == null) {
-				myOnLoad(1);
+				myOnLoad(my_compact);
 				return;
 			}
 			my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
@@ -462,13 +462,13 @@ public class PingJiaKeFuActivity extends BaseFragment implements XListView.IXLis
 
 	@Override
 	public void onLoadMore() {
-		if (refulsh_more_num == 1) {
+		if (refulsh_more_num == my_compact) {
 			// 第二三四页,是否大于最大页
 			if (compact_currentPage < my_appint_queryCondition.getPageInfo().getPageIndex()) {
 				compact_currentPage = my_appint_queryCondition.getPageInfo().getPageIndex();
 				load_my_compact();
 			} else {
-				myOnLoad(1);
+				myOnLoad(my_compact);
 			}
 		}
 	}
