@@ -57,7 +57,7 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 	private QueryCondition my_appint_queryCondition;
 	private QueryResult<Map<String, Object>> result2 ;  //抵用券
 	private int load_seq = 0;
-	private int refulsh_more_num=1;
+	private int refulsh_more_num=my_compact;
 	private boolean load=true;
 	private List<Map<String, Object>> allappointment_list = new ArrayList<Map<String,Object>>(); //抵用券
 	private String jine;
@@ -144,7 +144,7 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 							final QueryResult<Map<String, Object>> loaded = JsonLoader
 									.getLoader(
 											"http://api.nanny-app.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin",
-													mkSearchEmployerQueryStringMap(1),
+													mkSearchEmployerQueryStringMap(my_compact),
 											 chaKan_GongZiDiKouQuan)
 									.transform(
 											QueryResultTransformer.getInstance());
@@ -166,7 +166,7 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 												allappointment_list.clear();//清空list
 											}
 										}
-										myOnLoad(1);
+										myOnLoad(my_compact);
 									}
 								});
 
@@ -185,7 +185,7 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 									
 										load = false;
 										handler_aunt_info.sendEmptyMessage(3);
-										update_adapter(1,data);
+										update_adapter(my_compact,data);
 										ProcessListDialogUtils.closeProgressDilog();
 									}
 								});
@@ -197,7 +197,7 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 								NetWorkUtil
 										.showNetworkErrorToast(chaKan_GongZiDiKouQuan);
 								ProcessListDialogUtils.closeProgressDilog();
-								myOnLoad(1);
+								myOnLoad(my_compact);
 								my_data_my_appoint_listview.setPullRefreshEnable(true);
 							}
 						});
@@ -207,13 +207,13 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 		}
 	
 	private void update_adapter(int order_state, List<Map<String, Object>> list_k) {
-		if (order_state == 1) {
+		if (order_state == my_compact) {
 			if (list_k != null && list_k.size() > 0) {
 				allappointment_list.addAll(list_k);
 				if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {		
 					app_adapter.notifyDataSetChanged();
 					app_adapter.update(allappointment_list);
-					myOnLoad(1);
+					myOnLoad(my_compact);
 				} else {// 分页
 					app_adapter.notifyDataSetChanged();
 				}
@@ -225,13 +225,13 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 				}
 			} else {	
 				my_data_my_appoint_listview.setPullLoadEnable(false);
-				myOnLoad(1);
+				myOnLoad(my_compact);
 			}
 		}
 	}
 
 	private void myOnLoad(int order_state) {
-		if (order_state == 1) {
+		if (order_state == my_compact) {
 			my_data_my_appoint_listview.stopRefresh();
 			my_data_my_appoint_listview.stopLoadMore();
 			Date now = new Date();
@@ -245,7 +245,7 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 	private Map<String, String> mkSearchEmployerQueryStringMap(int order_state) {
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		if (order_state == 1) {
+		if (order_state == my_compact) {
 			if (!Util.isEmpty(my_appint_queryCondition.getPageInfo().getPageIndex())) {
 				params.put("currentPage", my_appint_queryCondition.getPageInfo().getPageIndex());
 				params.put("pageSize", 10);
@@ -300,7 +300,7 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 	@Override
 	public void onRefresh() {
 
-		if (refulsh_more_num == 1) { // 【导航点击条目】
+		if (refulsh_more_num == my_compact) { // 【导航点击条目】
 											// 抵用券
 			my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
 			compact_currentPage = 0;
@@ -312,13 +312,13 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 
 	@Override
 	public void onLoadMore() {
-		if (refulsh_more_num == 1) { // 【导航点击条目】
+		if (refulsh_more_num == my_compact) { // 【导航点击条目】
 											// 抵用券
 			if (compact_currentPage < my_appint_queryCondition.getPageInfo().getPageIndex()) {// 如果小于当前加载的最新页
 				compact_currentPage = my_appint_queryCondition.getPageInfo().getPageIndex();// 最新页赋值给分页变量
 				load_my_compact();
 			} else {// 已加载完毕，结束加载状态
-				myOnLoad(1);
+				myOnLoad(my_compact);
 			}
 		}
 	}
