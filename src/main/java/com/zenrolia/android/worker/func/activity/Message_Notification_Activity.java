@@ -56,7 +56,7 @@ public class Message_Notification_Activity extends Activity implements
 	private int compact_currentPage=0;
 	private boolean loading_compact=true;
 	private final int my_compact=1;
-	private int  refulsh_more_num=1;
+	private int  refulsh_more_num=my_compact;
 	private QueryResult<Map<String, Object>> result2;
 	private QueryCondition my_appint_queryCondition;
 	private boolean load = true;
