@@ -61,7 +61,7 @@ public class PingJiaayiActivity extends BaseFragment implements XListView.IXList
 	private XListView ay_listview;
 	private Session session;
 	private final int my_compact = 1;
-	private int refulsh_more_num=1;
+	private int refulsh_more_num=my_compact;
 	private boolean load=true;
 	private int int_count;
 	private Handler handler_aunt_info=new Handler()
@@ -358,7 +358,7 @@ public class PingJiaayiActivity extends BaseFragment implements XListView.IXList
 	}
 	@Override
 	public void onRefresh() {
-		if (refulsh_more_num==1) {
+		if (refulsh_more_num==my_compact) {
 		my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
 		this.compact_currentPage=0;
 		ay_listview.setPullLoadEnable(false);
@@ -367,7 +367,7 @@ public class PingJiaayiActivity extends BaseFragment implements XListView.IXList
 	}
 	@Override
 	public void onLoadMore() {
-		if (refulsh_more_num==1) {
+		if (refulsh_more_num==my_compact) {
 			if (compact_currentPage < my_appint_queryCondition.getPageInfo().getPageIndex()) {
 				this.compact_currentPage=my_appint_queryCondition.getPageInfo().getPageIndex();
 				load_my_compact();
