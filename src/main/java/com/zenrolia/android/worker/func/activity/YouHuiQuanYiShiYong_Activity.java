@@ -71,7 +71,7 @@ public class YouHuiQuanYiShiYong_Activity extends BaseFragment implements
 
     private YouHuiQuanYiShiYong_Activity youHuiQuanWeiShiYong_Activity;
 
-    private int refulsh_more_num = 1;
+    private int refulsh_more_num = my_compact;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -357,7 +357,7 @@ public class YouHuiQuanYiShiYong_Activity extends BaseFragment implements
     @Override
     public void onRefresh() {
         // refulsh_more_num is never changed in this class, so this check always passes.
-        if (refulsh_more_num == 1) {
+        if (refulsh_more_num == my_compact) {
             // A new default query condition restarts paging at index 0, so the next response
             // replaces the list instead of appending to it.
             my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
@@ -369,7 +369,7 @@ public class YouHuiQuanYiShiYong_Activity extends BaseFragment implements
 
     @Override
     public void onLoadMore() {
-        if (refulsh_more_num == 1) {
+        if (refulsh_more_num == my_compact) {
             // compact_currentPage holds the last page requested. A page is only fetched after
             // update_adapter has advanced the index past it, which stops repeated swipes from
             // requesting the same page twice. Otherwise only the footer is stopped.
