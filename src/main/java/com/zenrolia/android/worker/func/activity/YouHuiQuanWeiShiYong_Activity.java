@@ -77,7 +77,7 @@ public class YouHuiQuanWeiShiYong_Activity extends BaseFragment implements Adapt
 
 	private Handler handler;
 	private View view;
-	private int refulsh_more_num=1;
+	private int refulsh_more_num=my_compact;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -383,7 +383,7 @@ public class YouHuiQuanWeiShiYong_Activity extends BaseFragment implements Adapt
 
 	@Override
 	public void onRefresh() {
-		if (refulsh_more_num==1) {//当 refulsh_more_num==1时 限制多请求
+		if (refulsh_more_num==my_compact) {//当 refulsh_more_num==1时 限制多请求
 			my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
 			compact_currentPage = 0;
 			weishiyong_listview.setPullLoadEnable(false);
@@ -393,7 +393,7 @@ public class YouHuiQuanWeiShiYong_Activity extends BaseFragment implements Adapt
 
 	@Override
 	public void onLoadMore() {
-		if (refulsh_more_num==1) {//当 refulsh_more_num==1时 限制多请求
+		if (refulsh_more_num==my_compact) {//当 refulsh_more_num==1时 限制多请求
 			if (compact_currentPage < my_appint_queryCondition.getPageInfo()
 					.getPageIndex()) {
 				compact_currentPage = my_appint_queryCondition.getPageInfo()
