@@ -185,7 +185,7 @@ public void onStart() {
 				//处理查询数据
 				try {  
 					//分页查询
-					final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader("http://www.housekeeping-app.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin" ,mkSearchEmployerQueryStringMap(1),youHuiQuanWeiShiYong_Activity)
+					final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader("http://www.housekeeping-app.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin" ,mkSearchEmployerQueryStringMap(my_compact),youHuiQuanWeiShiYong_Activity)
 																										.transform(QueryResultTransformer.getInstance());
 					if( loaded != null && loaded.getDataInfo() != null && !loaded.getDataInfo().isEmpty()){	
 						//刷 新UI
@@ -208,7 +208,7 @@ public void onStart() {
 									//判断是否有数据，有就更新隐藏更新条
 									 	handler_aunt_info.sendEmptyMessage(3); 
 									//将返回的数据加载到数据集合中
-									update_adapter(1 , aunt_info_neirong);
+									update_adapter(my_compact , aunt_info_neirong);
 									}
 							   });
 						}else{
@@ -233,7 +233,7 @@ public void onStart() {
 									//禁止上拉
 									weishiyong_listview.setPullLoadEnable(false);
 									//停止刷新并更新刷新时间
-									myOnLoad(1);
+									myOnLoad(my_compact);
 										}  
 								   });
 							}
@@ -258,7 +258,7 @@ public void onStart() {
 	private Map<String, String> mkSearchEmployerQueryStringMap(int page_num){  
 		//定义发送的json数据集合包（查询条件）
 		Map<String, Object> requestDataMap = new HashMap<String, Object>();
-			if (page_num == 1){
+			if (page_num == my_compact){
 				if(!Util.isEmpty( my_appint_queryCondition.getPageInfo().getPageIndex())){
 					requestDataMap.put("currentPage", my_appint_queryCondition.getPageInfo().getPageIndex());
 					requestDataMap.put("pageSize", 10);
@@ -297,7 +297,7 @@ public void onStart() {
 		}
 	//添加面刷新适配器方法
 	private void update_adapter(int num, List<Map<String, Object>> list){
-		if(num == 1){
+		if(num == my_compact){
 			if(list != null && list.size() > 0 ){
 				//将返回的数据加载到数据集合中
 				allappointment_list.addAll(list);
@@ -308,7 +308,7 @@ public void onStart() {
 						//更新数据源
 						app_adapter.update(allappointment_list);
 						//停止刷新并更新刷新时间
-						myOnLoad(1);
+						myOnLoad(my_compact);
 					}else{
 						app_adapter.notifyDataSetChanged();
 					 }
@@ -326,14 +326,14 @@ public void onStart() {
 				//禁止上拉
 				weishiyong_listview.setPullLoadEnable(false);
 				//停止刷新并更新刷新时间
-				myOnLoad(1);
+				myOnLoad(my_compact);
 				}
 			}
 		} 
 	// 停止刷新和加载并更新刷新时间
 	private void myOnLoad( int num) {
 		//说明是第一栏加载
-		if(num == 1){
+		if(num == my_compact){
 			// 停止刷新和加载
 			weishiyong_listview.stopRefresh();
 			weishiyong_listview.stopLoadMore();
@@ -344,7 +344,7 @@ public void onStart() {
 	}   
 	@Override 
 	public void onRefresh() {
-		if(refulsh_more_num == 1){
+		if(refulsh_more_num == my_compact){
 			//重新初始化查询条件,成为默认值（如果按条件查询，执行玩无论查到多少，必须更新查询条件）
 			my_appint_queryCondition =  QueryCondition.makeDefaultQueryCondition();
 			//重新设置当前是第几次查询（如果条件变化，会从第0页开始查询）
@@ -357,7 +357,7 @@ public void onStart() {
 	}
 	@Override  
 	public void onLoadMore() { 
-		if(refulsh_more_num == 1){
+		if(refulsh_more_num == my_compact){
 			//比较翻页数是否大于所传得页数（如果大于就不能继续向下加载，否则就将翻页数增加）
 			if(compact_currentPage < my_appint_queryCondition.getPageInfo().getPageIndex( )){
 				//当前页数向下偏移一次
@@ -366,7 +366,7 @@ public void onStart() {
 				load_my_compact();
 			}else{
 				//停止加载
-				myOnLoad(1);
+				myOnLoad(my_compact);
 			}
 		}
 	}  
