@@ -59,7 +59,7 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 	private QueryResult<Map<String, Object>> result2;
 	private boolean load = true;
 	private final int my_compact = 0x0001;
-	private int refulsh_more_num = 1;
+	private int refulsh_more_num = my_compact;
 	private ImageView img_zwsu;
 	private TextView tv_zwsu;
 	private View view;
@@ -158,11 +158,11 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 										allappointment_list.clear();
 										app_adapter.notifyDataSetChanged();
 									}
-									myOnLoad(1);
+									myOnLoad(my_compact);
 									return;
 								} else {
 									jq_hpkf_xlistview.setPullLoadEnable(false);
-									myOnLoad(1);
+									myOnLoad(my_compact);
 									return;
 								}
 							}
@@ -186,7 +186,7 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 								// Message 3 hides the empty placeholder before the new rows are
 								// shown.
 								handler_aunt_info.obtainMessage(3, result).sendToTarget();
-								update_adapter(1,data);
+								update_adapter(my_compact,data);
 							}
 						});
 					}
@@ -203,7 +203,7 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 							ProcessListDialogUtils.closeProgressDilog();
 							jq_hpkf_xlistview.setPullRefreshEnable(false);
 							compact_currentPage = my_appint_queryCondition.getPageInfo().getPageIndex() - 1;
-							myOnLoad(1);
+							myOnLoad(my_compact);
 						}
 					});
 				}
@@ -320,7 +320,7 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 	 * values do nothing.
 	 */
 	private void myOnLoad(int status) {
-		if(status == 1){
+		if(status == my_compact){
 			jq_hpkf_xlistview.stopRefresh();
 			jq_hpkf_xlistview.stopLoadMore();
 			if(getActivity()!=null&&DateUtils.formatDateTime(jinQi_HaoPingKeFu_Activity.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME)!=null){
@@ -335,7 +335,7 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 	@Override
 	public void onRefresh() {
 		// refulsh_more_num is never reassigned in this class, so this guard always passes.
-		if (refulsh_more_num == 1) {
+		if (refulsh_more_num == my_compact) {
 			my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
 			compact_currentPage = 0;
 			jq_hpkf_xlistview.setPullLoadEnable(false);
@@ -344,7 +344,7 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 	}
 	@Override
 	public void onLoadMore() {
-		if (refulsh_more_num  == 1) {
+		if (refulsh_more_num  == my_compact) {
 			// A request is made only when nextPage has moved the index past the last loaded page.
 			// For example, after a full first page the index is 1 and compact_currentPage is 0, so
 			// page 1 loads; otherwise the spinner just stops.
@@ -354,7 +354,7 @@ public class JinQi_HaoPingKeFu_Activity extends BaseFragment implements XListVie
 						.getPageIndex();
 				load_my_compact();
 			} else {
-				myOnLoad(1);
+				myOnLoad(my_compact);
 			}
 		}
 	}
