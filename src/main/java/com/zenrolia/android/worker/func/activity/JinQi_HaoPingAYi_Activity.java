@@ -195,7 +195,7 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 					result2 = JsonLoader
 							.getLoader(
 									"http://service.example/wcfyonghu/appdatacustomer.svc/i_g_jinqiyunying",
-									mkSearchEmployerQueryStringMap(1),
+									mkSearchEmployerQueryStringMap(HAOPINGAYI),
 									jinQi_HaoPingAYi_Activity).transform1(
 									QueryResultTransformer.getInstance());
 
@@ -224,7 +224,7 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 								load = false;
 								ProcessListDialogUtils.closeProgressDilog();
 								handler_aunt_info.sendEmptyMessage(3);
-								update_adapter(1, mydata);
+								update_adapter(HAOPINGAYI, mydata);
 							}
 						});
 					} else {
@@ -247,7 +247,7 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 									}
 								} else {
 									jq_hpay_xlistview.setPullLoadEnable(false);
-									myOnLoad(1);
+									myOnLoad(HAOPINGAYI);
 								}
 							}
 						});
@@ -275,7 +275,7 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 	private Map<String, String> mkSearchEmployerQueryStringMap(int i) {
 		Map<String, Object> data = new HashMap<String, Object>();
 		// Only i == 1 adds paging and role fields. Any other value sends no fields.
-		if (i == 1) {
+		if (i == HAOPINGAYI) {
 			if (!Util.isEmpty(my_appint_queryCondition.getPageInfo()
 					.getPageIndex())) {
 				data.put("currentPage", my_appint_queryCondition.getPageInfo()
@@ -328,7 +328,7 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 	 * @param newData
 	 */
 	private void update_adapter(int flushType, List<Map<String, Object>> newData) {
-		if (flushType == 1) {
+		if (flushType == HAOPINGAYI) {
 			if (newData != null && newData.size() > 0) {
 				allappointment_list.addAll(newData);
 
@@ -337,7 +337,7 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 				if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
 					app_adapter.notifyDataSetChanged();
 					app_adapter.update(allappointment_list);
-					myOnLoad(1);
+					myOnLoad(HAOPINGAYI);
 				} else {
 					app_adapter.notifyDataSetChanged();
 				}
@@ -353,7 +353,7 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 				}
 			} else {
 				jq_hpay_xlistview.setPullLoadEnable(false);
-				myOnLoad(1);
+				myOnLoad(HAOPINGAYI);
 			}
 		}
 	}
@@ -363,7 +363,7 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 	 * @param flushType
 	 */
 	private void myOnLoad(int flushType) {
-		if (flushType == 1) {
+		if (flushType == HAOPINGAYI) {
 			jq_hpay_xlistview.stopRefresh();
 			jq_hpay_xlistview.stopLoadMore();
 
@@ -413,7 +413,7 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 						.getPageIndex();
 				load_my_compact();
 			} else {
-				myOnLoad(1);
+				myOnLoad(HAOPINGAYI);
 			}
 		}
 
