@@ -51,7 +51,7 @@ public class MyFaPiao_Activity extends Activity implements XListView.IXListViewL
 	private XListView my_fapiao_listview;
 	private int fapiao_currentPage = 0;
 	private final int MYFAPIAO = 1;
-	private int refulsh_more_num = 1;
+	private int refulsh_more_num = MYFAPIAO;
 	private TextView title_text;
 	private boolean load = true;
 	private TextView title_left;
@@ -328,7 +328,7 @@ public class MyFaPiao_Activity extends Activity implements XListView.IXListViewL
 
 	@Override
 	public void onRefresh() {
-		if (refulsh_more_num == 1) {
+		if (refulsh_more_num == MYFAPIAO) {
 			my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
 			fapiao_currentPage = 0;
 			my_fapiao_listview.setPullLoadEnable(false);
@@ -338,7 +338,7 @@ public class MyFaPiao_Activity extends Activity implements XListView.IXListViewL
 
 	@Override
 	public void onLoadMore() {
-		if (refulsh_more_num == 1) {
+		if (refulsh_more_num == MYFAPIAO) {
 			if (fapiao_currentPage < my_appint_queryCondition.getPageInfo().getPageIndex()) {
 				fapiao_currentPage = my_appint_queryCondition.getPageInfo().getPageIndex();
 				load_my_fapiao();
