@@ -62,7 +62,7 @@ public class FaPiaoLiShi_Activity extends Activity implements IXListViewListener
     private ImageView img_zwsu2;
     private TextView tv_zwsu2;
     private final int MYFAPIAO = 0X01;
-    private int refulsh_more_num = 1;
+    private int refulsh_more_num = MYFAPIAO;
     private boolean load = true;
     private QueryResult<Map<String, Object>> result2;
 
@@ -287,7 +287,7 @@ public class FaPiaoLiShi_Activity extends Activity implements IXListViewListener
     }
     @Override
     public void onRefresh() {
-        if (refulsh_more_num == 1) {
+        if (refulsh_more_num == MYFAPIAO) {
             my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
             fapiao_currentPage = 0;
             fapiaolishi_listview.setPullLoadEnable(false);
@@ -296,7 +296,7 @@ public class FaPiaoLiShi_Activity extends Activity implements IXListViewListener
     }
     @Override
     public void onLoadMore() {
-        if (refulsh_more_num == 1) {
+        if (refulsh_more_num == MYFAPIAO) {
             if (fapiao_currentPage < my_appint_queryCondition.getPageInfo().getPageIndex()) {
                 fapiao_currentPage = my_appint_queryCondition.getPageInfo().getPageIndex();
                 load_my_fapiaolishi();
