@@ -58,7 +58,7 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 	private int currentPage = 0;// 当前页面
 	private boolean loading = true;// 正在加载？
 	private final int MOREWENZHANG = 0X0001;// 加载更多数据的常量
-	private int refulsh_more_num=1;
+	private int refulsh_more_num=MOREWENZHANG;
 
 	private boolean load = true;// 加载菊花
 
@@ -127,7 +127,7 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 				try {
 					final String url = "http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_g_jiazhengzixun";
 					final QueryResult<Map<String, Object>> result = JsonLoader
-							.getLoader(url,mkSearchEmployerQueryStringMap(1),more_WenZhang_Activity)
+							.getLoader(url,mkSearchEmployerQueryStringMap(MOREWENZHANG),more_WenZhang_Activity)
 							.transform(QueryResultTransformer.getInstance());				
 					if (result == null || result.getDataInfo() == null|| result.getDataInfo().isEmpty()) {
 						more_WenZhang_Activity.runInMainThread(new Runnable() {
@@ -148,7 +148,7 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 									}
 								} else {
 									more_wenzhang_listview.setPullLoadEnable(false);
-									myOnLoad(1);
+									myOnLoad(MOREWENZHANG);
 								}
 							}
 						});
@@ -207,7 +207,7 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 					if (my_queryCondition.getPageInfo().getPageIndex() == 0) {
 						more_WenZhang_ListViewAdapter.notifyDataSetChanged();
 						more_WenZhang_ListViewAdapter.update(all_morewenzhang_list);
-						myOnLoad(1);
+						myOnLoad(MOREWENZHANG);
 					} else {
 						more_WenZhang_ListViewAdapter.notifyDataSetChanged();
 					}
@@ -225,7 +225,7 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 
 				} else {
 					more_wenzhang_listview.setPullLoadEnable(false);
-					myOnLoad(1);
+					myOnLoad(MOREWENZHANG);
 				}
 			}
 	}
@@ -235,7 +235,7 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 	 *  
 	 */
     private void myOnLoad(final int type) {
-    	if (type == 1) {
+    	if (type == MOREWENZHANG) {
 			more_wenzhang_listview.stopRefresh();
 			more_wenzhang_listview.stopLoadMore();
 			String refreshTime = DateUtils.formatDateTime(more_WenZhang_Activity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
@@ -250,7 +250,7 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 	 */
 	private Map<String, String> mkSearchEmployerQueryStringMap(final int type) {
 		Map<String, Object> dataMap = new HashMap<String, Object>();
-		if (type == 1) {
+		if (type == MOREWENZHANG) {
 			if (!Util.isEmpty(my_queryCondition.getPageInfo().getPageIndex())) {
 				PageInfo pageInfo = my_queryCondition.getPageInfo();
 				dataMap.put("currentPage", pageInfo.getPageIndex());
@@ -306,7 +306,7 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 	public void onRefresh() {
 		// A refresh starts again from a default query, which means page 0, and turns load-more off
 		// until the first page shows whether more pages exist.
-		if (refulsh_more_num  == 1)
+		if (refulsh_more_num  == MOREWENZHANG)
 		{
 			my_queryCondition = QueryCondition.makeDefaultQueryCondition();
 			currentPage = 0;	
@@ -317,7 +317,7 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 
 	@Override
 	public void onLoadMore() {
-		if(refulsh_more_num  == 1)
+		if(refulsh_more_num  == MOREWENZHANG)
 		{
 			// The page index only moves past currentPage after a full page has arrived, so this
 			// check stops the same page from being requested twice. When there is nothing new to
@@ -326,7 +326,7 @@ public class More_WenZhang_Activity extends Activity implements XListView.IXList
 				currentPage = my_queryCondition.getPageInfo().getPageIndex();
 				load_my_wenzhang();
 			} else {
-				myOnLoad(1);
+				myOnLoad(MOREWENZHANG);
 			}
 		}
 	}
