@@ -64,7 +64,7 @@ public class PeiXunShiPing_Activity extends Activity implements XListView.IXList
      * This field is never reassigned in this class, so the guards in onRefresh and onLoadMore
      * always pass.
      */
-    private int refulsh_more_num = 0x0001;
+    private int refulsh_more_num = MOREWENZHANG;
     /**
      * The progress dialog is shown only while this is true, and the first reply of any kind clears
      * it.
@@ -318,7 +318,7 @@ public class PeiXunShiPing_Activity extends Activity implements XListView.IXList
     }
 
     public void onRefresh() {
-        if (refulsh_more_num == 0x0001) {
+        if (refulsh_more_num == MOREWENZHANG) {
             // Refresh restarts from page 0 and turns off load-more until the reply decides whether
             // another page exists.
             my_queryCondition = QueryCondition.makeDefaultQueryCondition();	
@@ -328,7 +328,7 @@ public class PeiXunShiPing_Activity extends Activity implements XListView.IXList
         }
     }
     public void onLoadMore() {
-        if (refulsh_more_num == 0x0001) {
+        if (refulsh_more_num == MOREWENZHANG) {
             // currentPage holds the last index requested. A new load starts only after
             // update_adapter has advanced the index; otherwise the footer animation is stopped, so
             // the same page is not requested twice.
