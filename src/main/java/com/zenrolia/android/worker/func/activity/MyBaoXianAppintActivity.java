@@ -181,7 +181,7 @@ public class MyBaoXianAppintActivity extends Activity implements
 										baoxian_adapter.clear(allappointment_list);
 									}									
 								}
-								myOnLoad(1);
+								myOnLoad(my_baoxian);
 							}
 						});
 					} else {
@@ -204,7 +204,7 @@ public class MyBaoXianAppintActivity extends Activity implements
 								}							
 								load = false;
 								handler_aunt_info.sendEmptyMessage(2);// 有预约信息
-								update_adapter(1, appointment_list);//更新adapter
+								update_adapter(my_baoxian, appointment_list);//更新adapter
 								ProcessListDialogUtils.closeProgressDilog();
 							}
 						});
@@ -233,11 +233,11 @@ public class MyBaoXianAppintActivity extends Activity implements
 	 * @param appointment_list
 	 */
 	private void update_adapter(int mark,List<Map<String, Object>> appointment_list){
-		if(mark == 1){
+		if(mark == my_baoxian){
 			if (appointment_list == null || appointment_list.size() <= 0) {
 				// 更新失败
 				mybaoxian_appoint_listview.setPullLoadEnable(false);
-				myOnLoad(1);
+				myOnLoad(my_baoxian);
 				return;
 			} else {
 				// 更新数据
@@ -245,10 +245,10 @@ public class MyBaoXianAppintActivity extends Activity implements
 				if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {// 首次加载刷新数据
 					baoxian_adapter.notifyDataSetChanged();
 					baoxian_adapter.update(allappointment_list);
-					myOnLoad(1);
+					myOnLoad(my_baoxian);
 				} else {
 					baoxian_adapter.notifyDataSetChanged();
-					myOnLoad(1);
+					myOnLoad(my_baoxian);
 				}
 				
 				if (appointment_list.size() < 10) {// 到了最后一页
@@ -262,7 +262,7 @@ public class MyBaoXianAppintActivity extends Activity implements
 	}
 	
 	private void myOnLoad(int mark) {//停止刷新
-		if(mark == 1){
+		if(mark == my_baoxian){
 			mybaoxian_appoint_listview.stopRefresh();
 			mybaoxian_appoint_listview.stopLoadMore();
 			String time_refresh = DateUtils.formatDateTime(
@@ -274,7 +274,7 @@ public class MyBaoXianAppintActivity extends Activity implements
 
 	private Map<String, String> mkSearchEmployerQueryStringMap(int mark) {
 		Map<String, Object> queryParamMap = new HashMap<String, Object>();
-		if (mark == 1) {//查询最新预约信息
+		if (mark == my_baoxian) {//查询最新预约信息
 			if (!Util.isEmpty(my_appint_queryCondition.getPageInfo()
 					.getPageIndex())) {
 				queryParamMap.put("currentPage",
@@ -323,10 +323,10 @@ public class MyBaoXianAppintActivity extends Activity implements
 		if (session == null || session.getUserCustomer() == null
 				|| session.getUserCustomer().getId() == null) {
 			// 用户未登录
-			myOnLoad(1);
+			myOnLoad(my_baoxian);
 			return;
 		}
-		if (refulsh_more_num == 1) {
+		if (refulsh_more_num == my_baoxian) {
 			my_appint_queryCondition = QueryCondition
 					.makeDefaultQueryCondition();
 			compact_currentPage = 0;
@@ -337,14 +337,14 @@ public class MyBaoXianAppintActivity extends Activity implements
 
 	@Override
 	public void onLoadMore() {
-		if (refulsh_more_num == 1) {
+		if (refulsh_more_num == my_baoxian) {
 			if (compact_currentPage < my_appint_queryCondition.getPageInfo()
 					.getPageIndex()) {
 				compact_currentPage = my_appint_queryCondition.getPageInfo()
 						.getPageIndex();
 				load_my_baoxian();
 			} else {
-				myOnLoad(1);
+				myOnLoad(my_baoxian);
 			}
 
 		}
