@@ -169,7 +169,7 @@ public class ConnUsActivity extends Activity implements OnClickListener,HttpResp
 				try {
 					QueryResult result = JsonLoader
 							.getLoader("http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_g_huoquchengshi",
-									mkSearchEmployerQueryStringMap(2), connusactivity)
+									mkSearchEmployerQueryStringMap(CHEGNSHIMENDIAN), connusactivity)
 							.transform(QueryResultTransformer.getInstance());
 					
 					// A null or empty reply closes the dialog and leaves the grid without an
