@@ -213,7 +213,7 @@ public class JinQi_KeFuXiangQing_Activity extends Activity implements OnClickLis
 			public void run() {
 				try {
 					QueryResult<Map<String, Object>> q = JsonLoader
-				             .getLoader("http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_g_huoqukefutupian", mkSearchEmployerQueryStringMap(3),jinQi_KeFuXiangQing_Activity)
+				             .getLoader("http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_g_huoqukefutupian", mkSearchEmployerQueryStringMap(ZHENGJIANZHAO),jinQi_KeFuXiangQing_Activity)
 				             .transform(QueryResultTransformer.getInstance());
 					
 					System.out.println("result===荣誉照===>"+q);
