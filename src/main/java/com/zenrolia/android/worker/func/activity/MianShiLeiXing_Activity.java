@@ -133,7 +133,7 @@ public class MianShiLeiXing_Activity extends Activity implements
 					final QueryResult result = JsonLoader
 							.getLoader(
 									"http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_g_mianshileixing",
-									mkSearchEmployerQueryStringMap(1),
+									mkSearchEmployerQueryStringMap(MIANSHILEIXING),
 									MianShiLeiXing_Activity.this)
 							.transform1(
 									QueryResultTransformer.getInstance());
@@ -184,7 +184,7 @@ public class MianShiLeiXing_Activity extends Activity implements
 	 */
 	private Map<String, String> mkSearchEmployerQueryStringMap(int p_action) {
 		Map<String, Object> requestData = new HashMap<String, Object>();
-		if (p_action == 1) {
+		if (p_action == MIANSHILEIXING) {
 			System.out.println("＝获取面试题类型什么都不传=======>");
 		}
 
