@@ -135,7 +135,7 @@ public class MianshiHuiGu_Activity extends Activity implements
 				try {
 					final QueryResult result = JsonLoader.getLoader(
 							"http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_g_shitihuigu",
-							mkSearchEmployerQueryStringMap(1), mianshiHuiGu_Activity)
+							mkSearchEmployerQueryStringMap(SHITIHUIGU), mianshiHuiGu_Activity)
 							.transform1(QueryResultTransformer.getInstance());
 					// resultlist is assigned on the main thread before message 1 is sent, so
 					// initviewpagerurl sees the new rows.
@@ -146,7 +146,7 @@ public class MianshiHuiGu_Activity extends Activity implements
 								System.out.println("有数据==========获取到试题===========》");
 								resultlist = result.getDataInfo();
 								System.out.println("list=======有数据==========获取到试题=======>" + resultlist);
-								handler_aunt_info.sendEmptyMessage(1);
+								handler_aunt_info.sendEmptyMessage(SHITIHUIGU);
 							}
 						});
 					} else {
@@ -292,7 +292,7 @@ public class MianshiHuiGu_Activity extends Activity implements
 	 */
 	private Map<String, String> mkSearchEmployerQueryStringMap(int p_action) {
 		Map<String, Object> requestData = new HashMap<String, Object>();
-		if (p_action == 1) {
+		if (p_action == SHITIHUIGU) {
 			// ms_id is read in initui before load_timu starts the thread, so it is already set
 			// here. If the extra is missing, it is null.
 			requestData.put("p_mianshi_id", ms_id);
