@@ -109,7 +109,7 @@ public class DaTi_Activity extends Activity implements OnClickListener, HttpResp
                                 // resultlist is set on the main thread before message 1 is sent,
                                 // so handleMessage reads the new list.
                                 resultlist = respProtocol.getDataResult().getDataInfo();
-                                handler_aunt_info.sendEmptyMessage(1);
+                                handler_aunt_info.sendEmptyMessage(SHITI);
                             }
                         });
                     } else {
@@ -194,7 +194,7 @@ public class DaTi_Activity extends Activity implements OnClickListener, HttpResp
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case SHITI:
                     img_zwsu.setVisibility(View.INVISIBLE);
                     tv_zwsu.setVisibility(View.INVISIBLE);
                     System.out.println("case:1======获取试题的handler===>");
