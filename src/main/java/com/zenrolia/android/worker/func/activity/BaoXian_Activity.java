@@ -95,7 +95,7 @@ public class BaoXian_Activity extends Activity implements View.OnClickListener,A
 										ProcessListDialogUtils.closeProgressDilog();
 										resultlist_baoxian = result.getDataInfo();
 										System.out.println("resultlist_baoxian=======有数据==========获取到保险数据=======>"+resultlist_baoxian);
-										handler_aunt_info.sendEmptyMessage(1);
+										handler_aunt_info.sendEmptyMessage(BAOXIAN);
 									}
 								});
 							} else {
@@ -124,7 +124,7 @@ public class BaoXian_Activity extends Activity implements View.OnClickListener,A
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case BAOXIAN:
 				if(resultlist_baoxian!=null){
 				System.out.println("case:1=======不为空====>");
 				baoxian_adapter = new BaoXian_ListViewAdapter(baoXian_Activity,resultlist_baoxian,baoxianactivity);
