@@ -425,7 +425,7 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 					QueryResult result = JsonLoader
 							.getLoader(
 									"http://service.example/wcfyonghu/appdatacustomer.svc/i_g_shangchengdingdanxiangqing",
-									mkSearchEmployerQueryStringMap(1),
+									mkSearchEmployerQueryStringMap(XIANGQING),
 									Sc_Order_XiangQing_Activity.this).transform1(
 									QueryResultTransformer.getInstance());
 					System.out.println("result====>"+result);
@@ -471,7 +471,7 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 	 */
 	private Map<String, String> mkSearchEmployerQueryStringMap(int page) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		if (page == 1) {
+		if (page == XIANGQING) {
 			if (id!= null) { 
 				params.put("dingdan_id", id);
 				System.out.println("传参===名称==获取订单详情信==dingdan_id==>"+id);
