@@ -302,7 +302,7 @@ public class MyPingJiaKeFu_Activity extends Activity implements View.OnClickList
 				try {
 					final QueryResult queryResult = JsonLoader
 							.getLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/mycenter",
-									mkSearchEmployerQueryStringMapkefu(1),
+									mkSearchEmployerQueryStringMapkefu(info),
 									MyPingJiaKeFu_Activity.this).transform(
 									QueryResultTransformer.getInstance());
 					if (queryResult != null
@@ -335,7 +335,7 @@ public class MyPingJiaKeFu_Activity extends Activity implements View.OnClickList
 	@SuppressWarnings("unchecked")
 	private Map<String, String> mkSearchEmployerQueryStringMapkefu(int type) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		if(type == 1){
+		if(type == info){
 			final Session session = Baomu51ApplicationCustomer.getInstance().getSession();
 			if(session != null && session.getUserCustomer()!=null && session.getUserCustomer().getId() != null){
 				params.put("yonghuid", session.getUserCustomer().getId());
