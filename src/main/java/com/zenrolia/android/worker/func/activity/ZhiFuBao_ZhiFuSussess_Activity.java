@@ -122,7 +122,7 @@ public class ZhiFuBao_ZhiFuSussess_Activity extends Activity implements OnClickL
 					QueryResult result = JsonLoader
 							.getLoader(
 									"http://www.homecare.example/wcfyonghu/appdatacustomer.svc/i_g_panduankehubaoxian",
-									mkSearchEmployerQueryStringMap(1), activity)
+									mkSearchEmployerQueryStringMap(info), activity)
 							.transform1(QueryResultTransformer.getInstance());
 					System.out.println("result===load_choujiang===>" + result);
 					// A null or empty reply does nothing, so no dialog is shown.
@@ -172,7 +172,7 @@ public class ZhiFuBao_ZhiFuSussess_Activity extends Activity implements OnClickL
 	 */
 	private Map<String, String> mkSearchEmployerQueryStringMap(int type) {
 		Map<String, Object> rawData = new HashMap();
-		if (type == 1) {
+		if (type == info) {
 			Session session = Baomu51ApplicationCustomer.getInstance().getSession();
 			if (session != null && session.getUserCustomer() != null && 
 					session.getUserCustomer().getId() != null) {
