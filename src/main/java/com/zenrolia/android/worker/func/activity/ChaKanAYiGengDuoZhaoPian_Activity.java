@@ -264,7 +264,7 @@ public class ChaKanAYiGengDuoZhaoPian_Activity extends ListActivity implements V
      private Map<String, String> mkSearchEmployerQueryStringMap(int position) {
  		Map<String, Object> queryParam = new HashMap<String, Object>();
  		switch (position) {
- 		case 1:
+ 		case ZHENGJIANZHAO:
 
  			if (bm_id != null) {
  				queryParam.put("baomu_id", bm_id);
@@ -277,7 +277,7 @@ public class ChaKanAYiGengDuoZhaoPian_Activity extends ListActivity implements V
  			queryParam.put("leixing", 0);
  			System.out.println("传参=====证件照======leixing======》");
  			break;
- 		case 2:
+ 		case RONGRUZHAO:
  			queryParam.put("kefu_id", kf_id);
  			System.out.println("传参=====证件照======kf_id======》" + kf_id);
  			break;
