@@ -106,7 +106,7 @@ public class ZaiXianJiaoFei_Activity extends Activity implements View.OnClickLis
 			super.handleMessage(msg);
 			switch (msg.what) {
 			//list of payment types
-			case 0x01:
+			case JIAOFEILIEBIAO:
 				if (resultlist_zxjfleixing != null) {
 					System.out.println("case:1=======\u4e0d\u4e3a\u7a7a====>");
 					zxjf_adapter = new ZaiXianJiaoFei_ListViewAdapter(zaiXianJiaoFei_Activity,resultlist_zxjfleixing);
@@ -114,7 +114,7 @@ public class ZaiXianJiaoFei_Activity extends Activity implements View.OnClickLis
 				}
 				break;
 			//order info received, go to the payment screen
-			case 0x02:
+			case XIADANXINXI:
 				System.out.println("case2:=============>");
 				String type = (String) map.get("MINGCHENG");
 				System.out.println("\u540d\u79f0\uff1a==========\u300b"+type);
@@ -199,7 +199,7 @@ public class ZaiXianJiaoFei_Activity extends Activity implements View.OnClickLis
 				try {
 					final QueryResult result = JsonLoader
 							.getLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_g_chuzhiliebiao",
-									mkSearchEmployerQueryStringMap(1),zaiXianJiaoFei_Activity)
+									mkSearchEmployerQueryStringMap(JIAOFEILIEBIAO),zaiXianJiaoFei_Activity)
 							.transform(QueryResultTransformer.getInstance());
 					
 					if (result != null && !result.getDataInfo().isEmpty()) {
@@ -245,12 +245,12 @@ public class ZaiXianJiaoFei_Activity extends Activity implements View.OnClickLis
 		Map<String, Object> params = new HashMap<String, Object>();
 		
 		switch (net_type) {
-	case 1:
+	case JIAOFEILIEBIAO:
 		//payment type list
 		System.out.println("\uff1d\uff1d\u4f20\u53c2\uff1d\u83b7\u53d6\u5728\u7ebf\u7f34\u8d39\u7c7b\u578b");
 		params.put("leixing", "\u5728\u7ebf\u7f34\u8d39");
 		break;
-	case 2:
+	case XIADANXINXI:
 		//order info
 		System.out.println("\uff1d\uff1d\u4f20\u53c2\uff1d\u83b7\u53d6\u4e0b\u5355\u4fe1\u606f====>");
 			params.put("mingcheng", name);
@@ -388,7 +388,7 @@ public class ZaiXianJiaoFei_Activity extends Activity implements View.OnClickLis
 				try {
 					RespProtocol respProtocol = JsonLoader
 							.postJsonLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
-								mkSearchEmployerQueryStringMap(2),zaiXianJiaoFei_Activity)
+								mkSearchEmployerQueryStringMap(XIADANXINXI),zaiXianJiaoFei_Activity)
 							.transform(RespTransformer.getInstance());
 					System.out.println("respProtocol===loadXinXi===>"+respProtocol.toString());
 					if (respProtocol.getStatus() == 1) {
