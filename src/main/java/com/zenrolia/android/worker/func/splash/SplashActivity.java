@@ -162,7 +162,7 @@ public class SplashActivity extends Activity implements
             public void run() {
                 try {
                     JsonLoader loader = JsonLoader.getLoader("http://www.homehelp.example/wcfyonghu/appdatacustomer.svc/i_g_lunbo",
-                            mkSearchEmployerQueryStringMap(1), SplashActivity.splashactivity);// 注意传入的参数！！！！！！
+                            mkSearchEmployerQueryStringMap(LUNBO), SplashActivity.splashactivity);// 注意传入的参数！！！！！！
                     final QueryResult result = (QueryResult) loader.transform(QueryResultTransformer.getInstance());
                     if (result != null && !result.getDataInfo().isEmpty()) {
                         SplashActivity.splashactivity.runInMainThread(new Runnable() {
@@ -267,7 +267,7 @@ public class SplashActivity extends Activity implements
 
     private Map<String, String> mkSearchEmployerQueryStringMap(int id) {// 首页广告图片：启动页面
         Map<String, Object> querydata = new HashMap<String, Object>();
-        if (id == 1) {
+        if (id == LUNBO) {
             querydata.put("leixing", "启动页");// 对应轮播图业务
             System.out.println("获取首页广告图片========参数传====启动页===》");
         }
