@@ -280,7 +280,7 @@ private synchronized void  load_ht(){
 			QueryResult result;
 			try {
 				result = JsonLoader.getLoader("http://api.nanny-app.example/wcfyonghu/appdatacustomer.svc/i_g_panduankehuhetong",
-						mkSearchEmployerQueryStringMap(1),  MainActivity.instance)
+						mkSearchEmployerQueryStringMap(SHIFUOHETONG),  MainActivity.instance)
 						.transform1(QueryResultTransformer.getInstance());
 				System.out.println("result===获取该用户是否签过合同===>"
 						+ result);
@@ -295,7 +295,7 @@ private synchronized void  load_ht(){
 							my_data_info = result.getDataInfo().get(0);//得到合同标记
 							System.out.println("my_data_info=====获取该用户是否签过合同===成功====>"+String.valueOf(my_data_info));
 							
-							handler_aunt_info.sendEmptyMessage(1);
+							handler_aunt_info.sendEmptyMessage(SHIFUOHETONG);
 						}
 					});
 
@@ -333,7 +333,7 @@ private Map<String, String> mkSearchEmployerQueryStringMap(int index) {
 	// Only index 1 fills kehu_id. Any other index sends an envelope with an empty data object.
 	Map<String, Object> data = new HashMap<String, Object>();
 
-	if (index == 1) {
+	if (index == SHIFUOHETONG) {
 		session1 = Baomu51ApplicationCustomer.getInstance().getSession();
 		if (session1 != null) {
 			if (session1.getUserCustomer() != null) {
@@ -767,7 +767,7 @@ private Handler handler_aunt_info = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 		
-			if(msg.what==1){
+			if(msg.what==SHIFUOHETONG){
 				System.out.println("case1:======my_data_info==>"+String.valueOf(my_data_info));
 				//得到合同标记判断是否签过合同
 				Double hetong = (Double)my_data_info.get("HETONG");
