@@ -559,7 +559,7 @@ private NetStateReceiver networkBroadcast;
 	private Map<String, String> mkSearchEmployerQueryStringMap(int order) {
 		Map<String, Object> qm = new HashMap<String, Object>();
 		switch (order) {
-		case 1:
+		case huoqu_button:
 			qm.put("id", Baomu51ApplicationCustomer.getInstance().getSession()
 
 					.getUserCustomer().getId());
