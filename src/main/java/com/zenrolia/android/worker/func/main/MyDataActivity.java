@@ -71,7 +71,7 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 	private List<Map<String,Object>> allappointment_list = new ArrayList<Map<String,Object>>(); // 用来显示所有的预约信息
 	private boolean loading_compact = true; // 是否第一次加载合同数据
 	private boolean loading_appoint = true; // 是否第一次加载预约数据
-	private int refulsh_more_num = 1 ; // 指定当前listview刷新 1为合同列 2为预约列
+	private int refulsh_more_num = my_compact ; // 指定当前listview刷新 1为合同列 2为预约列
 	private QueryCondition my_compact_queryCondition ; 	// 用来标记MyCompact的查询条件，控制查询分页数据
 	private QueryCondition my_appoint_queryCondition;  	// 用来标记MyAppoint的查询条件，控制查询分页数据
 	private QueryResult<Map<String, Object>> result1,result2;  // 合同\预约请求结果
@@ -154,10 +154,10 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 	protected void onResume() {
 		super.onResume();
 		
-		if(refulsh_more_num ==1){
+		if(refulsh_more_num ==my_compact){
 			my_data_compact_layout_sanjiaoimg.setVisibility(View.VISIBLE);
 			my_data_my_appoint_layout_sanjiaoimg.setVisibility(View.INVISIBLE);
-		}else if(refulsh_more_num ==2){
+		}else if(refulsh_more_num ==my_appoint){
 			my_data_my_appoint_layout_sanjiaoimg.setVisibility(View.VISIBLE);
 			my_data_compact_layout_sanjiaoimg.setVisibility(View.INVISIBLE);
 		}
@@ -304,7 +304,7 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 										ProcessDialogUtils.closeProgressDilog();
 										handler_aunt_info
 												.sendEmptyMessage(3);
-										update_adapter(1, dataInfo);
+										update_adapter(my_compact, dataInfo);
 									}
 								});
 							} else {
@@ -321,7 +321,7 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 												allcompact_list.clear();
 										} else {
 											my_data_compact_listview.setPullLoadEnable(false);
-											myOnLoad(1);
+											myOnLoad(my_compact);
 										}
 									}
 								});
@@ -336,13 +336,13 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 	//list.size()==10展示数据;list.size()会<10则不展示加载数据
 	private void update_adapter(int status, List<Map<String, Object>> list) { // 更新adapter
 		switch (status) {
-		case 1:
+		case my_compact:
 			if (list != null && list.size()>0) { 
 				allcompact_list.addAll(list);
 				if (my_compact_queryCondition.getPageInfo().getPageIndex() == 0) {
 					compact_adapter.notifyDataSetChanged();
 					compact_adapter.update(allcompact_list);
-					myOnLoad(1);
+					myOnLoad(my_compact);
 				} else {
 					compact_adapter.notifyDataSetChanged();
 				}
@@ -354,16 +354,16 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 				}
 			}else{
 				my_data_compact_listview.setPullLoadEnable(false);
-				myOnLoad(1);
+				myOnLoad(my_compact);
 			}
 			break;
-		case 2:
+		case my_appoint:
 			if(list != null && list.size() >0){//list.size()==10展示数据;list.size()会<10则不展示加载数据
 				allappointment_list.addAll(list);
 				if (my_appoint_queryCondition.getPageInfo().getPageIndex() == 0) {
 					app_adapter.notifyDataSetChanged();
 					app_adapter.update(allappointment_list);
-					myOnLoad(2);
+					myOnLoad(my_appoint);
 				} else {
 					app_adapter.notifyDataSetChanged();
 				}
@@ -375,7 +375,7 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 				}
 			}else{
 				my_data_my_appoint_listview.setPullLoadEnable(false);
-				myOnLoad(2);
+				myOnLoad(my_appoint);
 			}
 			break;
 		default:
@@ -390,14 +390,14 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 	 * */
 	private void myOnLoad(int status) {
 		switch (status) {
-		case 1:
+		case my_compact:
 			my_data_compact_listview.stopRefresh();
 			my_data_compact_listview.stopLoadMore();
 			String date = DateUtils.formatDateTime(mydataactivity,
 					System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
 			my_data_compact_listview.setRefreshTime(date);
 			break;
-		case 2:
+		case my_appoint:
 			my_data_my_appoint_listview.stopRefresh();
 			my_data_my_appoint_listview.stopLoadMore();
 			String timeformat = DateUtils.formatDateTime(mydataactivity,
@@ -433,7 +433,7 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 										}
 										handler_aunt_info
 												.sendEmptyMessage(5);
-										update_adapter(2, dataInfo);
+										update_adapter(my_appoint, dataInfo);
 									}
 								});
 							} else {
@@ -449,7 +449,7 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 													.sendEmptyMessage(4);
 										} else {
 											my_data_my_appoint_listview.setPullLoadEnable(false);
-											myOnLoad(2);
+											myOnLoad(my_appoint);
 										}
 									}
 								});
@@ -465,7 +465,7 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.my_data_compact_layout:
-			refulsh_more_num =1;
+			refulsh_more_num =my_compact;
 			sanjiao();
 			changelayout();
 			my_data_compact_layout_sanjiaoimg.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 			}
 			break;
 		case R.id.my_data_my_appoint_layout:
-			refulsh_more_num =2;
+			refulsh_more_num =my_appoint;
 			sanjiao();
 			changelayout();
 			my_data_my_appoint_layout_sanjiaoimg.setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 			case 2:  //请求合同数据如果为null
 				
 				if(result1.getPageInfo().getPageCount()==0){
-					if(refulsh_more_num ==1){
+					if(refulsh_more_num ==my_compact){
 						img_zwsu.setVisibility(View.VISIBLE);
 						tv_zwsu.setVisibility(View.VISIBLE);
 						img_zwsu2.setVisibility(View.GONE);
@@ -559,7 +559,7 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 				break;
 			case 4:  //请求预约数据如果为null
 				if(result2.getPageInfo().getPageCount()==0){
-					if(refulsh_more_num ==2){
+					if(refulsh_more_num ==my_appoint){
 						img_zwsu2.setVisibility(View.VISIBLE);
 						tv_zwsu2.setVisibility(View.VISIBLE);
 						img_zwsu.setVisibility(View.GONE);
@@ -623,13 +623,13 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 	@Override
 	public void onRefresh() {
 		switch (refulsh_more_num) {
-		case 1:
+		case my_compact:
 			my_compact_queryCondition = QueryCondition.makeDefaultQueryCondition();
         	compact_currentPage = 0;
         	my_data_compact_listview.setPullLoadEnable(false);
 			load_my_compact();
 			break;
-		case 2:
+		case my_appoint:
 			my_appoint_queryCondition = QueryCondition.makeDefaultQueryCondition();
 			app_currentPage = 0;
 			my_data_my_appoint_listview.setPullLoadEnable(false);
@@ -641,20 +641,20 @@ public class MyDataActivity extends Activity implements XListView.IXListViewList
 	@Override
 	public void onLoadMore() {
 		switch (refulsh_more_num) {
-		case 1:
+		case my_compact:
 			if(compact_currentPage < my_compact_queryCondition.getPageInfo().getPageIndex()){ 
 	        	compact_currentPage = my_compact_queryCondition.getPageInfo().getPageIndex();
 			load_my_compact();		
 			}else{
-				myOnLoad(1);
+				myOnLoad(my_compact);
 			}
 			break;
-		case 2:
+		case my_appoint:
 			if(app_currentPage < my_appoint_queryCondition.getPageInfo().getPageIndex()){ 
 				app_currentPage = my_appoint_queryCondition.getPageInfo().getPageIndex();
 			load_my_appoint();
 			}else{
-				myOnLoad(2);
+				myOnLoad(my_appoint);
 			}
 			break;
 		}
