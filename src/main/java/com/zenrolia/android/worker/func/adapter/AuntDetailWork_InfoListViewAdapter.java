@@ -205,7 +205,7 @@ public class AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
 								aunt_deatail_map_list = result.getDataInfo();
 								System.out.println("aunt_deatail_map_list=====委托调查数据==>"+String.valueOf( aunt_deatail_map_list));
 								
-								handler_aunt_info.sendEmptyMessage(2);
+								handler_aunt_info.sendEmptyMessage(TWO);
 							}
 						});
 					} else {
@@ -214,7 +214,7 @@ public class AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
 							public void run() {
 								System.out.println("委托调查数据为空===========》");
 								
-								handler_aunt_info.sendEmptyMessage(1);
+								handler_aunt_info.sendEmptyMessage(ONE);
 								
 							}
 						});
