@@ -285,7 +285,7 @@ public class DiscountCouponListViewAdapter extends BaseAdapter {
 			
 			String sf_yhq="";//是否优惠券使用
 			String sf_ye="";//是否用余额支付
-			if (msg.what == 1) {
+			if (msg.what == XIADANXINXI) {
 				System.out.println("case2:=============>");
 				String mingcheng = (String) map.get("MINGCHENG");
 				System.out.println("名称：=======???===》" + mingcheng);
@@ -362,7 +362,7 @@ public class DiscountCouponListViewAdapter extends BaseAdapter {
 							map = (Map<String, Object>) respProtocol.getDataResult().getDataInfo().get(0);
 							System.out.println("map======??=====>"
 									+ map.toString());
-							handler_aunt_info.sendEmptyMessage(1);
+							handler_aunt_info.sendEmptyMessage(XIADANXINXI);
 						}
 					}
 				} catch (IOException e) {
