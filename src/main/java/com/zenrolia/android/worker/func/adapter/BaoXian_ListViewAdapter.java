@@ -163,7 +163,7 @@ public class BaoXian_ListViewAdapter extends BaseAdapter {
 	private void loadXinXi() {
 		final Map<String, String> params;
 		try {
-			params = mkSearchEmployerQueryStringMap(1);
+			params = mkSearchEmployerQueryStringMap(XIADANXINXI);
 		} catch (Exception e) {
 			Log.e("demoapp", "request appointment service error!", e);
 			ShowAlertDialog();
@@ -267,7 +267,7 @@ public class BaoXian_ListViewAdapter extends BaseAdapter {
 	 */
 	private Map<String, String> mkSearchEmployerQueryStringMap(int order_info) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		if (order_info == 1) {
+		if (order_info == XIADANXINXI) {
 			System.out.println("＝＝传参＝获取下单信息====>");
 			params.put("mingcheng", mingcheng);
 			System.out.println("传参===名称===>" + mingcheng);
