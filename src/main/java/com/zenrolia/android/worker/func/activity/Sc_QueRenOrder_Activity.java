@@ -249,7 +249,7 @@ public class Sc_QueRenOrder_Activity extends Activity implements HttpResponseLis
 	             @Override
 	             public void run() {
 	                 try {
-	                	    int flag=1;
+	                	    int flag=XIADANXINXI;
 	                        RespProtocol respProtocol = JsonLoader.postJsonLoader(
 			                        "http://shop.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
 			                        mkSearchEmployerQueryStringMap(flag),
@@ -288,7 +288,7 @@ public class Sc_QueRenOrder_Activity extends Activity implements HttpResponseLis
 	 private Map<String, String> mkSearchEmployerQueryStringMap(int flag) {
 	         Map<String, Object> map = new HashMap<String, Object>();
 			 //flag==1时传过去的参数是   名称  支付金额  下单来源  用户id   数量
-			 if(flag==1){
+			 if(flag==XIADANXINXI){
 				 System.out.println("＝＝传参＝获取下单信息====>");
 				 map.put("mingcheng", name);
 				 System.out.println("传参===名称===>"+name);
