@@ -622,10 +622,10 @@ public class BiaoQianSouSuoLeiXing_Activity extends FragmentActivity implements 
 	private Map<String, String> mkSearchEmployerQueryStringMap(int a) {
 		Map<String, Object> data = new HashMap<String, Object>();
 
-		if (a == 1) {
+		if (a == BASEINFO) {
 
 
-		}else if(a==5){
+		}else if(a==ZIBIAOQIAN){
 
 
 			data.put("currentPage", 0);
