@@ -476,9 +476,9 @@ public class BiaoQianSouSuoLeiXing_Activity extends FragmentActivity implements 
 						// still null, it asks for the default type.
 						loadRemoteEmployersZiBiaoQian();//查询子标签
 						adapter = new MyAdapter(biaoqiansousuo_activity, aunt_deatail_info_map);
+						listView.setAdapter(adapter);
 						/**动态设置ListView的高度**/
 						setListViewHeightBasedOnChildren(listView);
-						listView.setAdapter(adapter);
 					}
 
 				break;

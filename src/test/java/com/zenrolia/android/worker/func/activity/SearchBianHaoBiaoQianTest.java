@@ -93,6 +93,7 @@ public class SearchBianHaoBiaoQianTest {
 		assertTrue(tags instanceof BiaoQianSouSuoLeiXing_Activity);
 		assertTrue(AppDriver.texts(tags.findViewById(R.id.id_flowlayout)).contains("有文化"));
 		ListView types = (ListView) tags.findViewById(R.id.listview);
+		assertTrue(types.getLayoutParams().height > 0);
 		types.performItemClick(null, position(types, "性格品质"), 0);
 		AppDriver.settle();
 		List<String> shown = AppDriver.texts(tags.findViewById(R.id.id_flowlayout));
