@@ -182,6 +182,7 @@ public class RevampJiBenZiLiao_Activity extends Activity implements OnClickListe
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
+								if (isFinishing()) return;
 								Log.e("message========>", respProtocol.getMessage().toString());
 								dl_progressBar.setVisibility(View.GONE);
 								dl_dl.setVisibility(View.GONE);
