@@ -429,7 +429,7 @@ public class WuYouDianShiTai_Activity extends Activity implements OnClickListene
              finish();
                 Log.i("testwebview", "===>>>2");
             }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public boolean inCustomView()

@@ -2,6 +2,7 @@ package com.zenrolia.android.worker.func.main;
 
 import static com.zenrolia.android.worker.func.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +33,7 @@ import com.zenrolia.android.worker.func.activity.SearchAuntActivity;
 import com.zenrolia.android.worker.func.activity.Shops_Maps_Activity;
 import com.zenrolia.android.worker.func.activity.ShuoMing_ChangJianWenTi_H5_Activity;
 import com.zenrolia.android.worker.func.activity.WeiXinWenZhang_Activity;
+import com.zenrolia.android.worker.func.activity.WuYouDianShiTai_Activity;
 
 import java.time.Duration;
 import java.util.List;
@@ -200,5 +203,13 @@ public class HomeTabTest {
 		Intent shops = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		shadowOf(home).receiveResult(shops, Activity.RESULT_CANCELED, null);
 		assertEquals(city, ((TextView) home.findViewById(R.id.home_city_text)).getText().toString());
+	}
+
+	@Test
+	public void tvPageLeavesKeysOtherThanBackToTheSystem() throws Exception {
+		WuYouDianShiTai_Activity tv = AppDriver.launch(WuYouDianShiTai_Activity.class, new Intent());
+		assertFalse(tv.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertTrue(tv.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(tv.isFinishing());
 	}
 }
