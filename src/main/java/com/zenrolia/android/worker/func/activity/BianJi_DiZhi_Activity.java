@@ -205,7 +205,7 @@ public class BianJi_DiZhi_Activity extends Activity implements View.OnClickListe
 				System.out.println("run===========>");
 				try {
 					final RespProtocol respProtocol = JsonLoader.postJsonLoader(
-										"http://www.homeservice.example/wcfyonghu/appdatacustomer.svc/i_p_wodedizhixiugai",
+										"https://www.homeservice.example/wcfyonghu/appdatacustomer.svc/i_p_wodedizhixiugai",
 										mkSearchEmployerQueryStringMap(),
 										bianJi_DiZhi_Activity).transform(RespTransformer.getInstance());
 						if (respProtocol.getStatus()!=1) {

@@ -143,7 +143,7 @@ public class ChaKan_GongZiDiKouQuan extends Activity implements XListView.IXList
 					try {
 							final QueryResult<Map<String, Object>> loaded = JsonLoader
 									.getLoader(
-											"http://api.nanny-app.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin",
+											"https://api.nanny-app.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin",
 													mkSearchEmployerQueryStringMap(my_compact),
 											 chaKan_GongZiDiKouQuan)
 									.transform(

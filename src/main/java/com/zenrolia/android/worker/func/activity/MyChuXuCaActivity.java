@@ -256,7 +256,7 @@ public class MyChuXuCaActivity extends Activity implements HttpResponseListener,
 			public void run() {
 				try {
 					JsonLoader payJsonLoader = JsonLoader.postJsonLoader(
-							"http://www.homecare.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhikajihuo", mkSearchEmployerQueryStringMap2(), mychuxucaactivity);
+							"https://www.homecare.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhikajihuo", mkSearchEmployerQueryStringMap2(), mychuxucaactivity);
 					final RespProtocol respProtocol = payJsonLoader
 							.transform(RespTransformer.getInstance());
 

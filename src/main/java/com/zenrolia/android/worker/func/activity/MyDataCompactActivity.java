@@ -143,7 +143,7 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
                 try {
                     RespProtocol respProtocol = JsonLoader
                             .postJsonLoader(
-                                    "http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
+                                    "https://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
                                     mkSearchEmployerQueryStringMap(XIADANXINXI), mydatacompact)
                             .transform1(RespTransformer.getInstance());
                     System.out.println("respProtocol===loadXinXi===>"+respProtocol.toString());

@@ -144,7 +144,7 @@ public class MyFaPiao_Activity extends Activity implements XListView.IXListViewL
 			public void run() {
 				try {
 					result2 = JsonLoader
-							.getLoader("http://www.app-service.example/wcfyonghu/appdatacustomer.svc/i_g_wodedingdan",
+							.getLoader("https://www.app-service.example/wcfyonghu/appdatacustomer.svc/i_g_wodedingdan",
 									mkSearchEmployerQueryStringMap(MYFAPIAO),
 									MyFaPiao_Activity.this).transform(QueryResultTransformer.getInstance());
 					if (result2 != null && result2.getDataInfo() != null && !result2.getDataInfo().isEmpty()) {

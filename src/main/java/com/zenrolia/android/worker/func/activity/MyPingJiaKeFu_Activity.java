@@ -537,7 +537,7 @@ public void submityouradvise() {
 		@Override
 		public void run() {
 			try {
-				final RespProtocol respProtocol = JsonLoader.postJsonLoader("http://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_p_pingjiakefurenyuan",
+				final RespProtocol respProtocol = JsonLoader.postJsonLoader("https://www.housekeeping.example/wcfyonghu/appdatacustomer.svc/i_p_pingjiakefurenyuan",
 						mkSearchEmployerQueryStringMap(), MyPingJiaKeFu_Activity.this)
 						.transform(RespTransformer.getInstance());
 				if (respProtocol.getStatus() == 1) {

@@ -543,7 +543,7 @@ public class Nearby_Map_Activity extends Activity implements OnClickListener, Ht
 					public void run() {
 							try {
 								
-								result = JsonLoader.getLoader("http://www.nanny-service.example/wcfyonghu/appdatacustomer.svc/i_g_fujin", mkSearchEmployerQueryStringMap(), Nearby_Map_Activity.this)
+								result = JsonLoader.getLoader("https://www.nanny-service.example/wcfyonghu/appdatacustomer.svc/i_g_fujin", mkSearchEmployerQueryStringMap(), Nearby_Map_Activity.this)
 										.transform(QueryResultTransformer.getInstance());
 
 							

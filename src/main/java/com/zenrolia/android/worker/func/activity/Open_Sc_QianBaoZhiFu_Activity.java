@@ -126,7 +126,7 @@ public class Open_Sc_QianBaoZhiFu_Activity extends Activity implements View.OnCl
     	Runnable task = new Runnable () {
     		public void run () {
     			try {
-    				RespProtocol respProtocol = JsonLoader.postJsonLoader("http://service.example/wcfyonghu/appdatacustomer.svc/i_p_shangcheng_yuezhifu", 
+    				RespProtocol respProtocol = JsonLoader.postJsonLoader("https://service.example/wcfyonghu/appdatacustomer.svc/i_p_shangcheng_yuezhifu", 
     						mkSearchEmployerQueryStringMap(SC_YUEZHIFU), open_Sc_QianBaoZhiFu_Activity).transform(RespTransformer.getInstance());
     				if (respProtocol.getStatus() != 1) {
     					handler.post(new Runnable () {

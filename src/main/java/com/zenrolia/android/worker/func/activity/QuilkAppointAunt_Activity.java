@@ -237,7 +237,7 @@ public class QuilkAppointAunt_Activity extends Activity implements
 			@Override
 			public void run() {
 				try {
-					final String url = "http://www.nanny-app.example/wcfyonghu/appdatacustomer.svc/i_p_yuyue";
+					final String url = "https://www.nanny-app.example/wcfyonghu/appdatacustomer.svc/i_p_yuyue";
 					final RespProtocol result = JsonLoader.postJsonLoader(url,
 							mkSearchEmployerQueryStringMap(chosemesscommit),QuilkAppointAunt_Activity.this).transform(RespTransformer.getInstance());
 					if (result.getStatus() != 0) {

@@ -369,7 +369,7 @@ public class Reg_User_Activity extends Activity implements View.OnClickListener,
 	// 请求数据并存入session
 	private boolean requestLoginService() throws IOException {
 
-		final LoginTransformer.LoginResult loginResult = JsonLoader.postJsonLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan", mkSearchEmployerQueryStringMap(), Reg_User_Activity.this)
+		final LoginTransformer.LoginResult loginResult = JsonLoader.postJsonLoader("https://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan", mkSearchEmployerQueryStringMap(), Reg_User_Activity.this)
 				.transform1(LoginTransformer.getInstance());
 		if (loginResult != null) {
 			System.out.println("status========>" + loginResult.getStatus());

@@ -323,7 +323,7 @@ public class RevampPassWord_Activity extends Activity implements View.OnClickLis
 			public void run() {
 				try{
 					final RespProtocol respProtocol = 
-						JsonLoader.postJsonLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/changepassword", 
+						JsonLoader.postJsonLoader("https://www.service.example/wcfyonghu/appdatacustomer.svc/changepassword", 
 					    mkSearchEmployerQueryStringMap(),revamppassword_activity)
 					.transform(RespTransformer.getInstance());
 					

@@ -252,7 +252,7 @@ public class SaoMiaoZhiFuActivity extends Activity implements View.OnClickListen
 				}
 				try {
 					final RespProtocol respProtocol = JsonLoader.postJsonLoader(
-							"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
+							"https://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
 							mkQueryStringMap(params), SaoMiaoZhiFuActivity.this).transform(RespTransformer.getInstance());
 					handler.post(new Runnable() {
 						@Override
@@ -335,7 +335,7 @@ public class SaoMiaoZhiFuActivity extends Activity implements View.OnClickListen
 				}
 				try {
 					final RespProtocol respProtocol = JsonLoader.postJsonLoader(
-							"http://service.example/wcfyonghu/appdatacustomer.svc/i_p_shangcheng_yuezhifu",
+							"https://service.example/wcfyonghu/appdatacustomer.svc/i_p_shangcheng_yuezhifu",
 							mkQueryStringMap(datas), SaoMiaoZhiFuActivity.this).transform(RespTransformer.getInstance());
 					System.out.println("SaoMiaoZhiFuActivity====余额支付===>" + respProtocol.getStatus());
 					handler.post(new Runnable() {

@@ -424,7 +424,7 @@ public class Sc_Order_XiangQing_Activity extends Activity implements HttpRespons
 				try {
 					QueryResult result = JsonLoader
 							.getLoader(
-									"http://service.example/wcfyonghu/appdatacustomer.svc/i_g_shangchengdingdanxiangqing",
+									"https://service.example/wcfyonghu/appdatacustomer.svc/i_g_shangchengdingdanxiangqing",
 									mkSearchEmployerQueryStringMap(XIANGQING),
 									Sc_Order_XiangQing_Activity.this).transform1(
 									QueryResultTransformer.getInstance());

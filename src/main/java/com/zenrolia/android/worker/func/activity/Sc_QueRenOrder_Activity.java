@@ -251,7 +251,7 @@ public class Sc_QueRenOrder_Activity extends Activity implements HttpResponseLis
 	                 try {
 	                	    int flag=XIADANXINXI;
 	                        RespProtocol respProtocol = JsonLoader.postJsonLoader(
-			                        "http://shop.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
+			                        "https://shop.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
 			                        mkSearchEmployerQueryStringMap(flag),
 			                        Sc_QueRenOrder_Activity.this)
 			                        .transform(RespTransformer.getInstance());

@@ -495,7 +495,7 @@ public class WoDeQianBao_Activity extends BaseActivity
                 try {
                     final RespProtocol respProtocol = JsonLoader
                             .postJsonLoader(
-                                    "http://www.househelp.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhikajihuo",
+                                    "https://www.househelp.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhikajihuo",
                                     mkSearchEmployerQueryStringMap2(),
                                     WoDeQianBao_Activity.this)
                             .transform(RespTransformer.getInstance());

@@ -169,7 +169,7 @@ public class WoDeQianBao_ChongZhi_Activity extends Activity implements View.OnCl
 				params.put("yonghu_id", yonghuId);
 				try {
 					final RespProtocol respProtocol = JsonLoader.postJsonLoader(
-							"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
+							"https://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
 							mkQueryStringMap(params), woDeQianBao_ChongZhi_Activity).transform(RespTransformer.getInstance());
 					handler.post(new Runnable() {
 						@Override

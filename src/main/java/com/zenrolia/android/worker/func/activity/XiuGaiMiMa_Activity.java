@@ -561,7 +561,7 @@ public class XiuGaiMiMa_Activity extends Activity implements View.OnClickListene
 							public void run() {
 								try {
 									RespProtocol respProtocol = JsonLoader.postJsonLoader(
-										"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_xiugaimima",mkSearchEmployerQueryStringMap(TIJIAO),
+										"https://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_xiugaimima",mkSearchEmployerQueryStringMap(TIJIAO),
 										zhaoHuiMiMa_Activity).transform1(RespTransformer.getInstance());
 									if (respProtocol.getStatus() != 1) 
 									{
@@ -642,7 +642,7 @@ public class XiuGaiMiMa_Activity extends Activity implements View.OnClickListene
 			}
 		    private boolean requestLoginService() throws IOException {
 			 	final LoginTransformer.LoginResult loginResult = JsonLoader.postJsonLoader(
-				"http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan", mkSearchEmployerQueryStringMap(LOGIN),
+				"https://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan", mkSearchEmployerQueryStringMap(LOGIN),
 				this).transform1(LoginTransformer.getInstance());
 			 	if(loginResult!=null){
 			 		System.out.println("status========>"+loginResult.getStatus());

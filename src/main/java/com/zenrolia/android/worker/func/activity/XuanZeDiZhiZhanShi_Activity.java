@@ -145,7 +145,7 @@ public class XuanZeDiZhiZhanShi_Activity extends Activity implements HttpRespons
 		public void run() {
 			try {
 				final QueryResult<Map<String,Object>> loaded = JsonLoader.getLoader(
-								"http://api.service.example/wcfyonghu/appdatacustomer.svc/i_g_wodedizhi",
+								"https://api.service.example/wcfyonghu/appdatacustomer.svc/i_g_wodedizhi",
 								mkSearchEmployerQueryStringMap(),
 								xuanzediactivity).transform(QueryResultTransformer.getInstance());
 				if (loaded != null && loaded.getDataInfo() != null && !loaded.getDataInfo().isEmpty()) {
@@ -377,7 +377,7 @@ public class XuanZeDiZhiZhanShi_Activity extends Activity implements HttpRespons
 			@Override
 			public void run() {
 				try {
-			if(JsonLoader.postJsonLoader("http://api.service.example/wcfyonghu/appdatacustomer.svc/i_p_wodedizhishanchu", mkSearchEmployerQueryStringMapshanchu(), xuanzediactivity).transform(RespTransformer.getInstance()).getStatus()==1){  
+			if(JsonLoader.postJsonLoader("https://api.service.example/wcfyonghu/appdatacustomer.svc/i_p_wodedizhishanchu", mkSearchEmployerQueryStringMapshanchu(), xuanzediactivity).transform(RespTransformer.getInstance()).getStatus()==1){  
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

@@ -146,7 +146,7 @@ public class XuanZeDiZhi_Activity extends Activity implements View.OnClickListen
 			public void run() {
 				try { // 获取地址列表
 					result = JsonLoader
-							.getLoader("http://api.service.example/wcfyonghu/appdatacustomer.svc/i_g_wodedizhi",
+							.getLoader("https://api.service.example/wcfyonghu/appdatacustomer.svc/i_g_wodedizhi",
 									mkSearchEmployerQueryStringMap(),
 									xuanzediactivity)
 							.transform(QueryResultTransformer.getInstance());

@@ -195,7 +195,7 @@ public class YouHuiQuanWeiShiYong_Activity extends BaseFragment implements Adapt
 				try {
 					final QueryResult<Map<String, Object>> loaded = JsonLoader
 							.getLoader(
-									"http://www.service-provider.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin",
+									"https://www.service-provider.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin",
 									mkSearchEmployerQueryStringMap(my_compact),
 									youHuiQuanWeiShiYong_Activity).transform(
 									QueryResultTransformer.getInstance());

@@ -185,7 +185,7 @@ public void onStart() {
 				//处理查询数据
 				try {  
 					//分页查询
-					final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader("http://www.housekeeping-app.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin" ,mkSearchEmployerQueryStringMap(my_compact),youHuiQuanWeiShiYong_Activity)
+					final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader("https://www.housekeeping-app.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin" ,mkSearchEmployerQueryStringMap(my_compact),youHuiQuanWeiShiYong_Activity)
 																										.transform(QueryResultTransformer.getInstance());
 					if( loaded != null && loaded.getDataInfo() != null && !loaded.getDataInfo().isEmpty()){	
 						//刷 新UI

@@ -193,7 +193,7 @@ public class YouHuiQuanYiShiYong_Activity extends BaseFragment implements
                     // This runs on the worker thread. Every view change is posted back through
                     // runInMainThread or handler, and the response is stored in result2 inside
                     // those posted runnables.
-                    final QueryResult<Map<String, Object>> res = JsonLoader.getLoader("http://coupons.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin",
+                    final QueryResult<Map<String, Object>> res = JsonLoader.getLoader("https://coupons.example/wcfyonghu/appdatacustomer.svc/i_g_wodeyouhuiquan_xin",
                             mkSearchEmployerQueryStringMap(my_compact),
                             youHuiQuanWeiShiYong_Activity).transform(QueryResultTransformer.getInstance());
                     if (res != null && res.getDataInfo() != null && !res.getDataInfo().isEmpty()) {

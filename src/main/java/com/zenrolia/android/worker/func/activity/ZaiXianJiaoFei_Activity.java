@@ -387,7 +387,7 @@ public class ZaiXianJiaoFei_Activity extends Activity implements View.OnClickLis
 			public void run() {
 				try {
 					RespProtocol respProtocol = JsonLoader
-							.postJsonLoader("http://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
+							.postJsonLoader("https://www.service.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
 								mkSearchEmployerQueryStringMap(XIADANXINXI),zaiXianJiaoFei_Activity)
 							.transform(RespTransformer.getInstance());
 					System.out.println("respProtocol===loadXinXi===>"+respProtocol.toString());

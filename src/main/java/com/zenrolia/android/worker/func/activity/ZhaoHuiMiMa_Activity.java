@@ -642,7 +642,7 @@ public class ZhaoHuiMiMa_Activity extends Activity implements View.OnClickListen
 				try {
 					final RespProtocol respProtocol = JsonLoader
 							.postJsonLoader(
-									"http://www.housekeeping-service.example/wcfyonghu/appdatacustomer.svc/i_p_xiugaimima",
+									"https://www.housekeeping-service.example/wcfyonghu/appdatacustomer.svc/i_p_xiugaimima",
 									mkSearchEmployerQueryStringMap(TIJIAO),
 									zhaoHuiMiMa_Activity)
 							.transform1(RespTransformer.getInstance());
@@ -835,7 +835,7 @@ public class ZhaoHuiMiMa_Activity extends Activity implements View.OnClickListen
 	private boolean requestLoginService() throws IOException {
 		final LoginTransformer.LoginResult loginResult = JsonLoader
 				.postJsonLoader(
-						"http://www.housekeeping-service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan",
+						"https://www.housekeeping-service.example/wcfyonghu/appdatacustomer.svc/i_p_denglukehuduan",
 						mkSearchEmployerQueryStringMap(LOGIN), this).transform1(LoginTransformer.getInstance());
 		if (loginResult != null) {
 			System.out.println("status========>"+loginResult.getStatus());

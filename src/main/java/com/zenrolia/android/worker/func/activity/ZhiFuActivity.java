@@ -217,7 +217,7 @@ public class ZhiFuActivity extends BaseActivity implements View.OnClickListener,
 			public void run() {
 				try {
 					final RespProtocol respProtocol = JsonLoader.postJsonLoader(
-							"http://service.example/wcfyonghu/appdatacustomer.svc/i_p_shangcheng_yuezhifu",
+							"https://service.example/wcfyonghu/appdatacustomer.svc/i_p_shangcheng_yuezhifu",
 							mkYueZhiFuMap(), zhifuactivity).transform(RespTransformer.getInstance());
 					System.out.println("ZhiFuActivity====余额支付===>" + respProtocol.getStatus());
 					handler.post(new Runnable() {

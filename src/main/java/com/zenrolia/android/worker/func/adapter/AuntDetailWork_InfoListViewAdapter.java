@@ -336,7 +336,7 @@ new Thread(new Runnable() {
 	public void run() {
 		try {
 			RespProtocol respProtocol = JsonLoader.postJsonLoader(
-					"http://www.carehome.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
+					"https://www.carehome.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
 					mkSearchEmployerQueryStringMap(2), auntDetailActivity)
 					.transform(RespTransformer.getInstance());
 			

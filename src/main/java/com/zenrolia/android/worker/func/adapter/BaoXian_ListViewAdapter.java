@@ -173,7 +173,7 @@ public class BaoXian_ListViewAdapter extends BaseAdapter {
 			@Override
 			public void run() {
 				try {
-					final String url_quick_login = "http://www.demoapp.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan";
+					final String url_quick_login = "https://www.demoapp.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan";
 					// 提交下单请求
 					RespProtocol respProtocol = JsonLoader.postJsonLoader(url_quick_login,
 							params, mActivity)

@@ -347,7 +347,7 @@ public class DiscountCouponListViewAdapter extends BaseAdapter {
 				try {
 					RespProtocol respProtocol = JsonLoader
 							.postJsonLoader(
-									"http://www.homeservice.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
+									"https://www.homeservice.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
 									mkSearchEmployerQueryStringMap(XIADANXINXI),
 									(HttpResponseListener) context)
 							.transform(RespTransformer.getInstance());

@@ -267,7 +267,7 @@ public class HuiYuan_Adapter extends BaseAdapter {
 				try {
 					RespProtocol respProtocol = JsonLoader
 							.postJsonLoader(
-									"http://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
+									"https://www.service-host.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
 									queryMap,
 									huiYuanActivity)
 							.transform(RespTransformer.getInstance());

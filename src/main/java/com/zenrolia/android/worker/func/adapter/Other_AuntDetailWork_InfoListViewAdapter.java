@@ -343,7 +343,7 @@ public class Other_AuntDetailWork_InfoListViewAdapter extends BaseAdapter {
             public void run() {
                 try {
 
-                    RespProtocol respProtocol = JsonLoader.postJsonLoader("http://www.app-backend.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
+                    RespProtocol respProtocol = JsonLoader.postJsonLoader("https://www.app-backend.example/wcfyonghu/appdatacustomer.svc/i_p_chuzhixiadan",
                             mkSearchEmployerQueryStringMap(2), auntdetailacitvity).transform(RespTransformer
                             .getInstance());
 

@@ -183,7 +183,7 @@ public class NearbyBaoMuActivity extends Activity implements XListView.IXListVie
 					public void run() {
 					try {
 					result = JsonLoader.getLoader(
-							"http://www.nanny-service.example/wcfyonghu/appdatacustomer.svc/i_g_fujin",
+							"https://www.nanny-service.example/wcfyonghu/appdatacustomer.svc/i_g_fujin",
 									mkSearchEmployerQueryStringMap(),nearbybaomuactivity).transform(
 												QueryResultTransformer.getInstance());
 											final QueryResult<Map<String, Object>> loaded = result;

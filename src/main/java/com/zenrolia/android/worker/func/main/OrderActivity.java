@@ -666,7 +666,7 @@ public class OrderActivity extends Activity implements AdapterView.OnItemClickLi
 			public void run() {
 				try {
 					result = JsonLoader.getLoader(
-							"http://api.homecare.example/wcfyonghu/appdatacustomer.svc/i_g_wodedingdan",
+							"https://api.homecare.example/wcfyonghu/appdatacustomer.svc/i_g_wodedingdan",
 							mkSearchEmployerQueryStringMap(), orderacitvity)
 							.transform(QueryResultTransformer.getInstance());
 					final QueryResult<Map<String, Object>> loaded = result;

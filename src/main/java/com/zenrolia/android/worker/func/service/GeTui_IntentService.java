@@ -181,7 +181,7 @@ public class GeTui_IntentService extends GTIntentService implements HttpResponse
             public void run() {
                 try {
                     RespProtocol respProtocol = JsonLoader.postJsonLoader(
-                            "http://www.app-service.example/wcfyonghu/appdatacustomer.svc/i_p_appstart",
+                            "https://www.app-service.example/wcfyonghu/appdatacustomer.svc/i_p_appstart",
                             //参数
                             mkSearchEmployerQueryStringMap(),
                             //回调

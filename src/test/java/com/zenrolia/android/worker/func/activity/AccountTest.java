@@ -122,6 +122,7 @@ public class AccountTest {
 		click(user, R.id.reg_login_login_button);
 		assertTrue(waitFor(user::isFinishing));
 		assertEquals("2", userId());
+		assertEquals("https", BackendServer.lastScheme("i_p_denglukehuduan"));
 	}
 
 	@Test
@@ -164,6 +165,8 @@ public class AccountTest {
 		click(forgot, R.id.reg_login_login_button);
 		assertTrue(waitFor(forgot::isFinishing));
 		assertEquals("11", userId());
+		assertEquals("https", BackendServer.lastScheme("i_p_xiugaimima"));
+		assertEquals("https", BackendServer.lastScheme("i_p_denglukehuduan"));
 		setPassword("13700000011", "pass011");
 	}
 
@@ -184,6 +187,7 @@ public class AccountTest {
 		click(change, R.id.reg_login_login_button);
 		assertTrue(waitFor(change::isFinishing));
 		assertNull(userId());
+		assertEquals("https", BackendServer.lastScheme("i_p_xiugaimima"));
 
 		Activity user = AppDriver.followNext();
 		assertTrue(user instanceof Reg_User_Activity);

@@ -88,6 +88,9 @@ public class AddressesTest {
 		AppDriver.settle();
 		assertFalse(texts(addresses).contains("望京街10号"));
 		assertTrue(texts(addresses).contains("建国路88号2单元1201"));
+		for (String endpoint : new String[] { "i_p_wodedizhixiugai", "i_p_wodedizhishanchu", "i_g_wodedizhi" }) {
+			assertEquals(endpoint, "https", BackendServer.lastScheme(endpoint));
+		}
 	}
 
 	@Test

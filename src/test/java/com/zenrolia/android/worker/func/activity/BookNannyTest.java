@@ -62,6 +62,7 @@ public class BookNannyTest {
 		assertTrue(done instanceof AppointAunt_SussessActivity);
 		List<String> texts = AppDriver.texts(done);
 		assertTrue(texts.toString(), texts.contains(time) && texts.contains("公司面试 海淀门店"));
+		assertEquals("https", BackendServer.lastScheme("i_p_yuyue"));
 
 		AppDriver.tab(main, 2).findViewById(R.id.grzx_wdyy).performClick();
 		Activity appointments = AppDriver.followNext();

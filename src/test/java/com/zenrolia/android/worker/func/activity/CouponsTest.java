@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
+import com.zenrolia.android.worker.func.widget.XListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +45,14 @@ public class CouponsTest {
 		redeem(coupons, "YH2024A");
 		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(item((ListView) coupons.findViewById(R.id.weishiyong_xlistview), "新客专享") != null);
+
+		XListView unused = (XListView) coupons.findViewById(R.id.weishiyong_xlistview);
+		unused.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		unused.onTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		unused.onTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_UP, 10, 400, 0));
+		AppDriver.settle();
+		assertTrue(item(unused, "新客专享") != null);
+		assertEquals("https", BackendServer.lastScheme("i_g_wodeyouhuiquan_xin"));
 	}
 
 	@Test
@@ -72,6 +82,7 @@ public class CouponsTest {
 		Activity pay = AppDriver.followNext();
 		assertTrue(pay instanceof SaoMiaoZhiFuActivity);
 		assertTrue(text(pay).contains("平台使用费"));
+		assertEquals("https", BackendServer.lastScheme("i_p_chuzhixiadan"));
 		((EditText) pay.findViewById(R.id.smzf_jine)).setText("300");
 		pay.findViewById(R.id.smzf_youhuiquan_layout).performClick();
 		Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

@@ -63,6 +63,7 @@ public class MallTest {
 		AppDriver.settle();
 		Activity paid = AppDriver.followNext();
 		assertTrue(paid instanceof Sc_QianBao_ZhiFuSussess_Activity);
+		assertEquals("https", BackendServer.lastScheme("i_p_shangcheng_yuezhifu"));
 		assertTrue(text(paid), text(paid).contains("时令水果礼盒"));
 
 		paid.findViewById(R.id.btn_ckdd).performClick();
@@ -73,6 +74,7 @@ public class MallTest {
 		Activity order = AppDriver.followNext();
 		assertTrue(order instanceof Sc_Order_XiangQing_Activity);
 		assertTrue(text(order), text(order).contains("时令水果礼盒"));
+		assertEquals("https", BackendServer.lastScheme("i_g_shangchengdingdanxiangqing"));
 	}
 
 	@Test

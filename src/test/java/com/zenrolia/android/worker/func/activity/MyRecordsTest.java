@@ -82,6 +82,7 @@ public class MyRecordsTest {
 		write.findViewById(R.id.btn_pjtj).performClick();
 		AppDriver.settle();
 		assertTrue(write.isFinishing());
+		assertEquals("https", BackendServer.lastScheme("i_p_pingjiakefurenyuan"));
 
 		Activity mine = open(tab("13800000001", "123456", 2), R.id.grzx_wdpj);
 		assertTrue(text(mine), text(mine).contains(text));

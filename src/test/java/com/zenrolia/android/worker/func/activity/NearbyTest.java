@@ -42,6 +42,7 @@ public class NearbyTest {
 		assertTrue(map instanceof Nearby_Map_Activity);
 		ListAdapter panel = ((ListView) map.findViewById(R.id.ay_listview)).getAdapter();
 		assertEquals("共为您找到" + panel.getCount() + "位阿姨，点击或上滑查看列表", text(map, R.id.text_foot));
+		assertEquals("https", BackendServer.lastScheme("i_g_fujin"));
 		for (int i = 1; i < panel.getCount(); i++) {
 			assertTrue((Double) row(panel, i - 1).get("JULI") <= (Double) row(panel, i).get("JULI"));
 		}

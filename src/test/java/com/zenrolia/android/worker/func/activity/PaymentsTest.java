@@ -109,6 +109,7 @@ public class PaymentsTest {
 		Activity pay = AppDriver.followNext();
 		assertTrue(pay instanceof ZhiFuActivity);
 		assertTrue(text(pay), text(pay).contains("年度会员"));
+		assertEquals("https", BackendServer.lastScheme("i_p_chuzhixiadan"));
 		((RadioButton) pay.findViewById(R.id.zf_weixin)).setChecked(true);
 		pay.findViewById(R.id.zf_queren).performClick();
 		assertTrue(AppDriver.followNext() instanceof HuiYuanTaoChan_ZhiFuFailure_Activity);

@@ -44,6 +44,7 @@ public class WalletTest {
 		activate(wallet, "CZK500A");
 		assertEquals("激活成功", ((TextView) wallet.findViewById(R.id.toast_error)).getText().toString());
 		assertEquals(before + 500, balance(wallet));
+		assertEquals("https", BackendServer.lastScheme("i_p_chuzhikajihuo"));
 
 		wallet.findViewById(R.id.layout_wdqb_qbjl).performClick();
 		Activity records = AppDriver.followNext();

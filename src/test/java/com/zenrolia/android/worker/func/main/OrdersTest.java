@@ -50,6 +50,7 @@ public class OrdersTest {
 		View item = list.getAdapter().getView(row(list, "100003"), null, list);
 		List<String> texts = AppDriver.texts(item);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("100003", "已支付", "护工", "280", "再来一单")));
+		assertEquals("https", BackendServer.lastScheme("i_g_wodedingdan"));
 
 		int row = row(list, "100005");
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
