@@ -15,7 +15,7 @@ import android.widget.TextView;
 /**
  * ListView with a pull-to-refresh header (row 0) and a load-more footer. Pulling the header past
  * its height and releasing calls onRefresh; clicking the footer or pulling it up calls onLoadMore.
- * The caller ends either with stopRefresh / stopLoadMore.
+ * The caller ends either with stopRefresh / stopLoadMore; setPullLoadEnable also ends a load-more.
  */
 public class XListView extends ListView {
 
@@ -101,11 +101,11 @@ public class XListView extends ListView {
 
 	public void setPullLoadEnable(boolean enable) {
 		mEnablePullLoad = enable;
+		mPullLoading = false;
 		if (!enable) {
-			mPullLoading = false;
 			mFooterHint.setVisibility(View.GONE);
 		} else {
-			mFooterHint.setText(mPullLoading ? "正在加载..." : "查看更多");
+			mFooterHint.setText("查看更多");
 			mFooterHint.setVisibility(View.VISIBLE);
 		}
 	}
