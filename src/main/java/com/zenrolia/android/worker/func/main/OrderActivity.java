@@ -541,7 +541,8 @@ public class OrderActivity extends Activity implements AdapterView.OnItemClickLi
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_USER_PRESENT);
-		registerReceiver(new BroadcastReceiver() {
+		if (screenReceiver != null) unregisterReceiver(screenReceiver);
+		registerReceiver(screenReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -606,6 +607,8 @@ public class OrderActivity extends Activity implements AdapterView.OnItemClickLi
 	}
 
 	private boolean isCreated=false;
+	/** Stays registered while paused, so an unlock is seen before the next resume. */
+	private BroadcastReceiver screenReceiver;
 	@Override
 	protected void onPause() {
 		super.onPause();
@@ -625,6 +628,7 @@ public class OrderActivity extends Activity implements AdapterView.OnItemClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (screenReceiver != null) unregisterReceiver(screenReceiver);
 		System.out.println("onDestroy=========orderacitvity====>");
 	}
 

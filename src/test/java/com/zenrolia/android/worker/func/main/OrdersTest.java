@@ -4,11 +4,15 @@ import static com.zenrolia.android.worker.func.AppDriver.latestPopup;
 import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
@@ -27,7 +31,11 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -115,6 +123,47 @@ public class OrdersTest {
 		chooseType(orders, "会员套餐");
 		assertEquals(0, AppDriver.rows(list).size());
 		assertEquals(View.VISIBLE, orders.findViewById(R.id.tv_zwsu).getVisibility());
+	}
+
+	@Test
+	public void aFullLaterPageLeavesTheFooterReadyToLoadTheNext() throws Exception {
+		try {
+			for (int i = 0; i < 14; i++) {
+				newUnpaidOrder();
+			}
+			ListView list = (ListView) orderTab().findViewById(R.id.order_activity_listview);
+			TextView footer = (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+			footer.performClick();
+			AppDriver.settle();
+			assertEquals(20, AppDriver.rows(list).size());
+			assertEquals("查看更多", footer.getText().toString());
+			footer.performClick();
+			AppDriver.settle();
+			assertTrue(AppDriver.rows(list).size() > 20);
+		} finally {
+			BackendServer.stop();
+			BackendServer.start();
+		}
+	}
+
+	@Test
+	public void theOrderTabKeepsOneScreenReceiverAcrossResumesAndDropsItWhenDestroyed() throws Exception {
+		login("13800000001", "123456");
+		AppDriver.startMain();
+		ActivityController<OrderActivity> orders = Robolectric.buildActivity(OrderActivity.class).setup();
+		orders.pause().resume().pause().resume();
+		AppDriver.settle();
+		assertEquals(1, screenReceivers());
+		orders.pause().stop().destroy();
+		assertEquals(0, screenReceivers());
+	}
+
+	private static int screenReceivers() {
+		int n = 0;
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (w.getIntentFilter().hasAction(Intent.ACTION_USER_PRESENT)) n++;
+		}
+		return n;
 	}
 
 	/** Picks a type in the type filter's list as a tap would. */
