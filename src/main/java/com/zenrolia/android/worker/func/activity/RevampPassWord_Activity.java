@@ -346,6 +346,7 @@ public class RevampPassWord_Activity extends Activity implements View.OnClickLis
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
+								if (isFinishing()) return;
 								Log.e("message========>", respProtocol.getMessage().toString());
 								dl_progressBar.setVisibility(8);
 								dl_dl.setVisibility(8);

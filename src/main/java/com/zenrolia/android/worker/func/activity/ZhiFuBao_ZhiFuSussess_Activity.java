@@ -222,7 +222,7 @@ public class ZhiFuBao_ZhiFuSussess_Activity extends Activity implements OnClickL
 				System.out.println("ischoujiang======是还是否===抽奖=====>"
 						+ ischoujiang);
 				// Only the value "是" opens the dialog. Any other string is ignored.
-				if (ischoujiang.equals("是")) {
+				if (ischoujiang.equals("是") && !activity.isFinishing()) {
 					System.out.println("ischoujiang======是还是否====弹出对话框====>"
 							+ ischoujiang);
 					ShowAlertDialog();

@@ -328,7 +328,7 @@ public class ZhiFuSussess_Activity extends Activity implements View.OnClickListe
 
 				// The dialog appears only when the flag is exactly "是". A missing key or any other
 				// value shows nothing.
-				if (("是".equals(ischoujiang))) {
+				if (("是".equals(ischoujiang)) && !isFinishing()) {
 					System.out.println("ischoujiang"+"======是还是否"+"====弹出对话框====>" + ischoujiang);
 					ShowAlertDialog();
 				}

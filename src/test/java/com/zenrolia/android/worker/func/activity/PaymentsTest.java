@@ -3,6 +3,7 @@ package com.zenrolia.android.worker.func.activity;
 import static com.zenrolia.android.worker.func.AppDriver.text;
 import static com.zenrolia.android.worker.func.splash.StartTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,13 +17,23 @@ import android.widget.RadioButton;
 
 import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.conn.RespTransformer;
 import com.zenrolia.android.worker.func.main.HuiYuanActivity;
 import com.zenrolia.android.worker.func.main.WuYouZhiFu_Activity;
+import com.zenrolia.android.worker.func.util.SingletonHolder;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -132,6 +143,27 @@ public class PaymentsTest {
 		failure.findViewById(R.id.back_home).performClick();
 		assertTrue(failure.isFinishing());
 		assertTrue(pay.isFinishing());
+	}
+
+	/** A salary payment's success screens offer the lottery the server allows; an offer that comes after the screen is left shows no dialog. */
+	@Test
+	public void lotteryDialogShowsOnlyWhileTheSuccessScreenIsOpen() throws Exception {
+		login("13700000011", "pass011");
+		Map<String, Object> data = new HashMap<String, Object>();
+		data.put("shoujihao", "13700000011");
+		ReqProtocol req = new ReqProtocol();
+		req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
+		JsonLoader.postJsonLoader("http://service.example/wcfyonghu/appdatacustomer.svc/i_p_zengjiachoujiangcishu", req.toRequestMap(), null)
+				.transform(RespTransformer.getInstance());
+		Intent salary = new Intent().putExtra("type", "雇主发工资订单");
+		AppDriver.launch(ZhiFuSussess_Activity.class, salary);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		for (Class<? extends Activity> screen : Arrays.asList(ZhiFuSussess_Activity.class, ZhiFuBao_ZhiFuSussess_Activity.class)) {
+			ShadowDialog.reset();
+			Robolectric.buildActivity(screen, salary).create().get().finish();
+			AppDriver.settle();
+			assertNull(screen.getName(), ShadowDialog.getLatestDialog());
+		}
 	}
 
 	/** Picks a way to pay in the pay popup; the result screen it leads to. */
