@@ -169,6 +169,9 @@ public class Appointment_Hour_WorkerActivity extends Activity implements View.On
 		System.out.println("Appointment_Hour_WorkerActivity====order_xiangxidizhi========"+order_xiangxidizhi);
 		if (order_xiangxidizhi!=null) {
 			appointment_hour_work_adress.setText(order_xiangxidizhi);
+			city = getIntent().getStringExtra("city");
+			quyu = getIntent().getStringExtra("quyu");
+			xiangxidizhi = getIntent().getStringExtra("xiangxidizhi");
 		}
 		yaoqiu = getIntent().getStringExtra("yaoqiu");
 		System.out.println("Appointment_Hour_WorkerActivity====yaoqiu========"+yaoqiu);
@@ -965,8 +968,8 @@ public class Appointment_Hour_WorkerActivity extends Activity implements View.On
 			}else {
 				map.put("yonghu_id", "0");
 			}
-			// These address parts are set only by onActivityResult. An address passed in through
-			// the intent fills the text view but sends none of these fields.
+			// These address parts come from onActivityResult, or with an address passed in from
+			// an order.
 			if (city !=null) {
 				map.put("chengshi", city);
 				System.out.println("传参===城市===city==》"+city);

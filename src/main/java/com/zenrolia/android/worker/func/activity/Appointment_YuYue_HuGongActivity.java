@@ -206,6 +206,9 @@ CityConditionSelector.OnCitySelected,AreaConditionSelector.OnAreaConditionSelect
 		System.out.println("Appointment_YuYue_HuGongActivity====order_xiangxidizhi========"+order_xiangxidizhi);
 		if(order_xiangxidizhi!=null){
 			appointment_yuyue_hugong_adress.setText(order_xiangxidizhi);
+			city=getIntent().getStringExtra("city");
+			quyu=getIntent().getStringExtra("quyu");
+			xiangxidizhi=getIntent().getStringExtra("xiangxidizhi");
 		}
 		yaoqiu=getIntent().getStringExtra("yaoqiu");
 		System.out.println("Appointment_YuYue_HuGongActivity====yaoqiu========"+yaoqiu);
@@ -1166,8 +1169,8 @@ CityConditionSelector.OnCitySelected,AreaConditionSelector.OnAreaConditionSelect
 		}
 		// 详细地址判断
 		if(city!=null){// 回传===护工===城市=====城市参数
-			// These three fields are set only by onActivityResult. An address that was prefilled
-			// from an extra sends none of the chengshi, diqu or xiaoqudizhi keys.
+			// These three fields come from onActivityResult, or with an address prefilled from
+			// an order.
 			dataMap.put("chengshi", city);
 			System.out.println("传参===城市==护工=city==》"+city);
 		}

@@ -432,6 +432,9 @@ public class OrederListViewAdapter extends BaseAdapter {
 					Intent intent = new Intent(mActivity,
 							Appointment_Hour_WorkerActivity.class);
 					intent.putExtra("order_xiangxidizhi", xiangxidizhi);
+					intent.putExtra("city", fuwuChengshi);
+					intent.putExtra("quyu", fuwuShiqu);
+					intent.putExtra("xiangxidizhi", fuwuJutidizhi);
 					intent.putExtra("yaoqiu", fuwuqitayaoqiu);
 					intent.putExtra("caboli", shifoucaboli);
 					mActivity.startActivity(intent);
@@ -486,6 +489,9 @@ public class OrederListViewAdapter extends BaseAdapter {
 					Intent intent = new Intent(mActivity,
 							Appointment_YuYue_HuGongActivity.class);
 					intent.putExtra("order_xiangxidizhi", xiangxidizhi);
+					intent.putExtra("city", fuwuChengshi);
+					intent.putExtra("quyu", fuwuShiqu);
+					intent.putExtra("xiangxidizhi", fuwuJutidizhi);
 					intent.putExtra("yaoqiu", fuwuqitayaoqiu);
 					intent.putExtra("orderxingbie", xingbie);
 					intent.putExtra("beihuliren_name", name);

@@ -32,7 +32,8 @@ import server.BackendServer;
 
 /**
  * Book a carer from the home page; the order goes on to payment and shows in the orders tab.
- * Logged in as the second seeded user, whose orders no other job lists.
+ * Logged in as the second seeded user, whose orders no other job lists; booking again from an
+ * order uses the first user's paid carer order, and the backend's data is reloaded after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookCarerTest {
@@ -78,6 +79,31 @@ public class BookCarerTest {
 		pickAddress(form);
 		form.findViewById(R.id.appointment_yuyue_hugong_appoint).performClick();
 		assertEquals("预约天数不能为0", error(form));
+	}
+
+	/** 再来一单 on user 1's paid carer order: the form keeps the order's address and the booking carries it. */
+	@Test
+	public void aPaidCarerOrderBookedAgainGoesToPaymentWithItsAddress() throws Exception {
+		try {
+			login("13800000001", "123456");
+			TabActivity main = AppDriver.startMain();
+			ListView orders = (ListView) AppDriver.tab(main, 1).findViewById(R.id.order_activity_listview);
+			for (int i = 0; i < orders.getAdapter().getCount(); i++) {
+				View row = orders.getAdapter().getView(i, null, orders);
+				if (AppDriver.texts(row).contains("100003")) row.findViewById(R.id.qx_order).performClick();
+			}
+			Activity form = AppDriver.followNext();
+			assertTrue(form instanceof Appointment_YuYue_HuGongActivity);
+			assertTrue(AppDriver.texts(form).contains("北京朝阳区建国路88号2单元1201"));
+			pickDay(form, R.id.appointment_yuyue_start_data, 1);
+			pickDay(form, R.id.appointment_yuyue_end_data, 3);
+			form.findViewById(R.id.appointment_yuyue_hugong_appoint).performClick();
+			AppDriver.settle();
+			assertInOrders(main, payment());
+		} finally {
+			BackendServer.stop();
+			BackendServer.start();
+		}
 	}
 
 	/** Home, its carer button. */
