@@ -259,6 +259,9 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 							NetWorkUtil.showNetworkErrorToast(getActivity());
 							ProcessListDialogUtils.closeProgressDilog();
 							jq_hpay_xlistview.setPullRefreshEnable(false);
+							// The failed page is asked for again on the next pull.
+							compact_currentPage = my_appint_queryCondition.getPageInfo().getPageIndex() - 1;
+							myOnLoad(HAOPINGAYI);
 
 						}
 					});
@@ -367,7 +370,7 @@ public class JinQi_HaoPingAYi_Activity extends BaseFragment implements
 			jq_hpay_xlistview.stopRefresh();
 			jq_hpay_xlistview.stopLoadMore();
 
-			if (DateUtils.formatDateTime(
+			if (getActivity() != null && DateUtils.formatDateTime(
 					jinQi_HaoPingAYi_Activity.getActivity(),
 					System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME) != null) {

@@ -299,7 +299,7 @@ public class WuYouDianShiTai_Activity extends Activity implements OnClickListene
         	super.onReceivedError(view, errorCode, description, failingUrl);
         	Log.i("onPageStarted", "错误");
         	wb.setVisibility(View.GONE);
-        	 videoerror.setVisibility(View.GONE);
+        	 videoerror.setVisibility(View.VISIBLE);
             videorefresh.setVisibility(View.GONE);
         }
         

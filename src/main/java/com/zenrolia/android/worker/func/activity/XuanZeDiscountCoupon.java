@@ -411,11 +411,11 @@ public class XuanZeDiscountCoupon extends Activity implements HttpResponseListen
 		public void onBackPressed() {
 			// Back always reports "0" for face value and id with result code 1, meaning no coupon
 			// was chosen.
-			super.onBackPressed();
 			Intent intent=new Intent();
 		     intent.putExtra("mianzhi", "0");
 		     intent.putExtra("youhuijuanid", "0");
 			xuanzediscountcoupon.setResult(1, intent);
+			super.onBackPressed();
 			xuanzediscountcoupon.finish();
 		}
 

@@ -24,6 +24,7 @@ import com.zenrolia.android.R;
 import com.zenrolia.android.worker.func.AppDriver;
 import com.zenrolia.android.worker.func.activity.Cnn_MessAge_Activity;
 import com.zenrolia.android.worker.func.activity.Home_JinQi_Activity;
+import com.zenrolia.android.worker.func.activity.JinQi_HaoPingAYi_Activity;
 import com.zenrolia.android.worker.func.activity.JinQi_KeFuXiangQing_Activity;
 import com.zenrolia.android.worker.func.activity.More_WenZhang_Activity;
 import com.zenrolia.android.worker.func.activity.OtherAuntDetailActivity;
@@ -41,8 +42,10 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -211,5 +214,26 @@ public class HomeTabTest {
 		assertFalse(tv.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertTrue(tv.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(tv.isFinishing());
+	}
+
+	@Test
+	public void tvPageThatFailsToLoadShowsTheErrorWhichRetries() throws Exception {
+		WuYouDianShiTai_Activity tv = AppDriver.launch(WuYouDianShiTai_Activity.class, new Intent());
+		WebView page = (WebView) tv.findViewById(R.id.webview);
+		String url = loadedUrl(tv, R.id.webview);
+		shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+		assertEquals(View.VISIBLE, tv.findViewById(R.id.video_error).getVisibility());
+		tv.findViewById(R.id.video_error).performClick();
+		assertEquals(url, loadedUrl(tv, R.id.webview));
+		assertEquals(View.VISIBLE, tv.findViewById(R.id.video_refresh).getVisibility());
+	}
+
+	@Test
+	public void recentGoodReviewsRefreshedThenLeftBeforeTheirListArrivesEndQuietly() throws Exception {
+		ActivityController<Home_JinQi_Activity> jinqi = Robolectric.buildActivity(Home_JinQi_Activity.class).setup();
+		AppDriver.settle();
+		((JinQi_HaoPingAYi_Activity) jinqi.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
+		jinqi.pause().stop().destroy();
+		AppDriver.settle();
 	}
 }
