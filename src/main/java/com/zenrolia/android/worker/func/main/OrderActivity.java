@@ -541,8 +541,7 @@ public class OrderActivity extends Activity implements AdapterView.OnItemClickLi
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_USER_PRESENT);
-		if (screenReceiver != null) unregisterReceiver(screenReceiver);
-		registerReceiver(screenReceiver = new BroadcastReceiver() {
+		if (screenReceiver == null) registerReceiver(screenReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
